@@ -1,0 +1,46 @@
+package com.calvetec.fragments;
+
+import android.widget.TextView;
+
+import com.calvetec.battery.R;
+
+/**
+ * Fills the total and remaining labels from AppState's static size counters.
+ */
+final class UpdateLabelsRunnable implements Runnable {
+    final AppState owner;
+
+    UpdateLabelsRunnable(AppState state) {
+        this.owner = state;
+    }
+
+    public final void run() {
+        // Does nothing while the fragment is detached, since getResources throws
+        // IllegalStateException without a host.
+        if (this.owner.isAdded()) {
+            TextView textView = this.owner.totalText;
+            String string = this.owner.getResources().getString((int)R.string.w);
+            // The total is the sum of the five size categories, formatted by timeFormatter.
+            Object[] arrObject = new Object[]{owner.timeFormatter.format(AppState.cacheSize + AppState.dataSize + AppState.apkSize + AppState.tempSize + AppState.logSize)};
+            textView.setText(String.format((String)string, (Object[])arrObject));
+            // Before cleaning, shows the selected size, or elapsedTime when nothing is selected.
+            // After cleaning, shows selectedCount.
+            if (!this.owner.isCleaned) {
+                if (AppState.selectedSize != 0) {
+                    TextView textView2 = this.owner.remainingText;
+                    String string2 = this.owner.getResources().getString((int)R.string.ad);
+                    Object[] arrObject2 = new Object[]{owner.timeFormatter.format(AppState.selectedSize)};
+                    textView2.setText(String.format((String)string2, (Object[])arrObject2));
+                } else {
+                    TextView textView3 = this.owner.remainingText;
+                    String string3 = this.owner.getResources().getString((int)R.string.x);
+                    Object[] arrObject3 = new Object[]{owner.timeFormatter.format(this.owner.elapsedTime)};
+                    textView3.setText(String.format((String)string3, (Object[])arrObject3));
+                }
+            }
+            else {
+                this.owner.remainingText.setText(String.format((String)this.owner.getResources().getString((int)R.string.y), (Object[])new Object[]{AppState.selectedCount}));
+            }
+        }
+    }
+}

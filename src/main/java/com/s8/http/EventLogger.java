@@ -1,0 +1,22 @@
+package com.s8.http;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+public final class EventLogger {
+    public static final String[] EVENT_TYPES = {"type1", "type2", "type3", "type4", "type5", "type6", "type7", "type8", "type9", "type10"};
+
+    public static void trackEvent(Context context, String eventId) {
+        com.b.a.b.b(context, eventId);
+        String s1 = com.b.a.b.class.getName();
+    }
+
+    public static void trackEventWithType(Context context, String eventId, String type) {
+        HashMap hashmap = new HashMap();
+        hashmap.put("type", type);
+        com.b.a.b.a(context, eventId, hashmap);
+        String s2 = com.b.a.b.class.getName();
+        (new StringBuilder()).append(eventId).append(" ").append(type);
+    }
+}

@@ -1,0 +1,5 @@
+package com.s8.http;
+
+public interface ResponseCallback {
+    public void onResponse(String content);
+}

@@ -1,0 +1,22 @@
+package com.s8.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Logs the click and then hands off to the settings activity.
+ */
+final class AlternateAccessClickListener implements Preference.OnPreferenceClickListener {
+    final LauncherSetting launcherSetting;
+
+    AlternateAccessClickListener(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$3200(this.launcherSetting, this.launcherSetting);
+        // Returning false leaves default click handling in place.
+        return false;
+    }
+}

@@ -1,0 +1,74 @@
+package com.s8.launcher;
+
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter implements View.OnClickListener {
+    private EditInfoActivity$OnItemClickListener mOnItemClickListener = null;
+    final EditInfoActivity activity;
+    
+    EditInfoActivity$TemplateListAdapter(EditInfoActivity paramEditInfoActivity)
+    {
+    this.activity = paramEditInfoActivity;
+    }
+    
+    @Override
+    public final int getItemCount()
+    {
+    // Each mDatas entry is a drawable resource id; the last two are the picture and icon-pack
+    // tiles.
+    return this.activity.mDatas.size();
+    }
+    
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int paramInt)
+    {
+    EditInfoActivity$TemplateListHolder holder = 
+    (EditInfoActivity$TemplateListHolder)viewHolder;
+    Drawable localDrawable = this.activity.getResources().getDrawable(
+    ((Integer)this.activity.mDatas.get(paramInt)).intValue());
+    holder.imageView.setImageDrawable(localDrawable);
+    // Only the last two tiles get a caption; all others hide their label with GONE (8).
+    if (paramInt == -1 + this.activity.mDatas.size()) {
+    holder.textView.setText(this.activity.getResources().getString(
+    com.galaxys9.launcher.R.string.edit_app_icon_pic));
+    }
+    else if (paramInt == -2 + this.activity.mDatas.size()) {
+    holder.textView.setText(this.activity.getResources().getString(
+    com.galaxys9.launcher.R.string.edit_app_icon_pack));
+    }
+    else {
+    holder.textView.setVisibility(8);
+    }
+    // The position tag is what onClick later reports to the listener.
+    viewHolder.itemView.setTag(Integer.valueOf(paramInt));
+    }
+    
+    @Override
+    public final void onClick(View paramView)
+    {
+    // Clicks before a listener is set are ignored.
+    if (this.mOnItemClickListener != null)
+    this.mOnItemClickListener.onItemClick(
+    ((Integer)paramView.getTag()).intValue());
+    }
+    
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    {
+    // attachToRoot is false because RecyclerView attaches item views itself; every item shares
+    // this adapter as click listener.
+    View localView = LayoutInflater.from(this.activity)
+    .inflate(com.galaxys9.launcher.R.layout.edit_info_template_item, paramViewGroup, false);
+    localView.setOnClickListener(this);
+    return new EditInfoActivity$TemplateListHolder(activity, localView);
+    }
+    
+    public final void setOnItemClickListener(EditInfoActivity$OnItemClickListener listener)
+    {
+    this.mOnItemClickListener = listener;
+    }
+};

@@ -1,0 +1,64 @@
+package com.s8.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+final class Launcher$44 extends AnimatorListenerAdapter {
+   final Launcher this$0;
+   final Intent val$intent;
+
+   Launcher$44(Launcher launcher, Intent intent) {
+      this$0 = launcher;
+      val$intent = intent;
+   }
+
+   @Override
+   public final void onAnimationEnd(Animator animator) {
+      int started = 1;
+      super.onAnimationEnd(animator);
+
+      try {
+         if(Build.VERSION.SDK_INT >= 16) {
+            this$0.startActivity(val$intent, ActivityOptions.makeCustomAnimation(this$0.getApplicationContext(), 0, com.facebook.ads.R.dimen.abc_dialog_min_width_major).toBundle());
+         } else {
+            this$0.startActivity(val$intent);
+         }
+      } catch (SecurityException e) {
+         started = 0;
+         // Fall back to the generic settings action when the settings activity itself is protected.
+         if(val$intent.getComponent() != null && TextUtils.equals(val$intent.getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings")) {
+            Intent settingsIntent = new Intent("android.settings.SETTINGS");
+            settingsIntent.setFlags(270532608);
+            if(!Launcher.isAppLock(this$0, settingsIntent.getComponent())) {
+               try {
+                  if(Build.VERSION.SDK_INT >= 16) {
+                     this$0.startActivity(settingsIntent, ActivityOptions.makeCustomAnimation(this$0.getApplicationContext(), 0, com.facebook.ads.R.dimen.abc_dialog_min_width_major).toBundle());
+                  } else {
+                     this$0.startActivity(settingsIntent);
+                  }
+                  started = 1;
+               } catch (Exception ex) {
+                  started = 0;
+               }
+            }
+         }
+      } catch (ActivityNotFoundException | NullPointerException e) {
+         started = 0;
+      }
+
+      if(started == 0) {
+         if(this$0.mDragLayer != null) {
+            this$0.mDragLayer.setCircleRadius(0);
+         }
+
+         Toast.makeText(this$0, com.facebook.ads.R.layout.abc_action_mode_bar, 0).show();
+      }
+
+   }
+}

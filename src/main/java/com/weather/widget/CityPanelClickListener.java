@@ -1,0 +1,22 @@
+package com.weather.widget;
+
+import android.view.View;
+
+final class CityPanelClickListener implements View.OnClickListener
+{
+    final WidgetWeatherActivity activity;
+
+    CityPanelClickListener(WidgetWeatherActivity widgetweatheractivity)
+    {
+        super();
+        activity = widgetweatheractivity;
+    }
+
+    /**
+     * Opens the city picker panel through the activity's searchPanel; the clicked view is ignored.
+     */
+    public final void onClick(View view)
+    {
+        activity.searchPanel.show2();
+    }
+}

@@ -1,0 +1,386 @@
+package com.weather.widget;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.location.BDLocation;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * Drives the settings panel and the city search panel: the unit toggle, typed search, tapped
+ * results and auto-location. Network replies arrive in onResult keyed by request code, 101 for the
+ * located place and 104 for search results.
+ */
+final class CityPickerController
+    implements TextWatcher, android.view.View.OnClickListener, android.widget.CompoundButton.OnCheckedChangeListener, android.widget.TextView.OnEditorActionListener, WeatherCallback, LocationCallback
+{
+    private CheckBox celsiusBox;
+    private TextView cityView;
+    private View panelCloseButton;
+    private LinearLayout panel;
+    private View cancelButton;
+    private View clearButton;
+    private View locatingIndicator;
+    private LinearLayout locateButton;
+    private LinearLayout openSearchButton;
+    private LinearLayout searchPanel;
+    private CityListAdapter resultAdapter;
+    private EditText searchInput;
+    private ListView resultList;
+    private ProgressBar progressBar;
+    private WeatherFetchTask searchTask;
+    private LocationHelper locator;
+    private boolean celsius;
+    private Timer locationTimer;
+    private Context context;
+	final WidgetWeatherActivity activity;
+	Handler handler;
+    /**
+     * Shared with CityListAdapter, which reads it through this controller. Each search reply
+     * replaces the list, so the adapter must never keep its own copy.
+     */
+    List<Place> cities;
+
+    public CityPickerController(WidgetWeatherActivity widgetweatheractivity, Context context1)
+    {
+        activity = widgetweatheractivity;
+		// Unit at panel open. hide() compares it with the checkbox to decide whether to reload the
+		// forecast.
+		celsius = true;
+        context = context1;
+        panel = (LinearLayout)widgetweatheractivity.findViewById(R.id.panel);
+        panelCloseButton = panel.findViewById(R.id.close_panel);
+        panelCloseButton.setOnClickListener(this);
+        celsiusBox = (CheckBox)panel.findViewById(R.id.celsius);
+        celsiusBox.setOnCheckedChangeListener(this);
+        cityView = (TextView)panel.findViewById(R.id.et_city);
+        openSearchButton = (LinearLayout)panel.findViewById(R.id.open_search_panel);
+        openSearchButton.setOnClickListener(this);
+        searchPanel = (LinearLayout)widgetweatheractivity.findViewById(R.id.search_panel);
+        cancelButton = searchPanel.findViewById(R.id.cancel_search);
+        cancelButton.setOnClickListener(this);
+        searchInput = (EditText)searchPanel.findViewById(R.id.et_search);
+        searchInput.setTypeface(Typeface.createFromAsset(context1.getAssets(), "fonts/HelveticaNeueLTPro-Th.otf"));
+        searchInput.setOnEditorActionListener(this);
+        searchInput.addTextChangedListener(this);
+        clearButton = searchPanel.findViewById(R.id.clear_search);
+        clearButton.setOnClickListener(this);
+        resultList = (ListView)searchPanel.findViewById(R.id.search_results);
+        // The adapter constructor creates cities when null, so clearSearch can call cities.clear()
+        // before any search.
+        resultAdapter = new CityListAdapter(this);
+        resultList.setAdapter(resultAdapter);
+        locateButton = (LinearLayout)widgetweatheractivity.findViewById(R.id.auto);
+        locateButton.setOnClickListener(this);
+        locatingIndicator = widgetweatheractivity.findViewById(R.id.locating);
+        // Bound to the main looper because LocationTimerTask fires on a Timer thread and this
+        // handler shows a Toast.
+        handler = new LocationTimeoutHandler(this, Looper.getMainLooper(), widgetweatheractivity);
+    }
+
+    private void searchCity(String s)
+    {
+        // Cancels the previous search so a slow older reply cannot overwrite newer results. It
+        // interrupts only when not already cancelled.
+        if (searchTask != null)
+            searchTask.cancel(searchTask.isCancelled() ^ true);
+        searchTask = new WeatherFetchTask();
+        searchTask.setListener(this);
+        searchTask.setRequestCode(104);
+        searchTask.execute(new String[] {
+            s
+        });
+    }
+
+    final void stopLocating()
+    {
+        if (locationTimer != null)
+            locationTimer.cancel();
+        if (locatingIndicator != null)
+            locatingIndicator.clearAnimation();
+    }
+
+    private void showProgress()
+    {
+        if (progressBar == null)
+            progressBar = (ProgressBar)activity.findViewById(R.id.progress_bar);
+        progressBar.setVisibility(0);
+    }
+
+    private void hideProgress()
+    {
+        if (progressBar != null)
+            progressBar.setVisibility(8);
+    }
+
+    private void clearSearch()
+    {
+        // Clearing the text triggers onTextChanged with length 0, which starts no search.
+        searchInput.setText(null);
+        cities.clear();
+        resultAdapter.notifyDataSetChanged();
+        if (searchTask != null)
+            searchTask.cancel(searchTask.isCancelled() ^ true);
+        hideProgress();
+    }
+
+    public final void onLocationFailed()
+    {
+        // Location callbacks hand UI work to runOnUiThread.
+        activity.runOnUiThread(new LocationFailureRunnable(this));
+    }
+
+    public final void onLocationReceived(BDLocation bdlocation)
+    {
+        if (locationTimer != null)
+        {
+            // Cancels and purges the timer so the timeout toast does not follow a successful fix.
+            locationTimer.cancel();
+            locationTimer.purge();
+        }
+        activity.runOnUiThread(new LocationSuccessRunnable(this));
+        String url = YahooWeatherApi.buildPlacesQueryUrl(bdlocation);
+        WeatherFetchTask weatherfetchtask = new WeatherFetchTask();
+        weatherfetchtask.setListener(this);
+        weatherfetchtask.setRequestCode(101);
+        weatherfetchtask.execute(new String[] {
+            url
+        });
+    }
+
+    public final void onError(Exception exception)
+    {
+        hideProgress();
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(context, exception.getMessage(), 0).show();
+    }
+
+    public final void setCityText(String s)
+    {
+        cityView.setText(s);
+    }
+
+    public final void onResult(String s, int i)
+    {
+        switch (i)
+        {
+        case 101: // place lookup for the located position
+            try
+            {
+			locatingIndicator.clearAnimation();
+                activity.currentWeather = YahooWeatherApi.parsePlace(s);
+                WidgetWeatherActivity.access$8000(activity, activity.currentWeather, activity);
+            }
+            catch (Exception exception2)
+            {
+                exception2.printStackTrace();
+            }
+            return;
+
+        case 104: // city search results
+            try
+            {
+                // A failed parse becomes a single row whose name is the error message, so the list
+                // shows why.
+                cities = YahooWeatherApi.parsePlacesXml(s);
+                Log.e("weather", cities.toString());
+            }
+            catch (Exception exception1)
+            {
+                cities = new ArrayList<>(1);
+                Place place = new Place();
+                place.setName(exception1.getMessage());
+                cities.add(place);
+                Log.e("weather", (new StringBuilder()).append(exception1.getMessage()).append(">>>>>").toString());
+            }
+            hideProgress();
+            resultAdapter.notifyDataSetChanged();
+            break;
+        }
+    }
+
+    public final void setCelsiusChecked(boolean flag)
+    {
+        celsiusBox.setChecked(flag);
+    }
+
+    public final void afterTextChanged(Editable editable)
+    {
+    }
+
+    public final Context getContext()
+    {
+        return context;
+    }
+
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public final void show2()
+    {
+        panel.setVisibility(0);
+        // Only "C" checks the box; any other unit string unchecks it.
+        celsius = activity.unit.equals("C");
+        celsiusBox.setChecked(celsius);
+    }
+
+    public final void hide()
+    {
+        panel.setVisibility(8);
+        stopLocating();
+        // Reloads the forecast only if the unit changed and both stored prefs and a chosen city
+        // exist.
+        if (celsius != celsiusBox.isChecked() && activity.prefs != null && activity.currentWeather != null)
+            (new Thread(new LocationFetchRunnable(this))).start();
+    }
+
+    public final boolean isShown()
+    {
+        return panel.getVisibility() == 0;
+    }
+
+    public final void hideSearch()
+    {
+        searchPanel.setVisibility(8);
+        hideProgress();
+        if (searchTask != null)
+            searchTask.cancel(searchTask.isCancelled() ^ true);
+        clearSearch();
+        ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(searchPanel.getWindowToken(), 0);
+    }
+
+    public final boolean isSearchShown()
+    {
+        return searchPanel.getVisibility() == 0;
+    }
+
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    {
+        if (flag)
+        {
+            // Writes to activity.editor only; nothing here commits it.
+            activity.editor.putString("unit", "C");
+            activity.unit = "C";
+        } else
+        {
+            activity.editor.putString("unit", "F");
+            activity.unit = "F";
+        }
+    }
+
+    public final void onClick(View view)
+    {
+        int i = view.getId();
+       if(i == R.id.close_panel)
+       {
+        	hide();	
+       }else if(i == R.id.open_search_panel)
+       {
+        	searchPanel.setVisibility(0);
+            stopLocating();
+       }else if (i == R.id.cancel_search)
+        {
+            hideSearch();
+        }else if(i == R.id.clear_search)
+        {
+        	clearSearch();
+        }else if (i == R.id.tv_city){
+        		// The tag is the Place set by CityListAdapter.getView for this row.
+        		activity.currentWeather = (Place)view.getTag();
+                setCityText(activity.currentWeather.getName());
+                hideSearch();
+                hide();
+                activity.showLoading();
+                WidgetWeatherActivity.access$8000(activity, activity.currentWeather, activity);
+        }else if (i == R.id.auto){
+     
+                // From API 23 both fine and coarse location must be granted. Otherwise they are
+                // requested with code 123 and locating waits for another tap.
+                if (Build.VERSION.SDK_INT >= 23)
+                {
+                    boolean flag = false;
+                    boolean flag1;
+                    boolean flag2;
+                    if (activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0)
+                        flag1 = true;
+                    else
+                        flag1 = false;
+                    if (activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0)
+                        flag2 = true;
+                    else
+                        flag2 = false;
+                    if (flag1 && flag2)
+                        flag = true;
+                    if (!flag)
+                    {
+                        activity.requestPermissions(new String[] {
+                            "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"
+                        }, 123);
+                        return;
+                    }
+                }
+                Animation animation = AnimationUtils.loadAnimation(context, R.anim.baidu_loading_anim);
+                locatingIndicator.startAnimation(animation);
+                locator = LocationHelper.getInstance(context);
+                locator.start();
+                locator.setListener(this);
+                // Give up on locating after ten seconds
+                locationTimer = new Timer();
+                // After 10000 ms LocationTimerTask posts to handler, which stops locating and
+                // shows a toast.
+                locationTimer.schedule(new LocationTimerTask(this), 10000L);
+         
+        }
+    }
+
+    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    {
+        switch (i)
+        {
+        default:
+            break;
+
+        case 3: // IME search action
+            showProgress();
+            searchCity(YahooWeatherApi.buildGeoSearchUrl(textview.getText().toString()));
+            break;
+        }
+        // Returning false leaves the editor's default action handling in place.
+        return false;
+    }
+
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        // Searches start at two characters, e.g. "Pa", and each keystroke cancels the previous
+        // search.
+        if (charsequence.length() > 1)
+        {
+            showProgress();
+            searchCity(YahooWeatherApi.buildGeoSearchUrl(charsequence.toString()));
+        }
+    }
+
+}

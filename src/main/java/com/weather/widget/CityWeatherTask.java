@@ -1,0 +1,55 @@
+package com.weather.widget;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+final class CityWeatherTask extends AsyncTask
+{
+    private Place city;
+    private long timestamp;
+	final WidgetWeatherActivity activity;
+
+    public CityWeatherTask(WidgetWeatherActivity widgetweatheractivity, Place place, long l)
+    {
+        super();
+        activity = widgetweatheractivity;
+        city = place;
+        timestamp = l;
+    }
+
+    private static WeatherData fetchWeather(String as[])
+    {
+        WeatherData weatherdata = null;
+        try
+        {
+            // Only the first parameter is used.
+            weatherdata = YahooWeatherApi.parseWeatherXml(as[0]);
+        }
+        catch (XmlPullParserException | IOException e)
+        {
+            // a failed fetch yields null
+        }
+        return weatherdata;
+    }
+
+    protected final Object doInBackground(Object aobj[])
+    {
+        return fetchWeather((String[])aobj);
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        obj = (WeatherData)obj;
+        // The result may be null after a failed fetch and is passed on unchanged, together with
+        // the city and timestamp given at construction.
+        WidgetWeatherActivity.access$8100(activity, ((WeatherData) (obj)), city, timestamp);
+    }
+
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,53 @@
+package com.weather.widget;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+final class ConnectivityReceiver extends BroadcastReceiver
+{
+    final WidgetWeatherActivity activity;
+
+    private ConnectivityReceiver(WidgetWeatherActivity widgetweatheractivity)
+    {
+        super();
+        activity = widgetweatheractivity;
+    }
+
+    /**
+     * The byte argument is unused and only selects this constructor over the private one.
+     */
+    ConnectivityReceiver(WidgetWeatherActivity widgetweatheractivity, byte byte0)
+    {
+        this(widgetweatheractivity);
+    }
+
+    public final void onReceive(Context context, Intent intent)
+    {
+        // Any exception, such as a null action, is printed and swallowed.
+        try
+        {
+            // This is the ConnectivityManager.CONNECTIVITY_ACTION broadcast.
+            if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
+            {
+                ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+                // Types 0 and 1 are mobile and Wi-Fi. A refresh runs only when one of these is
+                // connected, not for other network types.
+                NetworkInfo mobileinfo = connectivitymanager.getNetworkInfo(0);
+                NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
+                if (connectivitymanager.getActiveNetworkInfo() != null && (mobileinfo.isConnected() || networkinfo.isConnected()))
+                {
+                    activity.errorView.setVisibility(4);
+                    activity.refreshWeather();
+                }
+            }
+            return;
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.weather.widget;
+
+final class LoadingTimeoutRunnable
+    implements Runnable
+{
+    final WidgetWeatherActivity activity;
+
+    LoadingTimeoutRunnable(WidgetWeatherActivity widgetweatheractivity)
+    {
+        super();
+        activity = widgetweatheractivity;
+    }
+
+    /**
+     * Swaps the content view for the status text. The null check covers loading that never
+     * started.
+     */
+    public final void run()
+    {
+        if (activity.loadingAnimation != null)
+            activity.loadingAnimation.cancel();
+        activity.statusText.setVisibility(0);
+        activity.contentView.setVisibility(4);
+    }
+}

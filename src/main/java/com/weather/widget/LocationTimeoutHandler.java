@@ -1,0 +1,29 @@
+package com.weather.widget;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+final class LocationTimeoutHandler extends Handler
+{
+    final WidgetWeatherActivity activity;
+    final CityPickerController controller;
+
+    LocationTimeoutHandler(CityPickerController citypickercontroller, Looper looper, WidgetWeatherActivity widgetweatheractivity)
+    {
+        super(looper);
+        controller = citypickercontroller;
+        activity = widgetweatheractivity;
+    }
+
+    /**
+     * Any message, whatever its what, stops locating and shows a long toast. LocationTimerTask
+     * sends it after ten seconds.
+     */
+    public final void handleMessage(Message message)
+    {
+        controller.stopLocating();
+        Toast.makeText(controller.activity, "Can not auto get location, please click \"Change location\" to set", 1).show();
+    }
+}
