@@ -16,7 +16,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         // The SDK is initialised before any of the Util calls below.
         SDK.init(this);
-        setContentView(R.string.wallpaper_delete);
+        setContentView(R.layout.template_main);
 
         // Every time the activity is created it opens fullscreen ads, rating prompts and the store
         // page, and only then wires the button.

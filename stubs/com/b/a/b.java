@@ -1,0 +1,19 @@
+// Stand-in for the analytics SDK (com.b.a.b, an obfuscated event-tracking library): it only logs the events.
+package com.b.a;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public final class b {
+    private static final String TAG = "Analytics";
+
+    public static void b(Context context, String eventId) {
+        Log.d(TAG, eventId);
+    }
+
+    public static void a(Context context, String eventId, Map<String, String> values) {
+        Log.d(TAG, eventId + " " + values);
+    }
+}
