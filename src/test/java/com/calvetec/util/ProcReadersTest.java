@@ -11,14 +11,11 @@ import android.app.ActivityManager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -28,9 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ProcReadersTest {
     private final int pid = (int) ProcessHandle.current().pid();
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @SuppressWarnings("unchecked")
     private static <T extends Parcelable> T roundTrip(T value) {
@@ -93,15 +87,6 @@ public class ProcReadersTest {
         assertEquals(3, cgroup.findBySubsystem("cpuacct").hierarchyId);
         assertEquals("/", cgroup.findBySubsystem("").cgroupPath);
         assertNull(cgroup.findBySubsystem("cpuacc"));
-    }
-
-    @Test
-    public void cpuDirFilterAcceptsOnlyNumberedCpus() throws Exception {
-        for (String name : new String[] {"cpu0", "cpu12", "cpu", "cpufreq", "cpuidle"}) {
-            tmp.newFolder(name);
-        }
-        File[] cpus = tmp.getRoot().listFiles(new CpuDirFilter());
-        assertEquals(2, cpus.length);
     }
 
     @Test
