@@ -3,20 +3,18 @@ package com.mopub.volley.toolbox;
 import com.mopub.volley.NetworkResponse;
 import com.mopub.volley.Request;
 import com.mopub.volley.Response;
-import com.mopub.volley.Response$ErrorListener;
-import com.mopub.volley.Response$Listener;
 
 import java.io.UnsupportedEncodingException;
 
 public class StringRequest extends Request<String> {
-    private final Response$Listener<String> a;
+    private final Response.Listener<String> a;
 
-    public StringRequest(int method, String url, Response$Listener<String> listener, Response$ErrorListener errorListener) {
+    public StringRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         a = listener;
     }
 
-    public StringRequest(String url, Response$Listener<String> listener, Response$ErrorListener errorListener) {
+    public StringRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         // method 0 is GET
         this(0, url, listener, errorListener);
     }

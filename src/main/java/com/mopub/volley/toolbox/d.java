@@ -8,7 +8,7 @@ import com.mopub.volley.VolleyError;
  * Listener for a plain ImageView. A resource id of zero means the view is left unchanged, for both
  * the error image and the default image.
  */
-final class d implements ImageLoader$ImageListener {
+final class d implements ImageLoader.ImageListener {
     final int a;
     final ImageView b;
     final int c;
@@ -27,7 +27,7 @@ final class d implements ImageLoader$ImageListener {
     }
 
     @Override
-    public final void onResponse(ImageLoader$ImageContainer imageContainer, boolean isImmediate) {
+    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         // A null bitmap means there is no image yet, so the default image is shown instead when
         // one is set.
         if (imageContainer.getBitmap() != null) {

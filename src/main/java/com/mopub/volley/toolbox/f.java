@@ -1,13 +1,13 @@
 package com.mopub.volley.toolbox;
 
-import com.mopub.volley.Response$ErrorListener;
+import com.mopub.volley.Response;
 import com.mopub.volley.VolleyError;
 
 /**
  * Error callback that hands the failure to the loader along with the cache key of the failed
  * request.
  */
-final class f implements Response$ErrorListener {
+final class f implements Response.ErrorListener {
     final ImageLoader b;
     final String a;
 

@@ -16,9 +16,9 @@ final class g implements Runnable {
     @Override
     public final void run() {
         for (h batchedImageRequest : this.a.e.values()) {
-            Iterator<ImageLoader$ImageContainer> it = batchedImageRequest.e.iterator();
+            Iterator<ImageLoader.ImageContainer> it = batchedImageRequest.e.iterator();
             while (it.hasNext()) {
-                ImageLoader$ImageContainer imageContainer = it.next();
+                ImageLoader.ImageContainer imageContainer = it.next();
                 if (imageContainer.c != null) {
                     if (batchedImageRequest.getError() == null) {
                         imageContainer.b = batchedImageRequest.c;

@@ -16,15 +16,15 @@ final class h {
     Bitmap c;
     private VolleyError d;
     final ImageLoader a;
-    final LinkedList<ImageLoader$ImageContainer> e = new LinkedList<>();
+    final LinkedList<ImageLoader.ImageContainer> e = new LinkedList<>();
 
-    public h(ImageLoader imageLoader, Request<?> request, ImageLoader$ImageContainer imageContainer) {
+    public h(ImageLoader imageLoader, Request<?> request, ImageLoader.ImageContainer imageContainer) {
         this.a = imageLoader;
         this.b = request;
         this.e.add(imageContainer);
     }
 
-    public final void addContainer(ImageLoader$ImageContainer imageContainer) {
+    public final void addContainer(ImageLoader.ImageContainer imageContainer) {
         this.e.add(imageContainer);
     }
 
@@ -36,7 +36,7 @@ final class h {
      * Cancels the underlying request only when the last waiting container is removed, and returns
      * true in that case.
      */
-    public final boolean removeContainerAndCancelIfNecessary(ImageLoader$ImageContainer imageContainer) {
+    public final boolean removeContainerAndCancelIfNecessary(ImageLoader.ImageContainer imageContainer) {
         this.e.remove(imageContainer);
         if (this.e.size() != 0) {
             return false;

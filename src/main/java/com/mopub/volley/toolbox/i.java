@@ -2,7 +2,7 @@ package com.mopub.volley.toolbox;
 
 import com.mopub.volley.VolleyError;
 
-final class i implements ImageLoader$ImageListener {
+final class i implements ImageLoader.ImageListener {
     final boolean a;
     final NetworkImageView b;
 
@@ -19,7 +19,7 @@ final class i implements ImageLoader$ImageListener {
     }
 
     @Override
-    public final void onResponse(ImageLoader$ImageContainer imageContainer, boolean isImmediate) {
+    public final void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
         // An immediate response during a layout pass is posted back to the view so the image is
         // set after layout. j replays it with isImmediate false, which stops it being posted
         // again.

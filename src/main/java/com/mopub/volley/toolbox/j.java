@@ -6,9 +6,9 @@ package com.mopub.volley.toolbox;
  */
 final class j implements Runnable {
     final i b;
-    final ImageLoader$ImageContainer a;
+    final ImageLoader.ImageContainer a;
 
-    j(i listener, ImageLoader$ImageContainer imageContainer) {
+    j(i listener, ImageLoader.ImageContainer imageContainer) {
         this.b = listener;
         this.a = imageContainer;
     }
