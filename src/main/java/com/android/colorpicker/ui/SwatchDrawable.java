@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.facebook.ads.R;
+import com.galaxys9.launcher.R;
 
 /**
  * Circle filled with the color. A tiled pattern is drawn underneath only for translucent colors,
@@ -40,7 +40,7 @@ public final class SwatchDrawable extends Drawable {
 
     // The resource must be a BitmapDrawable, or this cast fails.
     BitmapDrawable bitmapDrawable =
-            (BitmapDrawable) res.getDrawable(R.attr.textAppearanceSmallPopupMenu);
+            (BitmapDrawable) res.getDrawable(R.drawable.color_picker_pattern);
     Bitmap bitmap = bitmapDrawable.getBitmap();
     this.patternPaint = new Paint();
     this.patternPaint.setAntiAlias(true);

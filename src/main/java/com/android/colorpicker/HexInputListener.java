@@ -4,7 +4,7 @@
  * picker view. Text that cannot be parsed is shown in red and leaves the picker unchanged, while
  * accepted text restores the layout's default text color.
  */
-package com.kk.preferencelib.preferences.colorpicker;
+package com.android.colorpicker;
 
 import android.content.Context;
 import android.view.KeyEvent;

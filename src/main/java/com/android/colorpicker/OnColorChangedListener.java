@@ -1,4 +1,4 @@
-package com.kk.preferencelib.preferences.colorpicker;
+package com.android.colorpicker;
 
 /**
  * Interface definition for a callback to be invoked when a color is set in the picker.

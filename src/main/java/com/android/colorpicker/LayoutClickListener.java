@@ -2,7 +2,7 @@
  * Click listener bound to a ColorPickerLayout that keeps a reference to it but ignores every
  * click.
  */
-package com.kk.preferencelib.preferences.colorpicker;
+package com.android.colorpicker;
 
 import android.view.View;
 
