@@ -28,6 +28,9 @@ import org.xmlpull.v1.XmlPullParserException;
  * For interacting with the Yahoo! Weather API.
  */
 public final class YahooWeatherApi {
+    /** The YQL endpoint of the three request URLs; tests and runs point it at a local server. */
+    public static String endpoint = "https://query.yahooapis.com/v1/public/yql";
+
 	/**
 	 * Builds the URL used to fetch the WOEID.
 	 *
@@ -44,7 +47,7 @@ public final class YahooWeatherApi {
 
         // Uri.encode escapes the whole statement, quotes, spaces and '=' included, so it arrives
         // as the single q parameter.
-        return String.format("https://query.yahooapis.com/v1/public/yql?q=%s&format=json", Uri.encode(preparedStmt));
+        return String.format("%s?q=%s&format=json", endpoint, Uri.encode(preparedStmt));
     }
 
     /**
@@ -89,7 +92,7 @@ public final class YahooWeatherApi {
 		// Characters other than ASCII letters, digits, '_' and space are removed, and spaces
 		// become %20. "St. Louis" gives "St%20Louis". Accented and other non-ASCII letters are
 		// dropped too.
-		String url = "http://query.yahooapis.com/v1/public/yql?" + "q=select*from%20geo.places%20where%20text=%22"+ cityName.replaceAll("[^\\w ]+", "").replaceAll(" ", "%20") +"%22&format=xml";
+		String url = endpoint + "?" + "q=select*from%20geo.places%20where%20text=%22"+ cityName.replaceAll("[^\\w ]+", "").replaceAll(" ", "%20") +"%22&format=xml";
 		return url;
 	}
 
@@ -367,6 +370,6 @@ public final class YahooWeatherApi {
 
 		// We want XML results.
 		String format = "xml";
-		return String.format("https://query.yahooapis.com/v1/public/yql?q=%s&format=%s", query, format);
+		return String.format("%s?q=%s&format=%s", endpoint, query, format);
 	}
 }

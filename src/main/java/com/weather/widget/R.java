@@ -1,0 +1,51 @@
+package com.weather.widget;
+
+/**
+ * The package's short resource names, pointing at the app's resources. Only the weather icons
+ * so far; the weather screen adds its layouts, ids and the rest.
+ */
+public final class R {
+    public static final class drawable {
+        public static final int a = com.galaxys9.launcher.R.drawable.weather_a;
+        public static final int b = com.galaxys9.launcher.R.drawable.weather_b;
+        public static final int c = com.galaxys9.launcher.R.drawable.weather_c;
+        public static final int d = com.galaxys9.launcher.R.drawable.weather_d;
+        public static final int e = com.galaxys9.launcher.R.drawable.weather_e;
+        public static final int f = com.galaxys9.launcher.R.drawable.weather_f;
+        public static final int g = com.galaxys9.launcher.R.drawable.weather_g;
+        public static final int h = com.galaxys9.launcher.R.drawable.weather_h;
+        public static final int i = com.galaxys9.launcher.R.drawable.weather_i;
+        public static final int j = com.galaxys9.launcher.R.drawable.weather_j;
+        public static final int k = com.galaxys9.launcher.R.drawable.weather_k;
+        public static final int l = com.galaxys9.launcher.R.drawable.weather_l;
+        public static final int m = com.galaxys9.launcher.R.drawable.weather_m;
+        public static final int n = com.galaxys9.launcher.R.drawable.weather_n;
+        public static final int o = com.galaxys9.launcher.R.drawable.weather_o;
+        public static final int p = com.galaxys9.launcher.R.drawable.weather_p;
+        public static final int q = com.galaxys9.launcher.R.drawable.weather_q;
+        public static final int r = com.galaxys9.launcher.R.drawable.weather_r;
+        public static final int s = com.galaxys9.launcher.R.drawable.weather_s;
+        public static final int t = com.galaxys9.launcher.R.drawable.weather_t;
+        public static final int u = com.galaxys9.launcher.R.drawable.weather_u;
+        public static final int v = com.galaxys9.launcher.R.drawable.weather_v;
+        public static final int w = com.galaxys9.launcher.R.drawable.weather_w;
+        public static final int x = com.galaxys9.launcher.R.drawable.weather_x;
+        public static final int y = com.galaxys9.launcher.R.drawable.weather_y;
+        public static final int z = com.galaxys9.launcher.R.drawable.weather_z;
+        public static final int A = com.galaxys9.launcher.R.drawable.weather_A;
+        public static final int B = com.galaxys9.launcher.R.drawable.weather_B;
+        public static final int C = com.galaxys9.launcher.R.drawable.weather_C;
+        public static final int D = com.galaxys9.launcher.R.drawable.weather_D;
+        public static final int E = com.galaxys9.launcher.R.drawable.weather_E;
+        public static final int F = com.galaxys9.launcher.R.drawable.weather_F;
+        public static final int G = com.galaxys9.launcher.R.drawable.weather_G;
+        public static final int H = com.galaxys9.launcher.R.drawable.weather_H;
+        public static final int I = com.galaxys9.launcher.R.drawable.weather_I;
+        public static final int J = com.galaxys9.launcher.R.drawable.weather_J;
+        public static final int K = com.galaxys9.launcher.R.drawable.weather_K;
+        public static final int L = com.galaxys9.launcher.R.drawable.weather_L;
+        public static final int M = com.galaxys9.launcher.R.drawable.weather_M;
+        public static final int N = com.galaxys9.launcher.R.drawable.weather_N;
+        public static final int O = com.galaxys9.launcher.R.drawable.weather_O;
+    }
+}
