@@ -19,4 +19,16 @@ public final class EventLogger {
         String s2 = com.b.a.b.class.getName();
         (new StringBuilder()).append(eventId).append(" ").append(type);
     }
+
+    public static void trackEvent(Context context, String eventId, String label) {
+        trackEventWithType(context, eventId, label);
+    }
+
+    public static void logEvent(Context context, String eventId) {
+        trackEvent(context, eventId);
+    }
+
+    public static void logEvent(Context context, String eventId, String value) {
+        trackEventWithType(context, eventId, value);
+    }
 }

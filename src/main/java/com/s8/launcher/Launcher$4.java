@@ -346,7 +346,7 @@ final class Launcher$4 extends BroadcastReceiver {
             } else if(action.equals(this$0.getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION")) {
                LauncherModel.checkDesktopBatAdIcon(this$0.getApplicationContext(), true, "ad_desk_refresh_screen_on_diff_para");
                EventLogger.logEvent(context, "new_screen_on_enter_launcher");
-               boolean primeUser = AppUtil.getIsPrimeUser(context);
+               boolean primeUser = AppUtil.isPrimeUser(context);
                if(!primeUser) {
                   Context appContext = this$0.getApplicationContext();
                   BoosterAdManager.getInstance(appContext).preload();

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 
 import com.galaxys9.launcher.R;
 import com.s8.blurfilter.BlurFilter;
-import com.s8.search.T9SearchDatabase;
+import com.s8.t9.T9SearchDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -107,7 +107,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
                     LauncherSetting.GAOnPreferenceClick(preference);
                     // The picker starts with the apps already stored, and its result returns under
                     // request code 68 to be saved in onActivityResult.
-                    ChoseAppsActivity.startActivityForComponentNameResult(CommonSecurityAndPrivacyPrefActivity.this, AppUtil.getComponentNameList$14ee7ba9(SettingData.getCommonSelectApplication(CommonSecurityAndPrivacyPrefActivity.this)), "com.s8.launcher;", getString(R.string.pref_common_select_application_title), 68);
+                    ChoseAppsActivity.startActivityForComponentNameResult(CommonSecurityAndPrivacyPrefActivity.this, AppUtil.getComponentNameList(SettingData.getCommonSelectApplication(CommonSecurityAndPrivacyPrefActivity.this)), "com.s8.launcher;", getString(R.string.pref_common_select_application_title), 68);
                     return true;
                 }
             });
