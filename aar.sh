@@ -10,4 +10,4 @@ for f in *.aar; do n=${f%.aar}; mkdir -p $n; unzip -q -o $f classes.jar 'res/*' 
 done
 cd - >/dev/null
 mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S --extra-packages $2$P -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
+aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $S --extra-packages $2$P -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_

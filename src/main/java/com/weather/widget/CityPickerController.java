@@ -191,7 +191,7 @@ final class CityPickerController
             {
 			locatingIndicator.clearAnimation();
                 activity.currentWeather = YahooWeatherApi.parsePlace(s);
-                WidgetWeatherActivity.access$8000(activity, activity.currentWeather, activity);
+                WidgetWeatherActivity.requestForecast(activity, activity.currentWeather, activity);
             }
             catch (Exception exception2)
             {
@@ -314,7 +314,7 @@ final class CityPickerController
                 hideSearch();
                 hide();
                 activity.showLoading();
-                WidgetWeatherActivity.access$8000(activity, activity.currentWeather, activity);
+                WidgetWeatherActivity.requestForecast(activity, activity.currentWeather, activity);
         }else if (i == R.id.auto){
      
                 // From API 23 both fine and coarse location must be granted. Otherwise they are

@@ -45,7 +45,7 @@ final class CityWeatherTask extends AsyncTask
         obj = (WeatherData)obj;
         // The result may be null after a failed fetch and is passed on unchanged, together with
         // the city and timestamp given at construction.
-        WidgetWeatherActivity.access$8100(activity, ((WeatherData) (obj)), city, timestamp);
+        WidgetWeatherActivity.showWeather(activity, ((WeatherData) (obj)), city, timestamp);
     }
 
     protected final void onPreExecute()

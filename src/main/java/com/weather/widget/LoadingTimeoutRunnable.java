@@ -20,6 +20,6 @@ final class LoadingTimeoutRunnable
         if (activity.loadingAnimation != null)
             activity.loadingAnimation.cancel();
         activity.statusText.setVisibility(0);
-        activity.contentView.setVisibility(4);
+        activity.contentLayout.setVisibility(4);
     }
 }

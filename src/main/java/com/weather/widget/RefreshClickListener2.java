@@ -15,7 +15,7 @@ final class RefreshClickListener2 implements View.OnClickListener {
         // Cached weather is redisplayed without a new location fix. Only when nothing is cached is
         // the locator started, with the activity as listener.
         if (this.activity.currentWeather != null) {
-            WidgetWeatherActivity.displayWeather(this.activity, this.activity.currentWeather, this.activity);
+            WidgetWeatherActivity.requestForecast(this.activity, this.activity.currentWeather, this.activity);
         } else {
             this.activity.showLoading();
             this.activity.locator = LocationHelper.getInstance(this.activity);
@@ -24,8 +24,8 @@ final class RefreshClickListener2 implements View.OnClickListener {
         }
 
         // The button may be absent. The animation plays on either branch.
-        if (this.activity.refreshButton != null) {
-            this.activity.refreshButton.startAnimation(this.activity.refreshAnimation);
+        if (this.activity.refreshIcon != null) {
+            this.activity.refreshIcon.startAnimation(this.activity.spinAnimation);
         }
     }
 }

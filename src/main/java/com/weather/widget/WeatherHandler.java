@@ -21,14 +21,14 @@ final class WeatherHandler extends Handler {
 				// Only WeatherData payloads refresh the view. Other objects are ignored, and so
 				// are other message codes.
 				if (message.obj != null && message.obj instanceof WeatherData) {
-					WidgetWeatherActivity.refreshWeatherView(activity, (WeatherData) message.obj, activity.currentWeather, WidgetWeatherActivity.loadTimeStamp(activity.prefs));
+					WidgetWeatherActivity.showWeather(activity, (WeatherData) message.obj, activity.currentWeather, WidgetWeatherActivity.loadTimeStamp(activity.prefs));
 				}
 				break;
 
 			case 404: // unknown location - show error
 				// Both panels are hidden, not removed, so the layout keeps their space.
-				activity.weatherPanel.setVisibility(View.INVISIBLE);
-				activity.forecastPanel.setVisibility(View.INVISIBLE);
+				activity.headerLayout.setVisibility(View.INVISIBLE);
+				activity.scrollView.setVisibility(View.INVISIBLE);
 				activity.errorView.setVisibility(View.VISIBLE);
 				break;
 		}

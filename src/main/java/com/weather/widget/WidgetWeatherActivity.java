@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
-import com.galtanix.views.LockScreenView;
+import com.weather.widget.util.MiscUtils;
 import com.weather.widget.util.TimeUtils;
 
 import java.lang.ref.WeakReference;
@@ -76,7 +76,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
     LinearLayout dayLabels;
     LinearLayout dayIcons;
     LinearLayout detailsLayout;
-    private LinearLayout headerLayout;
+    LinearLayout headerLayout;
     private View closeButton;
     private View cityPanel;
     private WeatherFetchTask fetchTask;
@@ -137,29 +137,29 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
         activity.fetchForecast(place, callback);
     }
 
-    static void showWeather(WidgetWeatherActivity activity, WeatherForecast forecast, Place place, long time) {
+    static void showWeather(WidgetWeatherActivity activity, WeatherData forecast, Place place, long time) {
         if (forecast != null && place != null) {
             StringBuilder builder = new StringBuilder();
             // Source temperatures are Fahrenheit and are converted only in Celsius mode. That mode
             // returns early when there is no current temperature.
             if (activity.unit.equals("C")) {
-                if (forecast.getCondition().temperature == null) {
+                if (forecast.getCondition().temp == null) {
                     return;
                 }
-                builder.append(fahrenheitToCelsius(forecast.getCondition().temperature));
+                builder.append(fahrenheitToCelsius(forecast.getCondition().temp));
                 builder.append("°C");
                 activity.chart.setUnit("°C");
-                activity.searchPanel.setCelsius(true);
+                activity.searchPanel.setCelsiusChecked(true);
             } else {
-                builder.append(forecast.getCondition().temperature);
+                builder.append(forecast.getCondition().temp);
                 builder.append("°F");
                 activity.chart.setUnit("°F");
-                activity.searchPanel.setCelsius(false);
+                activity.searchPanel.setCelsiusChecked(false);
             }
             activity.temperatureText.setText(builder.toString());
             activity.conditionText.setText(forecast.getCondition().text);
-            int[] icons = WeatherForecast.getIcons();
-            int[] s8Icons = WeatherForecast.getS8Icons();
+            int[] icons = WeatherData.getDayIcons();
+            int[] s8Icons = WeatherData.getNightIcons();
             // The condition code is capped at 48 before it indexes icons and s8Icons.
             int code = Math.min(48, Integer.parseInt(forecast.getCondition().code));
             activity.weatherIcon.setImageResource(icons[code]);
@@ -167,7 +167,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
             int[] highs = new int[5];
             int[] lows = new int[5];
             for (int i = 0; i < activity.dayLabels.getChildCount() && i < forecast.getForecasts().size(); i++) {
-                DayForecast day = (DayForecast) forecast.getForecasts().get(i);
+                Forecast day = (Forecast) forecast.getForecasts().get(i);
                 ((TextView) activity.dayLabels.getChildAt(i)).setText(day.day);
                 ImageView dayIcon = (ImageView) activity.dayIcons.getChildAt(i);
                 int dayCode = Integer.parseInt(day.code);
@@ -209,7 +209,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
             place.setSortOrder(icons[code]);
             place.setFlags(s8Icons[code]);
             activity.locationText.setText(place.getName());
-            activity.searchPanel.setCityName(place.getName());
+            activity.searchPanel.setCityText(place.getName());
             saveWeather(place, activity.editor);
             if (activity.loadingAnimation != null) {
                 activity.loadingAnimation.cancel();
@@ -309,7 +309,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
         // The default unit comes from the country: F for "us", C elsewhere. It is staged on the
         // editor here and stored by that editor's next commit.
         if (TextUtils.isEmpty(this.unit)) {
-            if (TextUtils.equals(LockScreenView.getCountryCode(this.getApplicationContext()), "us")) {
+            if (TextUtils.equals(MiscUtils.getCountryCode(this.getApplicationContext()), "us")) {
                 this.unit = "F";
             } else {
                 this.unit = "C";
@@ -323,9 +323,9 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
         if (netInfo != null && netInfo.isAvailable()) {
             long now = TimeUtils.now();
             long timeStamp = this.prefs.getLong("time_stamp", 0L);
-            // No timestamp means nothing was ever fetched, so the device is located first; a place
-            // and its forecast are resolved after that.
-            if (timeStamp == 0L) {
+            // No timestamp means nothing was ever fetched, and no saved place leaves nothing to
+            // fetch, so the device is located first; a place and its forecast are resolved after that.
+            if (timeStamp == 0L || this.currentWeather == null) {
                 this.showLoading();
                 this.locator = LocationHelper.getInstance(this);
                 this.locator.start();
@@ -364,8 +364,10 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
 
     @Override
     public final void onError(Exception e) {
-        // Retries with the current place; when none is saved, only the error views are hidden.
-        this.fetchForecast(this.currentWeather, this);
+        // A failed fetch shows only the error view, once; retry or a network change fetches again.
+        this.scrollView.setVisibility(4);
+        this.progressBar.setVisibility(4);
+        this.errorView.setVisibility(0);
     }
 
     @Override
@@ -467,8 +469,8 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
                 break wallpaper;
             }
 
-            Bitmap bitmapOrig = ((BitmapDrawable) wallpaperDrawable).getBitmap();
             try {
+                Bitmap bitmapOrig = ((BitmapDrawable) wallpaperDrawable).getBitmap();
                 float scaledWidth = (float) bitmapOrig.getWidth() / (float) shrinkfactor;
                 float scaledHeight = (float) bitmapOrig.getHeight() / (float) shrinkfactor;
                 Bitmap scaledBitmap = Bitmap.createBitmap((int) scaledWidth, (int) scaledHeight, Bitmap.Config.ARGB_8888);
@@ -505,6 +507,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
         this.closeButton.setOnClickListener(new CloseClickListener(this));
         this.cityPanel.setOnClickListener(new CityPanelClickListener(this));
         this.retryLayout.setOnClickListener(new RefreshClickListener(this));
+        this.refreshIcon.setOnClickListener(new RefreshClickListener2(this));
         // Shows the stored update time before any fetch completes, even when none is stored.
         this.updatedText.setText(" Updated in " + TimeUtils.format("HH:mm a", loadTimeStamp(this.prefs)));
         // Unregistered in onDestroy.

@@ -17,6 +17,9 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -34,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (see README): starts one component of the app as Android would, lets the loopers run,
  * prints the texts on screen and writes target/start.png.
- * -Dcomponent=class (an activity, service or receiver), -Daction=intent action, -Dapps=file of installed apps.
+ * -Dcomponent=class (an activity, service or receiver), -Daction=intent action, -Dapps=file of installed apps,
+ * -Dlocation=lat,lon the device's location fix, -Dweather=folder of the local weather server's answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +48,13 @@ public class Start {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Device.installApps(System.getProperty("apps"));
+        if (System.getProperty("location") != null) {
+            String[] latLon = System.getProperty("location").split(",");
+            LocationClient.fix = new BDLocation();
+            LocationClient.fix.setLatitude(Double.parseDouble(latLon[0]));
+            LocationClient.fix.setLongitude(Double.parseDouble(latLon[1]));
+        }
+        WeatherServer weather = System.getProperty("weather") == null ? null : new WeatherServer(System.getProperty("weather"));
         String name = System.getProperty("component", "com.lorritia.template.MainActivity");
         Class<?> type = Class.forName(name);
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
@@ -62,6 +73,9 @@ public class Start {
         }
         shadowOf(Looper.getMainLooper()).idle();
         show();
+        if (weather != null) {
+            weather.stop();
+        }
     }
 
     /** Prints the texts of every window and draws the windows, the lowest layer first, into one PNG. */
