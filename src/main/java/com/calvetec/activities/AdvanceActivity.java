@@ -30,8 +30,8 @@ public class AdvanceActivity extends AppCompatActivity {
         titleView = (TextView) findViewById(R.id.aF);
         titleView.setText(getTitle());
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         SystemUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.c));
         // setNavigationBarColor exists only from API 21, so older devices keep their default
         // navigation bar colour.

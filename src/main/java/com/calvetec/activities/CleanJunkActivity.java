@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.analytics.agent.ActionLogger;
+import com.report.log.ActionLogger;
 import com.calvetec.battery.R;
 import com.calvetec.fragments.AppState;
 import com.calvetec.util.SystemUtils;
@@ -34,11 +34,11 @@ public class CleanJunkActivity extends AppCompatActivity {
         findViewById(R.id.m).setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00a8ff")));
         toolbar = (Toolbar) findViewById(R.id.aE);
         titleView = (TextView) findViewById(R.id.aF);
-        toolbar.b(ContextCompat.getDrawable(this, R.drawable.m));
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.m));
         titleView.setText(getTitle());
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         SystemUtils.setStatusBarColor(this, Color.parseColor("#00a8ff"));
         // setNavigationBarColor exists only from API 21, so older devices keep their default
         // navigation bar colour.
@@ -47,8 +47,8 @@ public class CleanJunkActivity extends AppCompatActivity {
             window.setNavigationBarColor(Color.parseColor("#00a8ff"));
         }
         fragmentManager = getSupportFragmentManager();
-        // add does not remove a fragment that is already in R.id.X when onCreate runs.
-        fragmentManager.beginTransaction().add(R.id.X, new AppState()).commit();
+        // replace swaps out a fragment restored into R.id.X, so only one AppState stays there.
+        fragmentManager.beginTransaction().replace(R.id.X, new AppState()).commit();
 	}
 
     @Override

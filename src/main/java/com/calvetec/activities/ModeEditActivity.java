@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.analytics.agent.ActionLogger;
+import com.report.log.ActionLogger;
 import com.calvetec.battery.R;
 import com.calvetec.data.EditMode;
 import com.calvetec.fragments.ModeEditFragment;
@@ -41,8 +41,8 @@ public class ModeEditActivity extends AppCompatActivity {
         titleView = (TextView) findViewById(R.id.aF);
         titleView.setText(getTitle());
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         // setNavigationBarColor exists only from API 21, so older devices keep their default
         // navigation bar colour.
         SystemUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.c));

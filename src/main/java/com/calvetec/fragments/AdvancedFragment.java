@@ -167,7 +167,7 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
 		baseTextSize = timeText.getPaint().getTextSize();
 		iconView = (ImageView) root.findViewById(R.id.af);
 		listView = (RecyclerView) root.findViewById(R.id.k);
-		layoutManager = new LinearLayoutManager();
+		layoutManager = new LinearLayoutManager(activity);
 		listView.setLayoutManager(layoutManager);
         listView.addItemDecoration(new DividerDecoration(0x1AFFFFFF));
 		listView.setOnTouchListener(this);
@@ -321,8 +321,8 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
 		// true consumes the event so the list does not scroll while the header resizes; false
 		// hands the event to the list.
 		boolean handled = true;
-		// The header resizes only when m() returns 0; otherwise every event passes through.
-		if(layoutManager.m() == 0) {
+		// The header resizes only while the first row shows whole; otherwise every event passes through.
+		if(layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
 			float dragDistance;
 			int action = event.getAction();
 			switch(action) {
@@ -456,7 +456,7 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
      * @param context the current context
      * @return {@code true} if it is enabled; {@code false} otherwise.
      */
-    private static boolean isAccessibilityServiceEnabled(Context context) {
+    static boolean isAccessibilityServiceEnabled(Context context) {
         String packageName = context.getPackageName();
         // Entries have the form package/full.class.Name and are compared ignoring case.
         String service = packageName + "/" + MyAccessibilityService.class.getCanonicalName();

@@ -26,21 +26,21 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
 	}
 	
 	@Override
-	public final void getItemOffsets$5c1923bd(Rect outRect, View view, RecyclerView parent) {
+	public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, parent.getResources().getDisplayMetrics());
 		outRect.set(0, 0, 0, dividerHeight);	
 	}
 	
 	@Override
-	public final void onDrawOver$13fcd2ff(Canvas canvas, RecyclerView parent) {
+	public final void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 		int dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, parent.getResources().getDisplayMetrics());
 		RecyclerView.LayoutManager manager = parent.getLayoutManager();
-		int childCount = manager.r();
+		int childCount = manager.getChildCount();
 		Rect bounds = new Rect();
 		// Stops before the last child, so there is no divider under the final item. The line spans
 		// the child inside its padding and margins.
 		for (int i = 0; i < childCount - 1; i++) {
-			View child = manager.f(i);
+			View child = manager.getChildAt(i);
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 	        int top = child.getBottom() + params.bottomMargin;
 	        int bottom = top + dividerHeight;

@@ -34,9 +34,9 @@ public final class Device {
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
         pi.applicationInfo = app;
-        pi.activities = new ActivityInfo[] {info};
         pi.firstInstallTime = pi.lastUpdateTime = System.currentTimeMillis();
         shadowOf(context.getPackageManager()).installPackage(pi);
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(info);
         ComponentName component = new ComponentName(pkg, info.name);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
