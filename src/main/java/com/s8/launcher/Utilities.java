@@ -1,0 +1,94 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+public final class Utilities {
+    public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
+    /** Which of the maker's launchers this build is: the S8 one. */
+    public static final boolean IS_S8_LAUNCHER = true;
+    public static final boolean IS_NN_LAUNCHER = false;
+    public static final boolean IS_IOS_LAUNCHER = false;
+
+    private static final Canvas sCanvas = new Canvas();
+
+    static {
+        sCanvas.setDrawFilter(new android.graphics.PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG));
+    }
+
+    /** The size of an icon bitmap, in pixels. */
+    static int getIconBitmapSize(Context context) {
+        return context.getResources().getDimensionPixelSize(com.galaxys9.launcher.R.dimen.app_icon_size);
+    }
+
+    /** The drawable drawn into a square bitmap of the launcher's icon size, keeping its proportions. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        synchronized (sCanvas) {
+            int size = getIconBitmapSize(context);
+            int width = size;
+            int height = size;
+            int sourceWidth = icon.getIntrinsicWidth();
+            int sourceHeight = icon.getIntrinsicHeight();
+            if (sourceWidth > 0 && sourceHeight > 0) {
+                float ratio = (float) sourceWidth / sourceHeight;
+                if (sourceWidth > sourceHeight) {
+                    height = (int) (width / ratio);
+                } else if (sourceHeight > sourceWidth) {
+                    width = (int) (height * ratio);
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            sCanvas.setBitmap(bitmap);
+            int left = (size - width) / 2;
+            int top = (size - height) / 2;
+            Rect oldBounds = new Rect(icon.getBounds());
+            icon.setBounds(left, top, left + width, top + height);
+            icon.draw(sCanvas);
+            icon.setBounds(oldBounds);
+            sCanvas.setBitmap(null);
+            return bitmap;
+        }
+    }
+
+    /** The bitmap at the launcher's icon size; one of that size already is returned as it is. */
+    public static Bitmap createIconBitmap(Bitmap icon, Context context) {
+        int size = getIconBitmapSize(context);
+        if (size == icon.getWidth() && size == icon.getHeight()) {
+            return icon;
+        }
+        return createIconBitmap(new BitmapDrawable(context.getResources(), icon), context);
+    }
+
+    /** The icon stored in a database row, or null when there is none that decodes. */
+    public static Bitmap createIconBitmap(Cursor c, int iconIndex, Context context) {
+        byte[] data = c.getBlob(iconIndex);
+        try {
+            return createIconBitmap(BitmapFactory.decodeByteArray(data, 0, data.length), context);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The icon with the ad mark, a small badge in its top right corner. */
+    public static Bitmap addAdIcon(Context context, Bitmap icon) {
+        Bitmap result = icon.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(255, 193, 7));
+        float radius = result.getWidth() / 8f;
+        canvas.drawCircle(result.getWidth() - radius, radius, radius, paint);
+        return result;
+    }
+}
