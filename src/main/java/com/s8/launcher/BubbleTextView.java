@@ -995,11 +995,11 @@ public class BubbleTextView extends TextView implements BaseRecyclerViewFastScro
 			iconSize = Utilities.getIconSize(getContext(), 4);
 		}
 		if (is) {
-			setIcon(ContextCompat.getDrawable(getContext(), com.facebook.ads.R.attr.titleTextAppearance),
+			setIcon(ContextCompat.getDrawable(getContext(), com.galaxys9.launcher.R.drawable.desktop_lock_on),
 					iconSize);
 		} else {
 			setIcon(ContextCompat.getDrawable(getContext(),
-					com.facebook.ads.R.attr.toolbarNavigationButtonStyle),
+					com.galaxys9.launcher.R.drawable.desktop_lock_off),
 					iconSize);
 		}
 		invalidate();

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
 /** Draws a bitmap into its bounds, without the state of a BitmapDrawable. */
@@ -15,6 +17,16 @@ public class FastBitmapDrawable extends Drawable {
     public FastBitmapDrawable(Bitmap bitmap) {
         mBitmap = bitmap;
         setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    public Bitmap getBitmap() {
+        return mBitmap;
+    }
+
+    /** A pressed icon is drawn darker. */
+    public void setPressed(boolean pressed) {
+        mPaint.setColorFilter(pressed ? new PorterDuffColorFilter(0x40000000, PorterDuff.Mode.SRC_ATOP) : null);
+        invalidateSelf();
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.s8.launcher.compat.LauncherActivityInfoCompat;
 import com.s8.launcher.compat.LauncherAppsCompat;
@@ -122,6 +124,46 @@ public class IconCache {
         shortcut.setIcon(entry.icon);
         shortcut.title = entry.title;
         shortcut.usingFallbackIcon = isDefaultIcon(entry.icon, user);
+    }
+
+    /** A view that shows an item and takes its icon again once a better one is loaded. */
+    public interface ReapplyItemInfo {
+        void reapplyItemInfo(ItemInfo info);
+    }
+
+    /** A pending load of a full icon; cancel drops it. */
+    public static class IconLoadRequest {
+        private final Runnable mRunnable;
+        private final Handler mHandler;
+
+        IconLoadRequest(Runnable runnable, Handler handler) {
+            mRunnable = runnable;
+            mHandler = handler;
+        }
+
+        public void cancel() {
+            mHandler.removeCallbacks(mRunnable);
+        }
+    }
+
+    /** Loads the item's full icon on the model's worker thread, then hands the item to the caller again. */
+    public IconLoadRequest updateIconInBackground(final ReapplyItemInfo caller, final ItemInfo info) {
+        final Handler worker = new Handler(LauncherModel.getWorkerLooper());
+        final Handler main = new Handler(Looper.getMainLooper());
+        Runnable request = () -> {
+            if (info instanceof AppInfo) {
+                AppInfo app = (AppInfo) info;
+                app.iconBitmap = getIcon(app.intent, app.user);
+                app.usingLowResIcon = false;
+            } else if (info instanceof ShortcutInfo) {
+                ShortcutInfo shortcut = (ShortcutInfo) info;
+                shortcut.setIcon(getIcon(shortcut.intent, shortcut.user));
+                shortcut.usingLowResIcon = false;
+            }
+            main.post(() -> caller.reapplyItemInfo(info));
+        };
+        worker.post(request);
+        return new IconLoadRequest(request, worker);
     }
 
     public synchronized Bitmap getIcon(Intent intent, UserHandleCompat user) {

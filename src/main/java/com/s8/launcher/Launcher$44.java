@@ -25,7 +25,7 @@ final class Launcher$44 extends AnimatorListenerAdapter {
 
       try {
          if(Build.VERSION.SDK_INT >= 16) {
-            this$0.startActivity(val$intent, ActivityOptions.makeCustomAnimation(this$0.getApplicationContext(), 0, com.facebook.ads.R.dimen.abc_dialog_min_width_major).toBundle());
+            this$0.startActivity(val$intent, ActivityOptions.makeCustomAnimation(this$0.getApplicationContext(), 0, com.galaxys9.launcher.R.anim.app_open_exit).toBundle());
          } else {
             this$0.startActivity(val$intent);
          }
@@ -38,7 +38,7 @@ final class Launcher$44 extends AnimatorListenerAdapter {
             if(!Launcher.isAppLock(this$0, settingsIntent.getComponent())) {
                try {
                   if(Build.VERSION.SDK_INT >= 16) {
-                     this$0.startActivity(settingsIntent, ActivityOptions.makeCustomAnimation(this$0.getApplicationContext(), 0, com.facebook.ads.R.dimen.abc_dialog_min_width_major).toBundle());
+                     this$0.startActivity(settingsIntent, ActivityOptions.makeCustomAnimation(this$0.getApplicationContext(), 0, com.galaxys9.launcher.R.anim.app_open_exit).toBundle());
                   } else {
                      this$0.startActivity(settingsIntent);
                   }
@@ -57,7 +57,7 @@ final class Launcher$44 extends AnimatorListenerAdapter {
             this$0.mDragLayer.setCircleRadius(0);
          }
 
-         Toast.makeText(this$0, com.facebook.ads.R.layout.abc_action_mode_bar, 0).show();
+         Toast.makeText(this$0, com.galaxys9.launcher.R.string.activity_not_found, 0).show();
       }
 
    }

@@ -74,6 +74,13 @@ public class LauncherAppState {
         return mDynamicGrid;
     }
 
+    /** The grid for a display of that size, made anew. */
+    public DeviceProfile initDynamicGrid(Context context, int minWidthPx, int minHeightPx, int realWidthPx,
+                                         int realHeightPx, int availableWidthPx, int availableHeightPx) {
+        mDynamicGrid = new DynamicGrid(context);
+        return mDynamicGrid.getDeviceProfile();
+    }
+
     static void setLauncherProvider(LauncherProvider provider) {
         sLauncherProvider = new WeakReference<LauncherProvider>(provider);
     }

@@ -1096,7 +1096,7 @@ public class LauncherModel extends BroadcastReceiver {
 
     public static int getScreenIndex(Long screenId) {
         for (int i = 0; i < sBgWorkspaceScreens.size(); i++) {
-            if (sBgWorkspaceScreens.get(i) == screenId) {
+            if (sBgWorkspaceScreens.get(i).equals(screenId)) {
                 return i;
             }
         }
@@ -1293,10 +1293,10 @@ public class LauncherModel extends BroadcastReceiver {
         if (data != null && data.toString().contains("desktop_lock_switch")) {
             if (SettingData.getDesktopLockDesktop(context)) {
                 info.setIcon(BitmapFactory.decodeResource(context.getResources(),
-                        com.facebook.ads.R.attr.titleTextAppearance));
+                        com.galaxys9.launcher.R.drawable.desktop_lock_on));
             } else {
                 info.setIcon(BitmapFactory.decodeResource(context.getResources(),
-                        com.facebook.ads.R.attr.toolbarNavigationButtonStyle));
+                        com.galaxys9.launcher.R.drawable.desktop_lock_off));
             }
         }
         return info;
@@ -1606,7 +1606,7 @@ public class LauncherModel extends BroadcastReceiver {
                 SettingData.setFolderGameBoostKey(context, oldKey);
             }
         }
-        if (!folderInfo.isMostusefolder) {
+        if (folderInfo.isMostusefolder) {
             String tempKey = ":" + folderInfo.id + ";";
             String oldKey = SettingData.getFolderMostUseKey(context);
             if (oldKey.contains(tempKey)) {

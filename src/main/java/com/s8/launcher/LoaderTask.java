@@ -17,6 +17,7 @@ import java.util.HashSet;
 class LoaderTask implements Runnable {
     /** The type that the bind runnables are posted with, so that an unbind can cancel them. */
     static final int BIND_RUNNABLE = 2;
+    static final String KEY_DEFAULT_ITEMS_ADDED = "launcher_default_items_added";
     private final LauncherModel mModel;
     private final Context mContext;
     private final boolean mIsLaunching;
@@ -105,6 +106,7 @@ class LoaderTask implements Runnable {
         final ContentResolver cr = mContext.getContentResolver();
         final UserHandleCompat user = UserHandleCompat.myUserHandle();
         final ArrayList<Long> itemsToRemove = new ArrayList<Long>();
+        addDefaultItemsOnFirstLoad(cr);
         synchronized (LauncherModel.sBgLock) {
             LauncherModel.sBgWorkspaceItems.clear();
             LauncherModel.sBgAppWidgets.clear();
@@ -229,6 +231,50 @@ class LoaderTask implements Runnable {
         }
         if (mModel.mShowDesktopAppAd) {
             mModel.tryAddDesktopAd(mContext);
+        }
+    }
+
+    /**
+     * On the first load of an empty database the installed apps make the default desktop: all of them on the
+     * pages in title order, and the first ones in the dock as well.
+     */
+    private void addDefaultItemsOnFirstLoad(ContentResolver cr) {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(mContext);
+        if (prefs.getBoolean(KEY_DEFAULT_ITEMS_ADDED, false)) {
+            return;
+        }
+        prefs.edit().putBoolean(KEY_DEFAULT_ITEMS_ADDED, true).apply();
+        Cursor c = cr.query(LauncherSettings.Favorites.CONTENT_URI, new String[] {"_id"}, null, null, null);
+        boolean empty = c == null || c.getCount() == 0;
+        if (c != null) {
+            c.close();
+        }
+        if (!empty) {
+            return;
+        }
+        ArrayList<ItemInfo> apps = new ArrayList<ItemInfo>();
+        for (LauncherActivityInfoCompat info : mModel.mLauncherApps.getActivityList(null,
+                UserHandleCompat.myUserHandle())) {
+            apps.add(new AppInfo(info, mModel.mIconCache).makeShortcut());
+        }
+        java.util.Collections.sort(apps, LauncherModel.getAppNameComparator());
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        int columns = (int) grid.numColumns;
+        int cells = columns * (int) grid.numRows;
+        int dockCells = mContext.getResources().getInteger(com.galaxys9.launcher.R.integer.hotseat_cell_count);
+        for (int i = 0; i < apps.size(); i++) {
+            ShortcutInfo app = (ShortcutInfo) apps.get(i);
+            if (i < dockCells) {
+                ShortcutInfo inDock = new ShortcutInfo();
+                inDock.itemType = app.itemType;
+                inDock.title = app.title;
+                inDock.intent = app.intent;
+                inDock.setIcon(app.getIcon(null));
+                LauncherModel.addItemToDatabase(mContext, inDock, -101L, i, i, 0);
+            }
+            LauncherModel.addItemToDatabase(mContext, app, -100L, i / cells, i % cells % columns,
+                    i % cells / columns);
         }
     }
 

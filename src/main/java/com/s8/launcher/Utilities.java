@@ -12,14 +12,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import com.s8.launcher.setting.data.SettingData;
+
 public final class Utilities {
     public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
-    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
-    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-    public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
-    /** Which of the maker's launchers this build is: the S8 one. */
-    public static final boolean IS_S8_LAUNCHER = true;
-    public static final boolean IS_NN_LAUNCHER = false;
+    /** This build is not the maker's iOS-style launcher. */
     public static final boolean IS_IOS_LAUNCHER = false;
 
     private static final Canvas sCanvas = new Canvas();
@@ -31,6 +28,42 @@ public final class Utilities {
     /** The size of an icon bitmap, in pixels. */
     static int getIconBitmapSize(Context context) {
         return context.getResources().getDimensionPixelSize(com.galaxys9.launcher.R.dimen.app_icon_size);
+    }
+
+    /** The scale that the settings give icons of a kind: 1 desktop, 2 app drawer, 3 dock; others keep their size. */
+    private static float getIconScale(Context context, int mode) {
+        switch (mode) {
+            case 1:
+                return SettingData.getDesktopIconScale(context);
+            case 2:
+                return SettingData.getDrawerIconScale(context);
+            case 3:
+                return SettingData.getDockIconSize(context);
+            default:
+                return 1f;
+        }
+    }
+
+    /** The size of an icon of that kind, in pixels. */
+    public static int getIconSize(Context context, int mode) {
+        return (int) (getIconBitmapSize(context) * getIconScale(context, mode));
+    }
+
+    public static FastBitmapDrawable createIconDrawable(Bitmap icon) {
+        return new FastBitmapDrawable(icon);
+    }
+
+    /** The icon as a drawable of the size of its kind. */
+    public static FastBitmapDrawable createIconDrawable(Context context, Bitmap icon, int mode) {
+        FastBitmapDrawable drawable = new FastBitmapDrawable(icon);
+        int size = getIconSize(context, mode);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
+    }
+
+    public static void resizeIconDrawable(Context context, Drawable icon, int mode) {
+        int size = getIconSize(context, mode);
+        icon.setBounds(0, 0, size, size);
     }
 
     /** The drawable drawn into a square bitmap of the launcher's icon size, keeping its proportions. */

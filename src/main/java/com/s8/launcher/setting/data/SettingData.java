@@ -134,6 +134,7 @@ public final class SettingData {
     }
     // Folder id lists are ":<id>;" tokens; the rarely-used folder key is one bare id.
     public static String getFolderMakeCoverKey(Context c) { return str(c, "folder_make_cover_key", ""); }
+    public static void setFolderMakeCoverKey(Context c, String ids) { put(c, "folder_make_cover_key", ids); }
     public static String getFolderGameBoostKey(Context c) { return str(c, "folder_game_boost_key", ""); }
     public static void setFolderGameBoostKey(Context c, String ids) { put(c, "folder_game_boost_key", ids); }
     public static long[] getFolderGameBoostKeyLong(Context c) {

@@ -1,0 +1,5 @@
+package com.galtanix.model;
+
+public interface LoadAdListener {
+    void loadAdSuccess();
+}

@@ -1,0 +1,200 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** A page of the desktop or of the dock: a grid of cells that holds icons and widgets. */
+public class CellLayout extends ViewGroup {
+    private int mCountX;
+    private int mCountY;
+    private int mCellWidth;
+    private int mCellHeight;
+    private boolean[][] mOccupied;
+    private final ShortcutAndWidgetContainer mShortcutsAndWidgets;
+    /** The dock page that this layout is, in the dock's screen id encoding (see Hotseat). */
+    long mHotseatScreenId;
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mShortcutsAndWidgets = new ShortcutAndWidgetContainer(context);
+        addView(mShortcutsAndWidgets);
+        setGridSize(4, 5);
+    }
+
+    public void setGridSize(int x, int y) {
+        mCountX = x;
+        mCountY = y;
+        mOccupied = new boolean[x][y];
+        for (int i = 0; i < mShortcutsAndWidgets.getChildCount(); i++) {
+            markCells(mShortcutsAndWidgets.getChildAt(i), true);
+        }
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return mCountX;
+    }
+
+    public int getCountY() {
+        return mCountY;
+    }
+
+    public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
+        return mShortcutsAndWidgets;
+    }
+
+    /** Adds the view at its cells, when they lie in the grid. */
+    public boolean addViewToCellLayout(View child, int index, int childId, LayoutParams params, boolean markCells) {
+        if (params.cellX < 0 || params.cellY < 0 || params.cellX + params.cellHSpan > mCountX
+                || params.cellY + params.cellVSpan > mCountY) {
+            return false;
+        }
+        if (childId != -1) {
+            child.setId(childId);
+        }
+        mShortcutsAndWidgets.addView(child, index, params);
+        if (markCells) {
+            markCells(child, true);
+        }
+        return true;
+    }
+
+    @Override
+    public void removeView(View view) {
+        if (view.getParent() == mShortcutsAndWidgets) {
+            markCells(view, false);
+            mShortcutsAndWidgets.removeView(view);
+        } else {
+            super.removeView(view);
+        }
+    }
+
+    public void removeAllItems() {
+        mShortcutsAndWidgets.removeAllViews();
+        mOccupied = new boolean[mCountX][mCountY];
+    }
+
+    private void markCells(View view, boolean occupied) {
+        if (!(view.getLayoutParams() instanceof LayoutParams)) {
+            return;
+        }
+        LayoutParams lp = (LayoutParams) view.getLayoutParams();
+        if (!lp.isLockedToGrid) {
+            return;
+        }
+        for (int x = lp.cellX; x < lp.cellX + lp.cellHSpan && x < mCountX; x++) {
+            for (int y = lp.cellY; y < lp.cellY + lp.cellVSpan && y < mCountY; y++) {
+                if (x >= 0 && y >= 0) {
+                    mOccupied[x][y] = occupied;
+                }
+            }
+        }
+    }
+
+    public boolean isOccupied(int x, int y) {
+        return x >= 0 && y >= 0 && x < mCountX && y < mCountY && mOccupied[x][y];
+    }
+
+    /** The view that covers the cell, or null. */
+    public View getChildAt(int x, int y) {
+        return mShortcutsAndWidgets.getChildAt(x, y);
+    }
+
+    /** Finds the first free area of the span, row by row; cellXY takes its top left cell. */
+    public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                if (isFree(mOccupied, x, y, spanX, spanY)) {
+                    cellXY[0] = x;
+                    cellXY[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first free square of span cells in a grid of occupied cells, row by row. */
+    static boolean findVacantCell(int[] vacant, int span, int xCount, int yCount, boolean[][] occupied) {
+        for (int y = 0; y + span <= yCount; y++) {
+            for (int x = 0; x + span <= xCount; x++) {
+                if (isFree(occupied, x, y, span, span)) {
+                    vacant[0] = x;
+                    vacant[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean isFree(boolean[][] occupied, int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (occupied[i][j]) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The cell under a point of this layout, clamped to the grid. */
+    public int[] pointToCell(int x, int y) {
+        int cellX = mCellWidth == 0 ? 0 : (x - getPaddingLeft()) / mCellWidth;
+        int cellY = mCellHeight == 0 ? 0 : (y - getPaddingTop()) / mCellHeight;
+        return new int[] {Math.max(0, Math.min(mCountX - 1, cellX)), Math.max(0, Math.min(mCountY - 1, cellY))};
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        mCellWidth = (width - getPaddingLeft() - getPaddingRight()) / mCountX;
+        mCellHeight = (height - getPaddingTop() - getPaddingBottom()) / mCountY;
+        mShortcutsAndWidgets.setCellDimensions(mCellWidth, mCellHeight);
+        mShortcutsAndWidgets.measure(
+                MeasureSpec.makeMeasureSpec(width - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY));
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        mShortcutsAndWidgets.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(),
+                b - t - getPaddingBottom());
+    }
+
+    /** Where a child stands: its cells, and, once measured, its pixels. */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan;
+        public int cellVSpan;
+        /** False for a view that floats over the grid and occupies no cells. */
+        public boolean isLockedToGrid = true;
+        int x;
+        int y;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+
+        void setup(int cellWidth, int cellHeight) {
+            width = cellHSpan * cellWidth - leftMargin - rightMargin;
+            height = cellVSpan * cellHeight - topMargin - bottomMargin;
+            x = cellX * cellWidth + leftMargin;
+            y = cellY * cellHeight + topMargin;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+/** The launcher's root view: it holds the desktop, the dock and the panels, and carries the drags. */
+public class DragLayer extends FrameLayout {
+    private DragController mDragController;
+    private final android.graphics.Paint mCirclePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+    private int mCircleX;
+    private int mCircleY;
+    private int mCircleRadius;
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    void setup(DragController controller) {
+        mDragController = controller;
+        controller.setDragLayer(this);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mDragController.onInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mDragController.onTouchEvent(ev) || super.onTouchEvent(ev);
+    }
+
+    void setCircleCenter(int x, int y) {
+        mCircleX = x;
+        mCircleY = y;
+    }
+
+    /** The circle that grows from an app's icon while the app opens; 0 hides it. */
+    public void setCircleRadius(int radius) {
+        mCircleRadius = radius;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mCircleRadius > 0) {
+            mCirclePaint.setColor(0xFFFAFAFA);
+            canvas.drawCircle(mCircleX, mCircleY, mCircleRadius, mCirclePaint);
+        }
+    }
+
+    /** The descendant's area in this layer's coordinates. */
+    public void getDescendantRectRelativeToSelf(View descendant, Rect r) {
+        float x = 0;
+        float y = 0;
+        View v = descendant;
+        while (v != this && v != null) {
+            x += v.getLeft() + v.getTranslationX();
+            y += v.getTop() + v.getTranslationY();
+            ViewParent parent = v.getParent();
+            v = parent instanceof View ? (View) parent : null;
+            if (v != null && v != this) {
+                x -= v.getScrollX();
+                y -= v.getScrollY();
+            }
+        }
+        r.set((int) x, (int) y, (int) x + descendant.getWidth(), (int) y + descendant.getHeight());
+    }
+
+    /** A point of this layer in the descendant's coordinates. */
+    void mapCoordInSelfToDescendent(View descendant, int[] coord) {
+        Rect r = new Rect();
+        getDescendantRectRelativeToSelf(descendant, r);
+        coord[0] -= r.left;
+        coord[1] -= r.top;
+    }
+}

@@ -1,0 +1,393 @@
+package com.s8.launcher;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.galaxys9.launcher.R;
+import com.s8.launcher.mode.WidgetsModel;
+import com.s8.launcher.setting.data.SettingData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The home screen: the desktop pages, the dock and the overview panel, bound to the model. It holds no anonymous
+ * class: javac would name one Launcher$1, which is a file of its own here.
+ */
+public class Launcher extends Activity implements Callbacks, View.OnClickListener, View.OnLongClickListener {
+    /** The scheme of the launcher's own shortcuts: "<package>://<name>/". */
+    static final String URI_SCHEMA = "com.galaxys9.launcher";
+    /** How long an overview button's press animation runs before its action. */
+    static final int SCALE_ANIMATION_DELAYED = 150;
+    /** Labels of the icons cast a shadow. */
+    static boolean isFontShadows = true;
+
+    Workspace mWorkspace;
+    DragLayer mDragLayer;
+    private Hotseat mHotseat;
+    private View mOverviewPanel;
+    private DragController mDragController;
+    LauncherModel mModel;
+    IconCache mIconCache;
+    SharedPreferences mSharedPrefs;
+    final Handler mHandler = new Handler();
+    final Runnable mBuildLayersRunnable = new Launcher$1(this);
+    private final ArrayList<AppInfo> mApps = new ArrayList<AppInfo>();
+    private boolean mPaused = true;
+    private boolean mOnResumeNeedsLoad;
+    private View mDraggedView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LauncherAppState app = LauncherAppState.getInstance();
+        mModel = app.setLauncher(this);
+        mIconCache = app.getIconCache();
+        mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        isFontShadows = SettingData.getDesktopEnableFontShadows(this);
+        mDragController = new DragController(this);
+        setContentView(R.layout.launcher);
+        setupViews();
+        mModel.startLoader(true, -1);
+    }
+
+    private void setupViews() {
+        mDragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        mDragLayer.setup(mDragController);
+        mWorkspace = (Workspace) findViewById(R.id.workspace);
+        mWorkspace.setup(this);
+        mWorkspace.setOnLongClickListener(this);
+        mWorkspace.getViewTreeObserver().addOnDrawListener(new Launcher$38(this));
+        mHotseat = (Hotseat) findViewById(R.id.hotseat);
+        mHotseat.setup(this);
+        mDragController.addDropTarget(mWorkspace);
+        mDragController.addDropTarget(mHotseat);
+
+        mOverviewPanel = findViewById(R.id.overview_panel);
+        View wallpaperButton = findViewById(R.id.wallpaper_button);
+        wallpaperButton.setOnClickListener(new Launcher$26(this));
+        wallpaperButton.setOnLongClickListener(new Launcher$28(this));
+        View settingsButton = findViewById(R.id.settings_button);
+        settingsButton.setOnClickListener(new Launcher$27(this));
+        settingsButton.setOnLongClickListener(new Launcher$29(this));
+        View.OnTouchListener pressAnimation = new Launcher$42(this);
+        wallpaperButton.setOnTouchListener(pressAnimation);
+        settingsButton.setOnTouchListener(pressAnimation);
+        View homeButton = findViewById(R.id.home_target_button);
+        homeButton.setOnClickListener(new Launcher$34(this, (android.widget.TextView) findViewById(R.id.home_target_text)));
+    }
+
+    public Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public DragController getDragController() {
+        return mDragController;
+    }
+
+    /** Notes that the desktop's loading was cut short; the model calls it on a bad row. */
+    static void addDumpLog() {
+        android.util.Log.w("Launcher", "Desktop items loading interrupted");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPaused = false;
+        mDragLayer.setCircleRadius(0);
+        if (mOnResumeNeedsLoad) {
+            mOnResumeNeedsLoad = false;
+            mModel.startLoader(false, -1);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPaused = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mModel.stopLoader();
+        mModel.unbindItemInfosAndClearQueuedBindRunnables();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        mHandler.post(new Launcher$41(this, intent));
+    }
+
+    /** HOME while the launcher is in front: back to the default page, panels closed. */
+    void mainActionEvent(Intent intent) {
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            showWorkspace(true);
+            mWorkspace.moveToDefaultScreen(!mPaused);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isOverviewVisible()) {
+            showWorkspace(true);
+        } else {
+            mWorkspace.moveToDefaultScreen(true);
+        }
+    }
+
+    boolean isOverviewVisible() {
+        return mOverviewPanel != null && mOverviewPanel.getVisibility() == View.VISIBLE;
+    }
+
+    /** The desktop, with the overview panel closed. */
+    void showWorkspace(boolean animated) {
+        mOverviewPanel.setVisibility(View.GONE);
+    }
+
+    void showOverview() {
+        mOverviewPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** A long press on an overview button: it answers with a tap of haptic feedback. */
+    static void access$3400(Launcher launcher) {
+        launcher.mWorkspace.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
+    }
+
+    /** The press animation of an overview button: it shrinks while held. */
+    static void onclickScaleAnimation(Launcher launcher, View view, MotionEvent event) {
+        int action = event.getActionMasked();
+        float scale = action == MotionEvent.ACTION_DOWN ? 0.9f : 1f;
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP
+                || action == MotionEvent.ACTION_CANCEL) {
+            view.animate().scaleX(scale).scaleY(scale).setDuration(SCALE_ANIMATION_DELAYED).start();
+        }
+    }
+
+    void startWallpaper() {
+        showWorkspace(false);
+        Intent pickWallpaper = new Intent(Intent.ACTION_SET_WALLPAPER);
+        startActivity(Intent.createChooser(pickWallpaper, getString(R.string.select_wallpaper)));
+    }
+
+    void startSettings() {
+        showWorkspace(false);
+        startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The app is one that the app lock keeps behind the pattern. */
+    static boolean isAppLock(Context context, ComponentName component) {
+        return component != null && PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("pref_common_enable_app_lock", false)
+                && String.valueOf(SettingData.getCommonSelectApplication(context))
+                .contains(component.flattenToString() + ";");
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            startActivitySafely(v, ((ShortcutInfo) tag).intent, tag);
+        }
+    }
+
+    /** Starts the app: the circle grows from its icon, then the app opens (Launcher$44). */
+    boolean startActivitySafely(View v, Intent intent, Object tag) {
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Rect r = new Rect();
+        mDragLayer.getDescendantRectRelativeToSelf(v, r);
+        mDragLayer.setCircleCenter(r.centerX(), r.centerY());
+        ValueAnimator reveal = ValueAnimator.ofInt(0, Math.max(mDragLayer.getWidth(), mDragLayer.getHeight()));
+        reveal.setDuration(200);
+        reveal.addUpdateListener(animation -> mDragLayer.setCircleRadius((Integer) animation.getAnimatedValue()));
+        reveal.addListener(new Launcher$44(this, intent));
+        reveal.start();
+        return true;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (mDragController.isDragging()) {
+            return false;
+        }
+        if (v.getTag() instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
+            mDraggedView = v;
+            mWorkspace.startDrag(v);
+            return true;
+        }
+        if (v instanceof CellLayout || v == mWorkspace) {
+            showOverview();
+            return true;
+        }
+        return false;
+    }
+
+    /** The cell of the layout below the middle of the dragged item, when it is free or the item's own. */
+    int[] findDropCell(DropTarget.DragObject d, CellLayout layout) {
+        if (layout == null) {
+            return null;
+        }
+        Rect r = new Rect();
+        mDragLayer.getDescendantRectRelativeToSelf(layout, r);
+        int[] cell = layout.pointToCell(d.x + d.dragView.getWidth() / 2 - r.left,
+                d.y + d.dragView.getHeight() / 2 - r.top);
+        View occupant = layout.getChildAt(cell[0], cell[1]);
+        return occupant == null || occupant == mDraggedView ? cell : null;
+    }
+
+    /** Puts the dragged item at the cell below it and stores its new place. */
+    void dropItem(DropTarget.DragObject d, CellLayout layout, long container, long screenId) {
+        int[] cell = findDropCell(d, layout);
+        ItemInfo info = (ItemInfo) d.dragInfo;
+        View view = mDraggedView;
+        ((CellLayout) view.getParent().getParent()).removeView(view);
+        LauncherModel.addOrMoveItemInDatabase(this, info, container, screenId, cell[0], cell[1]);
+        mWorkspace.addInScreen(view, container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
+    }
+
+    /** A drag ended: the dragged icon shows again, where it was or where it went. */
+    void onItemDropCompleted(DropTarget.DragObject d, boolean success) {
+        if (mDraggedView != null) {
+            mDraggedView.setVisibility(View.VISIBLE);
+            mDraggedView = null;
+        }
+    }
+
+    View createShortcut(ShortcutInfo info) {
+        ViewGroup parent = (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+        BubbleTextView favorite = (BubbleTextView) LayoutInflater.from(this).inflate(R.layout.application, parent,
+                false);
+        favorite.applyFromShortcutInfo(info, mIconCache);
+        favorite.setOnClickListener(this);
+        return favorite;
+    }
+
+    private void bindItem(ItemInfo item) {
+        if (item instanceof ShortcutInfo) {
+            if (item.container == -101L || mWorkspace.getScreenWithId(item.screenId) != null) {
+                mWorkspace.addInScreen(createShortcut((ShortcutInfo) item), item.container, item.screenId,
+                        item.cellX, item.cellY, 1, 1);
+            }
+        }
+    }
+
+    /** Finds the views of the items on the desktop and in the dock. */
+    private ArrayList<View> findViews(ArrayList<? extends ItemInfo> items) {
+        ArrayList<View> views = new ArrayList<View>();
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (items.contains(child.getTag())) {
+                    views.add(child);
+                }
+            }
+        }
+        return views;
+    }
+
+    // Callbacks: the model binds on the main thread
+
+    @Override
+    public boolean setLoadOnResume() {
+        if (mPaused) {
+            mOnResumeNeedsLoad = true;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void startBinding() {
+        mWorkspace.removeAllWorkspaceScreens();
+        mHotseat.resetLayout();
+    }
+
+    @Override
+    public void bindScreens(ArrayList<Long> orderedScreenIds) {
+        for (long screenId : orderedScreenIds) {
+            mWorkspace.insertNewWorkspaceScreen(screenId);
+        }
+    }
+
+    @Override
+    public void bindItems(ArrayList<ItemInfo> items) {
+        for (ItemInfo item : items) {
+            bindItem(item);
+        }
+    }
+
+    @Override
+    public void bindFolders(HashMap<Long, FolderInfo> folders) {
+    }
+
+    @Override
+    public void finishBindingItems() {
+        mWorkspace.moveToDefaultScreen(false);
+    }
+
+    @Override
+    public void bindAllApplications(ArrayList<AppInfo> apps) {
+        mApps.clear();
+        mApps.addAll(apps);
+    }
+
+    @Override
+    public void bindAppsAdded(ArrayList<Long> newScreens, ArrayList<ItemInfo> addedItems, ArrayList<AppInfo> addedApps) {
+        for (long screenId : newScreens) {
+            if (mWorkspace.getScreenWithId(screenId) == null) {
+                mWorkspace.insertNewWorkspaceScreen(screenId);
+            }
+        }
+        bindItems(addedItems);
+        mApps.addAll(addedApps);
+    }
+
+    @Override
+    public void bindAppsUpdated(ArrayList<AppInfo> apps) {
+    }
+
+    @Override
+    public void bindComponentsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> apps,
+                                      ArrayList<ItemInfo> items) {
+        for (View view : findViews(items)) {
+            ((CellLayout) view.getParent().getParent()).removeView(view);
+        }
+        mApps.removeAll(apps);
+    }
+
+    @Override
+    public void bindWidgetsModel(WidgetsModel model) {
+    }
+
+    @Override
+    public void bindSearchablesChanged() {
+    }
+
+    @Override
+    public void freshThemeCalendarDate() {
+    }
+}

@@ -1,0 +1,174 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.preference.PreferenceManager;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** The desktop: its pages of icons and widgets, side by side. */
+public class Workspace extends PagedView implements DropTarget, DragSource {
+    static final String KEY_DEFAULT_PAGE = "workspace_default_page";
+    private Launcher mLauncher;
+    private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<Long, CellLayout>();
+    private final ArrayList<Long> mScreenOrder = new ArrayList<Long>();
+    private int mDefaultPage;
+
+    public Workspace(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    void setup(Launcher launcher) {
+        mLauncher = launcher;
+        mDefaultPage = prefs().getInt(KEY_DEFAULT_PAGE, 0);
+    }
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(getContext());
+    }
+
+    void removeAllWorkspaceScreens() {
+        removeAllViews();
+        mWorkspaceScreens.clear();
+        mScreenOrder.clear();
+    }
+
+    CellLayout insertNewWorkspaceScreen(long screenId) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        CellLayout page = new CellLayout(getContext());
+        page.setGridSize((int) grid.numColumns, (int) grid.numRows);
+        page.setOnLongClickListener(mLauncher);
+        mWorkspaceScreens.put(screenId, page);
+        mScreenOrder.add(screenId);
+        addView(page);
+        return page;
+    }
+
+    public CellLayout getScreenWithId(long screenId) {
+        return mWorkspaceScreens.get(screenId);
+    }
+
+    public long getIdForScreen(CellLayout layout) {
+        for (Long id : mScreenOrder) {
+            if (mWorkspaceScreens.get(id) == layout) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    public long getScreenIdForPageIndex(int index) {
+        return index >= 0 && index < mScreenOrder.size() ? mScreenOrder.get(index) : -1;
+    }
+
+    public ArrayList<CellLayout> getWorkspaceAndHotseatCellLayouts() {
+        ArrayList<CellLayout> layouts = new ArrayList<CellLayout>();
+        for (int i = 0; i < getChildCount(); i++) {
+            layouts.add((CellLayout) getChildAt(i));
+        }
+        if (mLauncher.getHotseat() != null) {
+            layouts.add(mLauncher.getHotseat().getLayout());
+        }
+        return layouts;
+    }
+
+    /** Puts the item's view at its cells: of a desktop page, or of the dock for container -101. */
+    void addInScreen(View child, long container, long screenId, int x, int y, int spanX, int spanY) {
+        CellLayout layout;
+        if (container == -101L) {
+            Hotseat hotseat = mLauncher.getHotseat();
+            layout = hotseat.getLayout();
+            int order = hotseat.getOrderFromScreenId(screenId);
+            x = hotseat.getCellXFromOrder(order);
+            y = hotseat.getCellYFromOrder(order);
+        } else {
+            layout = getScreenWithId(screenId);
+        }
+        if (layout == null) {
+            return;
+        }
+        child.setOnLongClickListener(mLauncher);
+        layout.addViewToCellLayout(child, -1, LauncherModel.getCellLayoutChildId(container, screenId, x, y),
+                new CellLayout.LayoutParams(x, y, spanX, spanY), true);
+    }
+
+    public void setDefaultPage() {
+        mDefaultPage = getCurrentPage();
+        prefs().edit().putInt(KEY_DEFAULT_PAGE, mDefaultPage).apply();
+    }
+
+    public int getDefaultPage() {
+        return Math.min(mDefaultPage, Math.max(0, getChildCount() - 1));
+    }
+
+    void moveToDefaultScreen(boolean animate) {
+        if (animate) {
+            snapToPage(getDefaultPage());
+        } else {
+            setCurrentPage(getDefaultPage());
+        }
+    }
+
+    public void buildPageHardwareLayers() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page.getWidth() > 0 && page.getHeight() > 0) {
+                page.buildLayer();
+            }
+        }
+    }
+
+    public boolean isInOverviewMode() {
+        return mLauncher.isOverviewVisible();
+    }
+
+    void startDrag(View child) {
+        mLauncher.getDragController().startDrag(child, this, child.getTag(), DragController.DRAG_ACTION_MOVE);
+    }
+
+    @Override
+    public boolean isDropEnabled() {
+        return getChildCount() > 0;
+    }
+
+    private CellLayout currentLayout() {
+        return (CellLayout) getChildAt(getNextPage());
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        return mLauncher.findDropCell(d, currentLayout()) != null;
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        CellLayout layout = currentLayout();
+        mLauncher.dropItem(d, layout, -100L, getIdForScreen(layout));
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+    }
+
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        mLauncher.getDragLayer().getDescendantRectRelativeToSelf(this, outRect);
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        mLauncher.onItemDropCompleted(d, success);
+    }
+}
