@@ -18,13 +18,16 @@ public final class T9SearchDatabase extends SQLiteOpenHelper {
     private static final String TABLE = "t9search";
     private static final String KEYPAD = "22233344455566677778889999";
     private static T9SearchDatabase sInstance;
+    private final Context mContext;
 
     private T9SearchDatabase(Context context) {
         super(context, "t9search.db", null, 1);
+        mContext = context;
     }
 
+    /** The table of the app's context; one a process, as the app has one application. */
     public static synchronized T9SearchDatabase getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
             sInstance = new T9SearchDatabase(context.getApplicationContext());
         }
         return sInstance;

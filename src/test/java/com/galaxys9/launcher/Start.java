@@ -55,7 +55,7 @@ public class Start {
             LocationClient.fix.setLongitude(Double.parseDouble(latLon[1]));
         }
         WeatherServer weather = System.getProperty("weather") == null ? null : new WeatherServer(System.getProperty("weather"));
-        String name = System.getProperty("component", "com.lorritia.template.MainActivity");
+        String name = System.getProperty("component", "com.s8.launcher.Launcher");
         Class<?> type = Class.forName(name);
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
         intent.setComponent(new ComponentName(context, name));

@@ -1,0 +1,140 @@
+package com.s8.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galaxys9.launcher.Device;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class LauncherTest {
+    private ComponentName mail;
+
+    private Launcher start() throws InterruptedException {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        ModelTestUtil.waitFor(() -> launcher.mModel.isAllAppsLoaded());
+        ModelTestUtil.flush();
+        return launcher;
+    }
+
+    private void installApps() {
+        mail = Device.installApp("com.example.mail", ".MailActivity", "Mail");
+        Device.installApp("com.example.camera", ".CameraActivity", "Camera");
+    }
+
+    /** The icon views of the desktop page and the dock, by their labels. */
+    private static ArrayList<BubbleTextView> icons(CellLayout layout) {
+        ArrayList<BubbleTextView> icons = new ArrayList<BubbleTextView>();
+        ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            icons.add((BubbleTextView) container.getChildAt(i));
+        }
+        return icons;
+    }
+
+    private static BubbleTextView icon(CellLayout layout, String label) {
+        for (BubbleTextView icon : icons(layout)) {
+            if (label.contentEquals(icon.getText())) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    private static CellLayout desktop(Launcher launcher) {
+        return (CellLayout) launcher.mWorkspace.getChildAt(0);
+    }
+
+    @Test
+    public void startShowsTheAppsOnTheDesktopAndInTheDock() throws Exception {
+        installApps();
+        Launcher launcher = start();
+        assertNotNull(icon(desktop(launcher), "Mail"));
+        assertNotNull(icon(desktop(launcher), "Camera"));
+        assertNotNull(icon(launcher.getHotseat().getLayout(), "Mail"));
+    }
+
+    @Test
+    public void tapOnAnIconStartsTheApp() throws Exception {
+        installApps();
+        Launcher launcher = start();
+        icon(desktop(launcher), "Mail").performClick();
+        ModelTestUtil.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(mail, started.getComponent());
+    }
+
+    private static void touch(View target, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        target.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aDraggedIconStaysWhereItWasDropped() throws Exception {
+        installApps();
+        Launcher launcher = start();
+        CellLayout page = desktop(launcher);
+        BubbleTextView camera = icon(page, "Camera");
+        Rect from = new Rect();
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(camera, from);
+        Rect pageRect = new Rect();
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(page, pageRect);
+        // a free cell: the last column of the fourth row
+        float toX = pageRect.left + pageRect.width() * 7 / 8f;
+        float toY = pageRect.top + pageRect.height() * 7 / 10f;
+        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        camera.performLongClick();
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_UP, toX, toY);
+        ModelTestUtil.flush();
+        ShortcutInfo info = (ShortcutInfo) camera.getTag();
+        assertEquals(3, info.cellX);
+        assertEquals(3, info.cellY);
+        assertEquals(View.VISIBLE, camera.getVisibility());
+
+        launcher.finish();
+        Launcher restarted = start();
+        BubbleTextView moved = icon(desktop(restarted), "Camera");
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) moved.getLayoutParams();
+        assertEquals(3, lp.cellX);
+        assertEquals(3, lp.cellY);
+    }
+
+    @Test
+    public void installedAppsAppearAndUninstalledOnesGo() throws Exception {
+        installApps();
+        Launcher launcher = start();
+        Device.installApp("com.example.music", ".MusicActivity", "Music");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.music")));
+        ModelTestUtil.waitFor(() -> icon(desktop(launcher), "Music") != null);
+
+        shadowOf(launcher.getPackageManager()).deletePackage("com.example.music");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.music")));
+        ModelTestUtil.waitFor(() -> icon(desktop(launcher), "Music") == null);
+        assertNull(icon(desktop(launcher), "Music"));
+        assertTrue(icon(desktop(launcher), "Mail") != null);
+    }
+}
