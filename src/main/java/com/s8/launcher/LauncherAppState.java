@@ -87,7 +87,7 @@ public class LauncherAppState {
 
     public static LauncherProvider getLauncherProvider() {
         LauncherProvider provider = sLauncherProvider == null ? null : sLauncherProvider.get();
-        if (provider == null) {
+        if (provider == null || provider.getContext() != sContext) {
             ContentProviderClient client = sContext.getContentResolver()
                     .acquireContentProviderClient(LauncherSettings.AUTHORITY);
             provider = (LauncherProvider) client.getLocalContentProvider();
