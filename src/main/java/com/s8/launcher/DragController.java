@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.s8.launcher.graphics.DragPreviewProvider;
+
 import java.util.ArrayList;
 
 /** Drags an item under the finger across the drag layer and hands it to the drop target below the finger. */
@@ -39,11 +41,15 @@ public class DragController {
 
     /** Starts dragging a view from where the finger is; a move hides the view until the drop ends. */
     public void startDrag(View v, DragSource source, Object dragInfo, int dragAction) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+        int padding = new DragPreviewProvider(v).previewPadding;
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth() + padding), Math.max(1, v.getHeight() + padding),
                 Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(padding / 2f, padding / 2f);
+        v.draw(canvas);
         Rect r = new Rect();
         mDragLayer.getDescendantRectRelativeToSelf(v, r);
+        r.offset(-padding / 2, -padding / 2);
         DropTarget.DragObject d = new DropTarget.DragObject();
         d.dragInfo = dragInfo;
         d.dragSource = source;

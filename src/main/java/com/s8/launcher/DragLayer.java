@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 /** The launcher's root view: it holds the desktop, the dock and the panels, and carries the drags. */
 public class DragLayer extends FrameLayout {
     private DragController mDragController;
+    private TouchCompleteListener mTouchCompleteListener;
     private final android.graphics.Paint mCirclePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
     private int mCircleX;
     private int mCircleY;
@@ -25,8 +26,22 @@ public class DragLayer extends FrameLayout {
         controller.setDragLayer(this);
     }
 
+    /** Hears once when the touch that registered it ends. */
+    public interface TouchCompleteListener {
+        void onTouchComplete();
+    }
+
+    public void setTouchCompleteListener(TouchCompleteListener listener) {
+        mTouchCompleteListener = listener;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && mTouchCompleteListener != null) {
+            mTouchCompleteListener.onTouchComplete();
+            mTouchCompleteListener = null;
+        }
         return mDragController.onInterceptTouchEvent(ev) || super.onInterceptTouchEvent(ev);
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 final class Launcher$26 implements View.OnClickListener {
 	final Launcher launcher;
+	private final Launcher$26$1 runnable = new Launcher$26$1(this);
 
 	Launcher$26(Launcher launcher) {
 		this.launcher = launcher;
@@ -11,7 +12,6 @@ final class Launcher$26 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Launcher$26$1 runnable = new Launcher$26$1(this);
 		launcher.getWindow().getDecorView().getHandler()
 				.removeCallbacks(runnable);
 		launcher.getWindow().getDecorView().getHandler()

@@ -4,6 +4,7 @@ import android.view.View;
 
 final class Launcher$27 implements View.OnClickListener {
 	final Launcher launcher;
+	private final Launcher$27$1 runnable = new Launcher$27$1(this);
 
 	Launcher$27(Launcher launcher) {
 		this.launcher = launcher;
@@ -11,7 +12,6 @@ final class Launcher$27 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Launcher$27$1 runnable = new Launcher$27$1(this);
 		launcher.getWindow().getDecorView().getHandler()
 				.removeCallbacks(runnable);
 		launcher.getWindow().getDecorView().getHandler()

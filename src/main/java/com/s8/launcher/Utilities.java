@@ -25,6 +25,12 @@ public final class Utilities {
         sCanvas.setDrawFilter(new android.graphics.PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG));
     }
 
+    /** The height of the navigation bar, in pixels; 0 where the system names none. */
+    public static int getNavBarHeight(android.content.res.Resources res) {
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id == 0 ? 0 : res.getDimensionPixelSize(id);
+    }
+
     /** The size of an icon bitmap, in pixels. */
     static int getIconBitmapSize(Context context) {
         return context.getResources().getDimensionPixelSize(com.galaxys9.launcher.R.dimen.app_icon_size);

@@ -126,6 +126,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return mLauncher.isOverviewVisible();
     }
 
+    /** The icon of an icon view: the drawable above its label. */
+    public static android.graphics.drawable.Drawable getTextViewIcon(android.widget.TextView tv) {
+        return tv.getCompoundDrawables()[1];
+    }
+
     void startDrag(View child) {
         mLauncher.getDragController().startDrag(child, this, child.getTag(), DragController.DRAG_ACTION_MOVE);
     }
