@@ -252,8 +252,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
         Rect r = new Rect();
         mDragLayer.getDescendantRectRelativeToSelf(layout, r);
-        int[] cell = layout.pointToCell(d.x + d.dragView.getWidth() / 2 - r.left,
-                d.y + d.dragView.getHeight() / 2 - r.top);
+        int[] cell = layout.pointToCell(d.x + d.dragView.getBitmap().getWidth() / 2 - r.left,
+                d.y + d.dragView.getBitmap().getHeight() / 2 - r.top);
         View occupant = layout.getChildAt(cell[0], cell[1]);
         return occupant == null || occupant == mDraggedView ? cell : null;
     }
