@@ -622,7 +622,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
         if (mGiftBoxContainer != null)
         {
             FrameLayout.LayoutParams giftBoxLp = (FrameLayout.LayoutParams)mGiftBoxContainer.getLayoutParams();
-            giftBoxLp.height = mContext.getResources().getDimensionPixelOffset(com.facebook.ads.R.string.abc_capital_on);
+            giftBoxLp.height = mContext.getResources().getDimensionPixelOffset(R.dimen.gift_box_height);
             giftBoxLp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             giftBoxLp.leftMargin = mContent.getResources().getDimensionPixelOffset(R.dimen.gift_box_left_margin);
             giftBoxLp.gravity = Gravity.BOTTOM;
@@ -828,7 +828,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
             showRulerView = false;
         }
         if (mAppsCustomizePane == null || mRulerView == null) {
-            mRulerView.setAlpha(1);
+            if (mRulerView != null) mRulerView.setAlpha(1);
         } else if (TextUtils.equals(SettingData.getDrawerOrientation(mContext), mContext.getResources().getString(R.string.pref_drawer_slide_orientation_N_vertical))) {
             mRulerView.setFocusable(true);
             mRulerView.setEnabled(true);
@@ -1011,7 +1011,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
             if (Launcher.isCircle) {
                 mRulerView.setPadding(0, 0, DynamicGrid.pxFromDp(5, metric), 0);
                 ((ViewGroup.MarginLayoutParams) mRulerView.getLayoutParams()).setMargins(0, DynamicGrid.pxFromDp(6, metric), DynamicGrid.pxFromDp(7, metric),
-                        res.getDimensionPixelOffset(com.facebook.ads.R.string.abc_capital_off) + DynamicGrid.pxFromDp(9, metric));
+                        res.getDimensionPixelOffset(R.dimen.ruler_view_bottom_margin) + DynamicGrid.pxFromDp(9, metric));
             } else {
                 mRulerView.setPadding(0, DynamicGrid.pxFromDp(7, metric), DynamicGrid.pxFromDp(5, metric), DynamicGrid.pxFromDp(8, metric));
                 ((ViewGroup.MarginLayoutParams) mRulerView.getLayoutParams()).setMargins(0, 0, 0, 0);

@@ -28,6 +28,11 @@ public class DeviceProfile {
     public int folderNumRows = 3;
     public int folderNumColumns = 3;
 
+    /** The dock stands at the side: a phone held in landscape. */
+    public boolean isVerticalBarLayout() {
+        return isLandscape && transposeLayoutWithOrientation;
+    }
+
     DeviceProfile(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         iconSizePx = Utilities.getIconBitmapSize(context);

@@ -70,6 +70,18 @@ public class DragLayer extends FrameLayout {
         }
     }
 
+    /** 1 when the last touch only closed something that was open, else 0; nothing here closes that way. */
+    public int getClickedType() {
+        return 0;
+    }
+
+    /** The event of this layer's coordinates falls on the view. */
+    public boolean isEventOverView(View view, MotionEvent ev) {
+        Rect r = new Rect();
+        getDescendantRectRelativeToSelf(view, r);
+        return r.contains((int) ev.getX(), (int) ev.getY());
+    }
+
     /** The descendant's area in this layer's coordinates. */
     public void getDescendantRectRelativeToSelf(View descendant, Rect r) {
         float x = 0;

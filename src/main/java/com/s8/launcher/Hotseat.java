@@ -14,6 +14,7 @@ public class Hotseat extends FrameLayout implements DropTarget {
     private Launcher mLauncher;
     private CellLayout mContent;
     private boolean mIsVertical;
+    private BubbleTextView mAllAppsButton;
 
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,6 +27,28 @@ public class Hotseat extends FrameLayout implements DropTarget {
         mContent.setGridSize(launcher.getResources().getInteger(com.galaxys9.launcher.R.integer.hotseat_cell_count), 1);
         mContent.setOnLongClickListener(launcher);
         addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mAllAppsButton = (BubbleTextView) android.view.LayoutInflater.from(launcher)
+                .inflate(com.galaxys9.launcher.R.layout.application, mContent, false);
+        mAllAppsButton.setAllAppsShortcut(true, null);
+        mAllAppsButton.setText(com.galaxys9.launcher.R.string.all_apps_button_label);
+        mAllAppsButton.setContentDescription(launcher.getString(com.galaxys9.launcher.R.string.all_apps_button_label));
+        mAllAppsButton.setOnClickListener(launcher);
+        addAllAppsButton();
+    }
+
+    /** The dock's middle cell holds the button that opens the app drawer. */
+    static int getAllAppsButtonRank(Context context) {
+        return context.getResources().getInteger(com.galaxys9.launcher.R.integer.hotseat_cell_count) / 2;
+    }
+
+    private void addAllAppsButton() {
+        int rank = getAllAppsButtonRank(getContext());
+        mContent.addViewToCellLayout(mAllAppsButton, -1, -1, new CellLayout.LayoutParams(getCellXFromOrder(rank),
+                getCellYFromOrder(rank), 1, 1), true);
+    }
+
+    View getAllAppsButton() {
+        return mAllAppsButton;
     }
 
     CellLayout getLayout() {
@@ -58,6 +81,7 @@ public class Hotseat extends FrameLayout implements DropTarget {
 
     void resetLayout() {
         mContent.removeAllItems();
+        addAllAppsButton();
     }
 
     @Override

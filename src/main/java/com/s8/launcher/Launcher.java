@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.galaxys9.launcher.R;
+import com.s8.launcher.data.DrawerSortByFavoriteManager;
 import com.s8.launcher.mode.WidgetsModel;
 import com.s8.launcher.setting.data.SettingData;
 
@@ -36,18 +37,27 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     static final int SCALE_ANIMATION_DELAYED = 150;
     /** Labels of the icons cast a shadow. */
     static boolean isFontShadows = true;
+    /** The drawer opens with a circle that grows from the all-apps button. */
+    static boolean isCircle;
+    /** The drawer is drawn dark, in night mode. */
+    static boolean DRAWER_NIGHT_MODE;
+    /** The drawer is pulled up from the bottom; here it opens from the all-apps button. */
+    static final boolean ALL_APPS_PULL_UP = false;
+    /** Where an app's shortcuts pop up. */
+    static ShortcutsLayer mShortcutsLayer;
 
     Workspace mWorkspace;
     DragLayer mDragLayer;
     private Hotseat mHotseat;
-    private View mOverviewPanel;
+    ViewGroup mOverviewPanel;
+    AppsCustomizeTabHost mAppsCustomizeTabHost;
+    AppsCustomizePagedView mAppsCustomizeContent;
     private DragController mDragController;
     LauncherModel mModel;
     IconCache mIconCache;
     SharedPreferences mSharedPrefs;
     final Handler mHandler = new Handler();
     final Runnable mBuildLayersRunnable = new Launcher$1(this);
-    private final ArrayList<AppInfo> mApps = new ArrayList<AppInfo>();
     private boolean mPaused = true;
     private boolean mOnResumeNeedsLoad;
     private View mDraggedView;
@@ -60,6 +70,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         mIconCache = app.getIconCache();
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         isFontShadows = SettingData.getDesktopEnableFontShadows(this);
+        isCircle = "Circle".equals(SettingData.getDrawerTransitionAnimation(this));
+        DRAWER_NIGHT_MODE = SettingData.getNightModeDrawer(this) && SettingData.getNightModeEnable(this);
         mDragController = new DragController(this);
         setContentView(R.layout.launcher);
         setupViews();
@@ -78,7 +90,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         mDragController.addDropTarget(mWorkspace);
         mDragController.addDropTarget(mHotseat);
 
-        mOverviewPanel = findViewById(R.id.overview_panel);
+        mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
+        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost
+                .findViewById(R.id.apps_customize_pane_content);
+        mShortcutsLayer = (ShortcutsLayer) findViewById(R.id.shortcuts_layer);
+        mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
         View wallpaperButton = findViewById(R.id.wallpaper_button);
         wallpaperButton.setOnClickListener(new Launcher$26(this));
         wallpaperButton.setOnLongClickListener(new Launcher$28(this));
@@ -149,7 +165,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (isOverviewVisible()) {
+        if (isOverviewVisible() || isAllAppsVisible()) {
             showWorkspace(true);
         } else {
             mWorkspace.moveToDefaultScreen(true);
@@ -160,9 +176,54 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return mOverviewPanel != null && mOverviewPanel.getVisibility() == View.VISIBLE;
     }
 
-    /** The desktop, with the overview panel closed. */
+    /** The desktop, with the overview panel and the drawer closed. */
     void showWorkspace(boolean animated) {
+        showWorkspace(animated, null);
+    }
+
+    void showWorkspace(boolean animated, Runnable onCompleteRunnable) {
         mOverviewPanel.setVisibility(View.GONE);
+        if (isAllAppsVisible()) {
+            mAppsCustomizeTabHost.onLauncherTransitionPrepare(this, animated, true);
+            mAppsCustomizeTabHost.onLauncherTransitionStart(this, animated);
+            mAppsCustomizeTabHost.setVisibility(View.GONE);
+            mAppsCustomizeTabHost.onLauncherTransitionEnd(this, animated, true);
+        }
+        if (onCompleteRunnable != null) {
+            onCompleteRunnable.run();
+        }
+    }
+
+    /** The app drawer over the desktop. */
+    void showAllApps(boolean animated, boolean resetListToTop) {
+        if (isAllAppsVisible()) {
+            return;
+        }
+        mOverviewPanel.setVisibility(View.GONE);
+        if (resetListToTop) {
+            mAppsCustomizeTabHost.reset();
+        }
+        mAppsCustomizeTabHost.onLauncherTransitionPrepare(this, animated, false);
+        mAppsCustomizeTabHost.setVisibility(View.VISIBLE);
+        mAppsCustomizeTabHost.onLauncherTransitionStart(this, animated);
+        mAppsCustomizeTabHost.onLauncherTransitionEnd(this, animated, false);
+    }
+
+    boolean isAllAppsVisible() {
+        return mAppsCustomizeTabHost != null && mAppsCustomizeTabHost.getVisibility() == View.VISIBLE;
+    }
+
+    /** The first-use hint over the home screen; this build shows none. */
+    void dismissWorkspaceCling(View v) {
+    }
+
+    void startVoiceSearch() {
+        try {
+            startActivity(new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 
     void showOverview() {
@@ -206,8 +267,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo) {
+        if (v == mHotseat.getAllAppsButton()) {
+            showAllApps(true, false);
+        } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(v, ((ShortcutInfo) tag).intent, tag);
+        } else if (tag instanceof AppInfo) {
+            startActivitySafely(v, ((AppInfo) tag).intent, tag);
         }
     }
 
@@ -217,6 +282,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return false;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.getComponent() != null) {
+            DrawerSortByFavoriteManager.getInstance(this).recordLaunch(intent.getComponent());
+        }
         Rect r = new Rect();
         mDragLayer.getDescendantRectRelativeToSelf(v, r);
         mDragLayer.setCircleCenter(r.centerX(), r.centerY());
@@ -351,8 +419,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     @Override
     public void bindAllApplications(ArrayList<AppInfo> apps) {
-        mApps.clear();
-        mApps.addAll(apps);
+        mAppsCustomizeContent.setApps(apps);
+        mAppsCustomizeTabHost.refreshShowRulerView();
+        mAppsCustomizeTabHost.showTabBar();
     }
 
     @Override
@@ -363,11 +432,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             }
         }
         bindItems(addedItems);
-        mApps.addAll(addedApps);
+        mAppsCustomizeContent.addApps(addedApps);
     }
 
     @Override
     public void bindAppsUpdated(ArrayList<AppInfo> apps) {
+        mAppsCustomizeContent.updateApps(apps);
     }
 
     @Override
@@ -376,7 +446,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         for (View view : findViews(items)) {
             ((CellLayout) view.getParent().getParent()).removeView(view);
         }
-        mApps.removeAll(apps);
+        mAppsCustomizeContent.removeApps(apps);
     }
 
     @Override

@@ -236,7 +236,7 @@ class LoaderTask implements Runnable {
 
     /**
      * On the first load of an empty database the installed apps make the default desktop: all of them on the
-     * pages in title order, and the first ones in the dock as well.
+     * pages in title order, and the first ones in the dock as well, beside the all-apps button.
      */
     private void addDefaultItemsOnFirstLoad(ContentResolver cr) {
         android.content.SharedPreferences prefs = android.preference.PreferenceManager
@@ -263,15 +263,17 @@ class LoaderTask implements Runnable {
         int columns = (int) grid.numColumns;
         int cells = columns * (int) grid.numRows;
         int dockCells = mContext.getResources().getInteger(com.galaxys9.launcher.R.integer.hotseat_cell_count);
+        int allAppsRank = Hotseat.getAllAppsButtonRank(mContext);
         for (int i = 0; i < apps.size(); i++) {
             ShortcutInfo app = (ShortcutInfo) apps.get(i);
-            if (i < dockCells) {
+            int rank = i < allAppsRank ? i : i + 1;
+            if (rank < dockCells) {
                 ShortcutInfo inDock = new ShortcutInfo();
                 inDock.itemType = app.itemType;
                 inDock.title = app.title;
                 inDock.intent = app.intent;
                 inDock.setIcon(app.getIcon(null));
-                LauncherModel.addItemToDatabase(mContext, inDock, -101L, i, i, 0);
+                LauncherModel.addItemToDatabase(mContext, inDock, -101L, rank, rank, 0);
             }
             LauncherModel.addItemToDatabase(mContext, app, -100L, i / cells, i % cells % columns,
                     i % cells / columns);

@@ -25,6 +25,30 @@ public final class Utilities {
         sCanvas.setDrawFilter(new android.graphics.PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG));
     }
 
+    public static int pxFromDp(float dp, android.util.DisplayMetrics metrics) {
+        return DynamicGrid.pxFromDp(dp, metrics);
+    }
+
+    /** A point of the ancestor's coordinates in the descendant's coordinates. */
+    public static void mapCoordInSelfToDescendent(android.view.View descendant, android.view.View root, int[] coord) {
+        android.view.View v = descendant;
+        while (v != root && v != null) {
+            coord[0] -= v.getLeft() - v.getScrollX();
+            coord[1] -= v.getTop() - v.getScrollY();
+            v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null;
+        }
+    }
+
+    /** The id of the home screen's wallpaper, "" where it can't be read. */
+    public static String getWallpaperUniqueId(Context context) {
+        try {
+            return String.valueOf(android.app.WallpaperManager.getInstance(context)
+                    .getWallpaperId(android.app.WallpaperManager.FLAG_SYSTEM));
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
     /** The height of the navigation bar, in pixels; 0 where the system names none. */
     public static int getNavBarHeight(android.content.res.Resources res) {
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");

@@ -100,8 +100,10 @@ public final class SettingData {
     public static String getDrawerTransitionAnimation(Context c) { return str(c, "pref_drawer_transition_animation", "SlideUp"); }
     public static void setDrawerTransitionAnimation(Context c, String animation) { put(c, "pref_drawer_transition_animation", animation); }
     public static boolean getDrawerEnableQuickAZBar(Context c) { return bool(c, "pref_drawer_enable_quick_A_Z_bar", false); }
-    /** Turns the quick A-Z bar off: it only serves sort 0, and the edit order leaves it. */
-    public static void setDrawerEnableQuickAZBar(Context c) { put(c, "pref_drawer_enable_quick_A_Z_bar", false); }
+    /** Stores the quick A-Z bar's setting where none is stored yet, as on (the drawer calls it on every inflate). */
+    public static void setDrawerEnableQuickAZBar(Context c) {
+        if (!sp(c).contains("pref_drawer_enable_quick_A_Z_bar")) put(c, "pref_drawer_enable_quick_A_Z_bar", true);
+    }
     public static boolean getIsDrawerHideMenu(Context c) { return bool(c, "pref_drawer_hide_menu", false); }
     public static int getDrawerGridRow(Context c) { return integer(c, "pref_drawer_grid_row", 5); }
     public static int getDrawerGridColumn(Context c) { return integer(c, "pref_drawer_grid_column", 4); }
