@@ -18,6 +18,8 @@ public final class Utilities {
     public static final boolean ATLEAST_JB_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     /** This build is not the maker's iOS-style launcher. */
     public static final boolean IS_IOS_LAUNCHER = false;
+    /** Nor the maker's S8 launcher (com.s8.launcher) or N launcher. */
+    public static final boolean IS_S8_LAUNCHER = false, IS_NN_LAUNCHER = false;
 
     private static final Canvas sCanvas = new Canvas();
 
@@ -29,6 +31,12 @@ public final class Utilities {
     public static int getNavBarHeight(android.content.res.Resources res) {
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id == 0 ? 0 : res.getDimensionPixelSize(id);
+    }
+
+    /** Whether the device shows an on-screen navigation bar. */
+    public static boolean hasNavBar(android.content.res.Resources res) {
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return id != 0 && res.getBoolean(id);
     }
 
     /** The size of an icon bitmap, in pixels. */
