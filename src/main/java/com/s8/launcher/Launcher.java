@@ -75,6 +75,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         mDragController = new DragController(this);
         setContentView(R.layout.launcher);
         setupViews();
+        LauncherLoadingTermsView welcome = (LauncherLoadingTermsView) findViewById(R.id.launcher_loading_terms);
+        if (SettingData.getIsFirstRunWelcome(this)) {
+            welcome.setLauncher(this);
+        } else {
+            welcome.setVisibility(View.GONE);
+        }
         mModel.startLoader(true, -1);
     }
 

@@ -48,6 +48,9 @@ public class Start {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Device.installApps(System.getProperty("apps"));
+        if (!Boolean.getBoolean("welcome")) {
+            com.s8.launcher.setting.data.SettingData.setIsFirstRunWelcome(context, false);
+        }
         if (System.getProperty("location") != null) {
             String[] latLon = System.getProperty("location").split(",");
             LocationClient.fix = new BDLocation();
