@@ -113,6 +113,9 @@ public final class SettingData {
     // Sort codes 0 A-Z ... 3 custom, 4 mostly used, 5 edit order
     public static int getAppsSort(Context c) { return listInt(c, "pref_apps_sort_new_second", 0); }
     public static void setAppsSort(Context c, int sort) { put(c, "pref_apps_sort_new_second", String.valueOf(sort)); }
+    // The custom arrangement (sort 3): flattened components, each followed by ';'
+    public static String getAppsCustomSort(Context c) { return str(c, "pref_apps_custom_sort", ""); }
+    public static void setAppsCustomSort(Context c, String order) { put(c, "pref_apps_custom_sort", order); }
     public static int getBlurWallpaperUniqueId(Context c) { return integer(c, "blur_wallpaper_unique_id", -1); }
     public static void setBlurWallpaperUniqueId(Context c, int id) { put(c, "blur_wallpaper_unique_id", id); }
     public static void setGiftListViewHasBeenOpened(Context c) { put(c, "gift_list_view_opened", true); }
@@ -183,6 +186,7 @@ public final class SettingData {
 
     // Security and privacy; component lists are ";"-terminated
     public static String getCommonChangeUnlockPattern(Context c) { return str(c, "pref_common_change_unlock_pattern", ""); }
+    public static void setCommonChangeUnlockPattern(Context c, String hash) { put(c, "pref_common_change_unlock_pattern", hash); }
     public static boolean getCommonLockHiddenApp(Context c) { return bool(c, "pref_common_lock_hidden_app", false); }
     public static boolean getCommonEnablePrivateFolder(Context c) { return bool(c, "pref_common_enable_private_folder", false); }
     public static boolean getCommonEnableGuestMode(Context c) { return bool(c, "pref_common_enable_guest_mode", false); }
@@ -192,6 +196,7 @@ public final class SettingData {
     public static void setCommonSetHiddenAppsForGuestMode(Context c, String apps) { put(c, "pref_common_set_hidden_apps_for_guest_mode", apps); }
     public static String getCommonPrivateFolderApps(Context c) { return str(c, "pref_common_private_folder_apps", ""); }
     public static String getHideAppsPkg(Context c) { return str(c, "hide_apps_pkg", ""); }
+    public static void setHideAppsPkg(Context c, String pkgs) { put(c, "hide_apps_pkg", pkgs); }
     public static boolean getPrefHideAppsIsSystemWide(Context c) { return bool(c, "pref_hide_apps_is_system_wide", false); }
     public static void setPrefHideAppsIsRestart(Context c, boolean restart) { put(c, "hide_apps_is_restart", restart); }
 

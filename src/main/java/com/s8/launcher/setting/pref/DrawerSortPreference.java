@@ -45,7 +45,7 @@ public final class DrawerSortPreference extends PreferenceFragment {
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(R.id.buttonPanel);
+        addPreferencesFromResource(R.xml.drawer_sort_pref);
         pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
         IconListPreference pref_drawer_slide_orientation = (IconListPreference) findPreference("pref_drawer_slide_orientation");
         if (pref_drawer_slide_orientation != null) {
