@@ -36,7 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galaxys9.launcher.R;
-import com.s8.analytics.EventLogger;
+import com.s8.http.EventLogger;
 import com.s8.ad.BannerAdContainerView;
 import com.s8.ad.PrimeFeatures;
 import com.s8.blurfilter.BlurFilter;

@@ -37,6 +37,13 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
+    /** How strongly the page's background shows, 0..255; the drawer's pages show it while they are edited. */
+    public void setBackgroundAlpha(int alpha) {
+        if (getBackground() != null) {
+            getBackground().setAlpha(alpha);
+        }
+    }
+
     public int getCountX() {
         return mCountX;
     }

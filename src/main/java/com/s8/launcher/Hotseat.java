@@ -30,6 +30,7 @@ public class Hotseat extends FrameLayout implements DropTarget {
         mAllAppsButton = (BubbleTextView) android.view.LayoutInflater.from(launcher)
                 .inflate(com.galaxys9.launcher.R.layout.application, mContent, false);
         mAllAppsButton.setAllAppsShortcut(true, null);
+        mAllAppsButton.setId(com.galaxys9.launcher.R.id.all_apps_button);
         mAllAppsButton.setText(com.galaxys9.launcher.R.string.all_apps_button_label);
         mAllAppsButton.setContentDescription(launcher.getString(com.galaxys9.launcher.R.string.all_apps_button_label));
         mAllAppsButton.setOnClickListener(launcher);

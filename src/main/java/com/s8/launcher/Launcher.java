@@ -156,6 +156,18 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            // the pattern was right: the hidden apps open
+            mAppsCustomizeTabHost.startHideAppsShowActivity();
+        } else if (requestCode == 1001) {
+            mAppsCustomizeTabHost.setContentVisibility(View.VISIBLE);
+            mAppsCustomizeContent.showOrHideApps(true);
+        }
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         mHandler.post(new Launcher$41(this, intent));

@@ -70,9 +70,18 @@ public class Start {
         } else {
             context.sendBroadcast(intent);
         }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+        idle();
+        String tap = System.getProperty("tap");
+        if (tap != null && !tap.isEmpty()) {
+            int id = context.getResources().getIdentifier(tap, "id", context.getPackageName());
+            for (View root : roots()) {
+                View view = root.findViewById(id);
+                if (view != null) {
+                    view.performClick();
+                    break;
+                }
+            }
+            idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
         show();
@@ -81,14 +90,26 @@ public class Start {
         }
     }
 
-    /** Prints the texts of every window and draws the windows, the lowest layer first, into one PNG. */
-    private static void show() throws Exception {
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static List<View> roots() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String root : global.getViewRootNames()) {
             roots.add(global.getRootView(root));
         }
         roots.sort(Comparator.comparingInt(root -> ((WindowManager.LayoutParams) root.getLayoutParams()).type));
+        return roots;
+    }
+
+    /** Prints the texts of every window and draws the windows, the lowest layer first, into one PNG. */
+    private static void show() throws Exception {
+        List<View> roots = roots();
         int width = 0;
         int height = 0;
         for (View root : roots) {

@@ -20,9 +20,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +29,7 @@ public class LauncherTest {
     private ComponentName mail;
 
     private Launcher start() throws InterruptedException {
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = controller.get();
-        ModelTestUtil.waitFor(() -> launcher.mModel.isAllAppsLoaded());
-        ModelTestUtil.flush();
-        return launcher;
+        return ModelTestUtil.startLauncher();
     }
 
     private void installApps() {

@@ -33,6 +33,15 @@ final class ModelTestUtil {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the home screen, as after its first run, and waits until the apps are bound. */
+    static Launcher startLauncher() throws InterruptedException {
+        com.s8.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        Launcher launcher = org.robolectric.Robolectric.buildActivity(Launcher.class).setup().get();
+        waitFor(() -> launcher.mModel.isAllAppsLoaded());
+        flush();
+        return launcher;
+    }
+
     /** The desktop starts empty: no default items on the first load. */
     static void skipDefaultItems() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()

@@ -1,0 +1,143 @@
+package com.s8.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.galaxys9.launcher.Device;
+import com.galaxys9.launcher.R;
+import com.s8.launcher.locker.UnlockPatternActivity;
+import com.s8.launcher.setting.data.SettingData;
+import com.s8.launcher.widget.SimpleDropDownAdapter.DropDownItem;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class AppsCustomizeTabHostTest {
+    private Launcher launcher;
+
+    private Launcher start() throws Exception {
+        Device.installApp("com.example.camera", ".CameraActivity", "Camera");
+        Device.installApp("com.example.zoom", ".ZoomActivity", "Zoom");
+        Device.installApp("com.example.atlas", ".AtlasActivity", "Atlas");
+        launcher = ModelTestUtil.startLauncher();
+        launcher.getHotseat().getAllAppsButton().performClick();
+        return launcher;
+    }
+
+    /** The labels that the drawer's first page shows, in reading order. */
+    private ArrayList<String> labels() {
+        ArrayList<String> labels = new ArrayList<String>();
+        for (AppInfo app : launcher.mAppsCustomizeContent.getShownAppsList()) {
+            labels.add(app.title.toString());
+        }
+        return labels;
+    }
+
+    private void menu(int id) {
+        launcher.mAppsCustomizeTabHost.onDropDownItemClick(new DropDownItem(id, "", 0));
+    }
+
+    @Test
+    public void theDrawerShowsAllAppsFromA() throws Exception {
+        start();
+        assertTrue(launcher.isAllAppsVisible());
+        assertEquals("Atlas", labels().get(0));
+        assertTrue(labels().containsAll(java.util.Arrays.asList("Camera", "Zoom")));
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getChildAt(0);
+        assertEquals("Atlas", ((BubbleTextView) page.getChildAt(0, 0)).getText().toString());
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.mRulerView.getVisibility());
+        launcher.onBackPressed();
+        assertFalse(launcher.isAllAppsVisible());
+    }
+
+    private void sortBy(int radioId) {
+        menu(308);
+        RadioGroup group = (RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.drawer_sort);
+        group.check(radioId);
+    }
+
+    @Test
+    public void theSortDialogReordersTheDrawerAndIsKept() throws Exception {
+        start();
+        ArrayList<AppInfo> apps = launcher.mModel.mBgAllAppsList.data;
+        for (AppInfo app : apps) {
+            app.firstInstallTime = app.title.equals("Zoom") ? 3000 : app.title.equals("Atlas") ? 1000 : 2000;
+        }
+        sortBy(R.id.sort_style_install_lastest);
+        assertEquals(1, SettingData.getAppsSort(launcher));
+        assertEquals("Zoom", labels().get(0));
+        sortBy(R.id.sort_style_install_earliest);
+        assertEquals(2, SettingData.getAppsSort(launcher));
+        assertEquals("Atlas", labels().get(0));
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.mRulerView.getVisibility());
+        sortBy(R.id.sort_style_char);
+        assertEquals(0, SettingData.getAppsSort(launcher));
+        assertEquals("Atlas", labels().get(0));
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.mRulerView.getVisibility());
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheDrawerAndThePatternComesFirst() throws Exception {
+        start();
+        menu(303);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName(launcher, HideAppsShowActivity.class), next.getComponent());
+        SettingData.setHideAppsPkg(launcher, "com.example.zoom;");
+        shadowOf(launcher).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        assertFalse(labels().contains("Zoom"));
+
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_common_lock_hidden_app", true).commit();
+        SettingData.setCommonChangeUnlockPattern(launcher, "a pattern");
+        menu(303);
+        Intent unlock = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName(launcher, UnlockPatternActivity.class), unlock.getComponent());
+        shadowOf(launcher).receiveResult(unlock, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(launcher).peekNextStartedActivity());
+        shadowOf(launcher).receiveResult(unlock, android.app.Activity.RESULT_OK, null);
+        assertEquals(new ComponentName(launcher, HideAppsShowActivity.class),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void theColourStyleFromTheMenuIsKept() throws Exception {
+        start();
+        menu(306);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = (android.widget.ListView) findList(dialog.getWindow().getDecorView());
+        int light = java.util.Arrays.asList(launcher.getResources().getStringArray(R.array.drawer_bg_color_style_values))
+                .indexOf("Light");
+        list.performItemClick(list.getAdapter().getView(light, null, list), light, light);
+        assertEquals("Light", SettingData.getDrawerBgColorStyle(launcher));
+    }
+
+    private static View findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
