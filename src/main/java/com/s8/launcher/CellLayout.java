@@ -197,4 +197,46 @@ public class CellLayout extends ViewGroup {
             y = cellY * cellHeight + topMargin;
         }
     }
+
+    // folders (issue 6)
+    private final java.util.ArrayList<FolderRingAnimator> mFolderOuterRings = new java.util.ArrayList<FolderRingAnimator>();
+    private final int[] mFolderLeaveBehindCell = {-1, -1};
+
+    /** Draws the rings of a folder that an item is dragged over, until hideFolderAccept. */
+    public void showFolderAccept(FolderRingAnimator fra) {
+        mFolderOuterRings.add(fra);
+        invalidate();
+    }
+
+    public void hideFolderAccept(FolderRingAnimator fra) {
+        mFolderOuterRings.remove(fra);
+        invalidate();
+    }
+
+    /** Marks the cell of the folder that is open with a ring, until clearFolderLeaveBehind. */
+    public void setFolderLeaveBehindCell(int x, int y) {
+        mFolderLeaveBehindCell[0] = x;
+        mFolderLeaveBehindCell[1] = y;
+        invalidate();
+    }
+
+    public void clearFolderLeaveBehind() {
+        setFolderLeaveBehindCell(-1, -1);
+    }
+
+    /** The folder rings lie under the icons. */
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        for (FolderRingAnimator fra : mFolderOuterRings) {
+            fra.draw(canvas, getPaddingLeft() + fra.mCellX * mCellWidth, getPaddingTop() + fra.mCellY * mCellHeight,
+                    mCellWidth);
+        }
+        View folder = getChildAt(mFolderLeaveBehindCell[0], mFolderLeaveBehindCell[1]);
+        if (folder instanceof FolderIcon) {
+            ((FolderIcon) folder).mFolderRingAnimator.drawLeaveBehind(canvas,
+                    getPaddingLeft() + mFolderLeaveBehindCell[0] * mCellWidth,
+                    getPaddingTop() + mFolderLeaveBehindCell[1] * mCellHeight, mCellWidth);
+        }
+        super.dispatchDraw(canvas);
+    }
 }

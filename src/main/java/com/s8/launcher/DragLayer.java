@@ -71,11 +71,13 @@ public class DragLayer extends FrameLayout {
     }
 
     /** The descendant's area in this layer's coordinates. */
-    public void getDescendantRectRelativeToSelf(View descendant, Rect r) {
+    public float getDescendantRectRelativeToSelf(View descendant, Rect r) { // its scale in this layer (issue 6)
         float x = 0;
         float y = 0;
+        float scale = 1f;
         View v = descendant;
         while (v != this && v != null) {
+            scale *= v.getScaleX();
             x += v.getLeft() + v.getTranslationX();
             y += v.getTop() + v.getTranslationY();
             ViewParent parent = v.getParent();
@@ -86,6 +88,7 @@ public class DragLayer extends FrameLayout {
             }
         }
         r.set((int) x, (int) y, (int) x + descendant.getWidth(), (int) y + descendant.getHeight());
+        return scale;
     }
 
     /** A point of this layer in the descendant's coordinates. */
@@ -94,5 +97,17 @@ public class DragLayer extends FrameLayout {
         getDescendantRectRelativeToSelf(descendant, r);
         coord[0] -= r.left;
         coord[1] -= r.top;
+    }
+
+    // folders (issue 6)
+    /** The view's area in this layer's coordinates, from where both are in the window. */
+    public void getViewRectRelativeToSelf(View v, Rect r) {
+        int[] self = new int[2];
+        int[] loc = new int[2];
+        getLocationInWindow(self);
+        v.getLocationInWindow(loc);
+        int left = loc[0] - self[0];
+        int top = loc[1] - self[1];
+        r.set(left, top, left + v.getMeasuredWidth(), top + v.getMeasuredHeight());
     }
 }

@@ -108,7 +108,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
 	        // A failed format is ignored and leaves the content description unset.
 	        try {
 	            icon.setContentDescription(String.format(
-	                    launcher.getString(com.facebook.ads.R.layout.abc_select_dialog_material),
+	                    launcher.getString(R.string.folder_name_format),
 	                    folderInfo.title));
 	        } catch (Exception e) {
 	        }
@@ -218,7 +218,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
 	        icon.mLauncher = launcher;
 	        try {
 	            icon.setContentDescription(String.format(
-	                    launcher.getString(com.facebook.ads.R.layout.abc_select_dialog_material),
+	                    launcher.getString(R.string.folder_name_format),
 	                    folderInfo.title));
 	        } catch (Exception e) {
 	        }
@@ -294,7 +294,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
         icon.mLauncher = launcher;
         try {
             icon.setContentDescription(String.format(
-                    launcher.getString(com.facebook.ads.R.layout.abc_select_dialog_material),
+                    launcher.getString(R.string.folder_name_format),
                     folderInfo.title));
         } catch (Exception e) {
         }
@@ -477,7 +477,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
 	    mLauncher = l;
 	    try {
 		setContentDescription(String.format(
-			l.getString(com.facebook.ads.R.layout.abc_select_dialog_material),
+			l.getString(R.string.folder_name_format),
 			fi.title));
 	    } catch (Exception e) {
 	    }
@@ -627,7 +627,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
         mFolderName.setText(title.toString());
         try {
             setContentDescription(String.format(
-                    getContext().getString(com.facebook.ads.R.layout.abc_select_dialog_material), title));
+                    getContext().getString(R.string.folder_name_format), title));
         } catch (Exception e) {
         }
     }
@@ -651,7 +651,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
             	// animation is posted 100 ms later.
             	if (!isEnableDown) {
             		final Animation animation = AnimationUtils.loadAnimation(getContext(),
-            				com.facebook.ads.R.dimen.abc_dialog_title_divider_material);
+            				R.anim.folder_icon_press);
             		animation.setFillAfter(true);
                 	final Runnable resetRunnable = new ResetPressRunnable(this);
                     startAnimation(animation);
@@ -677,7 +677,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
 			if (fIcon == null || (!(fIcon instanceof View))) {
 				return;
 			}
-			final Animation animation = AnimationUtils.loadAnimation(getContext(), R.interpolator.fast_out_slow_in);
+			final Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.folder_icon_release);
 			animation.setFillAfter(true);
 			fIcon.startAnimation(animation);
 		}

@@ -390,4 +390,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     public void freshThemeCalendarDate() {
     }
+
+    // folders (issue 6)
+    /** Folder icons take the icon size that the settings give their container (FolderIcon.getFolderIconScale). */
+    boolean isIconScale = true;
+
+    /** Items can't be dragged while the desktop is still loading. */
+    boolean isWorkspaceLocked() {
+        return mModel.isLoadingWorkspace();
+    }
 }

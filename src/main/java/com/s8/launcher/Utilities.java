@@ -130,4 +130,12 @@ public final class Utilities {
         canvas.drawCircle(result.getWidth() - radius, radius, radius, paint);
         return result;
     }
+
+    // folders (issue 6)
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+
+    /** A phone whose narrower side is under 360dp. */
+    public static boolean isSmallPhone(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
+    }
 }
