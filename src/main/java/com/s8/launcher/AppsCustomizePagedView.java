@@ -23,8 +23,9 @@ import java.util.List;
 
 /**
  * The app drawer's grid of all apps: pages of icons side by side, or one scrolling grid or list, as the drawer
- * orientation setting says; the apps hidden through the hidden-apps screen left out, in the order the sort setting
- * names (0 A-Z, 1 newest, 2 oldest, 4 most used, 5 edit order).
+ * orientation setting says; the apps hidden through the hidden-apps screen or kept in a drawer folder left out, in
+ * the order the sort setting names (0 A-Z, 1 newest, 2 oldest, 4 most used, 5 edit order). The pages show the
+ * drawer's folders first.
  */
 public class AppsCustomizePagedView extends PagedView implements RulerView.OnRulerChangeListener {
     /** What the drawer shows. */
@@ -88,10 +89,17 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     ArrayList<AppInfo> getShownApps() {
         Context context = getContext();
         String hidden = SettingData.getHideAppsPkg(context);
+        java.util.HashSet<ComponentName> inFolders = new java.util.HashSet<ComponentName>();
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            for (ShortcutInfo item : folder.contents) {
+                inFolders.add(item.intent.getComponent());
+            }
+        }
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
         for (AppInfo app : mApps) {
             ComponentName cn = app.componentName;
-            if (!hidden.contains(cn.getPackageName() + ";") && !hidden.contains(cn.flattenToString() + ";")) {
+            if (!hidden.contains(cn.getPackageName() + ";") && !hidden.contains(cn.flattenToString() + ";")
+                    && !inFolders.contains(cn)) {
                 apps.add(app);
             }
         }
@@ -134,8 +142,9 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
     public void invalidatePageData() {
         ArrayList<AppInfo> shown = getShownApps();
         updatePageBounds();
+        ArrayList<FolderInfo> folders = new ArrayList<FolderInfo>(LauncherModel.sAppsFolders.values());
         String layout = mOrientation + SettingData.getDrawerGridColumn(getContext()) + "x"
-                + SettingData.getDrawerGridRow(getContext());
+                + SettingData.getDrawerGridRow(getContext()) + folders;
         if (shown.equals(mShownApps) && layout.equals(mLayout) && getChildCount() > 0) {
             return;
         }
@@ -147,12 +156,22 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
             int columns = SettingData.getDrawerGridColumn(getContext());
             int rows = SettingData.getDrawerGridRow(getContext());
             int perPage = columns * rows;
-            for (int start = 0; start < mShownApps.size() || start == 0; start += perPage) {
+            // the drawer's folders come first, then the apps
+            int count = folders.size() + mShownApps.size();
+            for (int start = 0; start < count || start == 0; start += perPage) {
                 AppsCustomizeCellLayout page = new AppsCustomizeCellLayout(getContext());
                 page.setGridSize(columns, rows);
-                for (int i = start; i < Math.min(start + perPage, mShownApps.size()); i++) {
+                for (int i = start; i < Math.min(start + perPage, count); i++) {
                     int index = i - start;
-                    page.addViewToCellLayout(createIcon(mShownApps.get(i), page), -1, i,
+                    View item;
+                    if (i < folders.size()) {
+                        FolderIcon icon = FolderIcon.fromXmlDrawer(mLauncher, page);
+                        icon.bindDrawerFolder(folders.get(i), mLauncher);
+                        item = icon;
+                    } else {
+                        item = createIcon(mShownApps.get(i - folders.size()), page);
+                    }
+                    page.addViewToCellLayout(item, -1, i,
                             new CellLayout.LayoutParams(index % columns, index / columns, 1, 1), true);
                 }
                 addView(page);

@@ -74,6 +74,10 @@ public class Folder extends LinearLayout implements FolderInfo.FolderListener, T
         mDragController = controller;
     }
 
+    FolderIcon getFolderIcon() {
+        return mFolderIcon;
+    }
+
     void setFolderIcon(FolderIcon icon) {
         mFolderIcon = icon;
     }

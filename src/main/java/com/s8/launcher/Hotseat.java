@@ -92,7 +92,8 @@ public class Hotseat extends FrameLayout implements DropTarget {
 
     @Override
     public boolean acceptDrop(DragObject d) {
-        return d.dragInfo instanceof ShortcutInfo && mLauncher.findDropCell(d, mContent) != null;
+        return (d.dragInfo instanceof ShortcutInfo || d.dragInfo instanceof FolderInfo)
+                && mLauncher.findDropCell(d, mContent) != null;
     }
 
     @Override
@@ -106,6 +107,7 @@ public class Hotseat extends FrameLayout implements DropTarget {
 
     @Override
     public void onDragOver(DragObject d) {
+        mLauncher.dragOver(d, mContent);
     }
 
     @Override

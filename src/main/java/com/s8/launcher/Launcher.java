@@ -61,6 +61,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     private boolean mPaused = true;
     private boolean mOnResumeNeedsLoad;
     private View mDraggedView;
+    /** A copy of a folder's icon that stands in its place while the folder is open. */
+    View mFolderIconImageView;
+    private FolderIcon mDragOverFolderIcon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,6 +179,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** HOME while the launcher is in front: back to the default page, panels closed. */
     void mainActionEvent(Intent intent) {
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            closeFolder();
             showWorkspace(true);
             mWorkspace.moveToDefaultScreen(!mPaused);
         }
@@ -183,7 +187,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (isOverviewVisible() || isAllAppsVisible()) {
+        if (getOpenFolder() != null) {
+            closeFolder();
+        } else if (isOverviewVisible() || isAllAppsVisible()) {
             showWorkspace(true);
         } else {
             mWorkspace.moveToDefaultScreen(true);
@@ -291,6 +297,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             startActivitySafely(v, ((ShortcutInfo) tag).intent, tag);
         } else if (tag instanceof AppInfo) {
             startActivitySafely(v, ((AppInfo) tag).intent, tag);
+        } else if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
         }
     }
 
@@ -331,31 +339,98 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return false;
     }
 
-    /** The cell of the layout below the middle of the dragged item, when it is free or the item's own. */
+    /** The cell of the layout below the middle of the dragged item. */
+    private int[] cellBelow(DropTarget.DragObject d, CellLayout layout) {
+        Rect r = new Rect();
+        mDragLayer.getDescendantRectRelativeToSelf(layout, r);
+        return layout.pointToCell(d.x + d.dragView.getBitmap().getWidth() / 2 - r.left,
+                d.y + d.dragView.getBitmap().getHeight() / 2 - r.top);
+    }
+
+    /** The cell below the dragged item, when the item can go there: it is free, the item's own, or an icon or folder
+     * that the item can join. */
     int[] findDropCell(DropTarget.DragObject d, CellLayout layout) {
         if (layout == null) {
             return null;
         }
-        Rect r = new Rect();
-        mDragLayer.getDescendantRectRelativeToSelf(layout, r);
-        int[] cell = layout.pointToCell(d.x + d.dragView.getBitmap().getWidth() / 2 - r.left,
-                d.y + d.dragView.getBitmap().getHeight() / 2 - r.top);
+        int[] cell = cellBelow(d, layout);
         View occupant = layout.getChildAt(cell[0], cell[1]);
-        return occupant == null || occupant == mDraggedView ? cell : null;
+        if (occupant == null || occupant == mDraggedView) {
+            return cell;
+        }
+        if (occupant instanceof FolderIcon) {
+            return ((FolderIcon) occupant).acceptDrop(d.dragInfo) ? cell : null;
+        }
+        return occupant.getTag() instanceof ShortcutInfo && d.dragInfo instanceof ShortcutInfo
+                && !(d.dragInfo instanceof FolderInfo) ? cell : null;
     }
 
-    /** Puts the dragged item at the cell below it and stores its new place. */
+    /** While the item is over a folder, the folder shows that it would take it. */
+    void dragOver(DropTarget.DragObject d, CellLayout layout) {
+        int[] cell = layout == null ? null : cellBelow(d, layout);
+        View occupant = cell == null ? null : layout.getChildAt(cell[0], cell[1]);
+        FolderIcon folder = occupant instanceof FolderIcon && ((FolderIcon) occupant).acceptDrop(d.dragInfo)
+                ? (FolderIcon) occupant : null;
+        if (folder != mDragOverFolderIcon) {
+            if (mDragOverFolderIcon != null) {
+                mDragOverFolderIcon.onDragExit();
+            }
+            if (folder != null) {
+                folder.onDragEnter(d.dragInfo);
+            }
+            mDragOverFolderIcon = folder;
+        }
+    }
+
+    /** Puts the dragged item at the cell below it and stores its new place; onto an icon it makes a folder of the
+     * two, onto a folder it goes into the folder. */
     void dropItem(DropTarget.DragObject d, CellLayout layout, long container, long screenId) {
+        dragOver(d, null);
         int[] cell = findDropCell(d, layout);
         ItemInfo info = (ItemInfo) d.dragInfo;
         View view = mDraggedView;
-        ((CellLayout) view.getParent().getParent()).removeView(view);
+        View occupant = layout.getChildAt(cell[0], cell[1]);
+        if (occupant instanceof FolderIcon) {
+            removeFromCell(view);
+            ((FolderIcon) occupant).onDrop(d);
+            return;
+        }
+        if (occupant != null && occupant != view) {
+            createUserFolder(d, layout, container, screenId, occupant);
+            return;
+        }
+        removeFromCell(view);
         LauncherModel.addOrMoveItemInDatabase(this, info, container, screenId, cell[0], cell[1]);
         mWorkspace.addInScreen(view, container, info.screenId, info.cellX, info.cellY, info.spanX, info.spanY);
     }
 
+    private void removeFromCell(View view) {
+        ((CellLayout) view.getParent().getParent()).removeView(view);
+        view.setVisibility(View.VISIBLE);
+        mDraggedView = null;
+    }
+
+    /** A folder of the icon dropped on and the dragged one, at the place of the first. */
+    private void createUserFolder(DropTarget.DragObject d, CellLayout layout, long container, long screenId,
+                                  View target) {
+        ShortcutInfo destInfo = (ShortcutInfo) target.getTag();
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) target.getLayoutParams();
+        Rect rect = new Rect();
+        float scale = mDragLayer.getDescendantRectRelativeToSelf(target, rect);
+        layout.removeView(target);
+        removeFromCell(mDraggedView);
+        FolderInfo folder = new FolderInfo();
+        folder.title = getText(R.string.folder_hint_text);
+        LauncherModel.addItemToDatabase(this, folder, container, container == -101L ? destInfo.screenId : screenId,
+                lp.cellX, lp.cellY);
+        FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folder);
+        mWorkspace.addInScreen(icon, container, folder.screenId, lp.cellX, lp.cellY, 1, 1);
+        icon.performCreateAnimation(destInfo, target, (ShortcutInfo) d.dragInfo, d.dragView, rect, scale, null);
+    }
+
     /** A drag ended: the dragged icon shows again, where it was or where it went. */
     void onItemDropCompleted(DropTarget.DragObject d, boolean success) {
+        dragOver(d, null);
         if (mDraggedView != null) {
             mDraggedView.setVisibility(View.VISIBLE);
             mDraggedView = null;
@@ -372,12 +447,71 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     private void bindItem(ItemInfo item) {
+        if (item.container != -101L && mWorkspace.getScreenWithId(item.screenId) == null) {
+            return;
+        }
+        View view = null;
         if (item instanceof ShortcutInfo) {
-            if (item.container == -101L || mWorkspace.getScreenWithId(item.screenId) != null) {
-                mWorkspace.addInScreen(createShortcut((ShortcutInfo) item), item.container, item.screenId,
-                        item.cellX, item.cellY, 1, 1);
+            view = createShortcut((ShortcutInfo) item);
+        } else if (item instanceof FolderInfo) {
+            FolderInfo folder = (FolderInfo) item;
+            view = folder.itemType == -4 ? FolderIcon.fromPFolderXml(this, null, folder)
+                    : FolderIcon.fromXml(R.layout.folder_icon, this, null, folder);
+        }
+        if (view != null) {
+            mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, 1, 1);
+        }
+    }
+
+    /** The open folder, or null. */
+    Folder getOpenFolder() {
+        for (int i = 0; i < mDragLayer.getChildCount(); i++) {
+            if (mDragLayer.getChildAt(i) instanceof Folder) {
+                return (Folder) mDragLayer.getChildAt(i);
             }
         }
+        return null;
+    }
+
+    /** Opens the folder over the home screen; a copy of its icon stands in its place meanwhile. */
+    void openFolder(FolderIcon icon) {
+        if (icon.mFolder.getInfo().opened) {
+            return;
+        }
+        closeFolder();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(Math.max(1, icon.getWidth()),
+                Math.max(1, icon.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        icon.draw(new android.graphics.Canvas(picture));
+        android.widget.ImageView copy = new android.widget.ImageView(this);
+        copy.setImageBitmap(picture);
+        Rect r = new Rect();
+        mDragLayer.getDescendantRectRelativeToSelf(icon, r);
+        copy.setTranslationX(r.left);
+        copy.setTranslationY(r.top);
+        mDragLayer.addView(copy, new android.widget.FrameLayout.LayoutParams(picture.getWidth(), picture.getHeight()));
+        mFolderIconImageView = copy;
+        if (icon.getParent() != null && icon.getParent().getParent() instanceof CellLayout) {
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+            ((CellLayout) icon.getParent().getParent()).setFolderLeaveBehindCell(lp.cellX, lp.cellY);
+        }
+        icon.setVisibility(View.INVISIBLE);
+        copy.animate().scaleX(1.2f).scaleY(1.2f).alpha(0f).setDuration(150).start();
+        icon.mFolder.animateOpen();
+    }
+
+    /** Closes the open folder; its icon comes back (Launcher$46). */
+    void closeFolder() {
+        Folder folder = getOpenFolder();
+        if (folder == null) {
+            return;
+        }
+        folder.animateClosed();
+        FolderIcon icon = folder.getFolderIcon();
+        if (icon == null || mFolderIconImageView == null) {
+            return;
+        }
+        mFolderIconImageView.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(150)
+                .setListener(new Launcher$46(this, (ViewGroup) icon.getParent().getParent(), icon)).start();
     }
 
     /** Finds the views of the items on the desktop and in the dock. */

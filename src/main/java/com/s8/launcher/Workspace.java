@@ -161,6 +161,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     @Override
     public void onDragOver(DragObject d) {
+        mLauncher.dragOver(d, currentLayout());
     }
 
     @Override

@@ -47,6 +47,26 @@ public class AppsCustomizeTabHostTest {
         return labels;
     }
 
+    @Test
+    public void theDrawersFoldersComeFirstAndKeepTheirApps() throws Exception {
+        ModelTestUtil.skipDefaultItems();
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        LauncherModel.addItemToDatabase(context, folder, -200L, 0, 0, 0);
+        ShortcutInfo zoom = new ShortcutInfo();
+        zoom.itemType = 0;
+        zoom.title = "Zoom";
+        zoom.intent = AppInfo.makeLaunchIntent(new ComponentName("com.example.zoom", "com.example.zoom.ZoomActivity"));
+        LauncherModel.addItemToDatabase(context, zoom, folder.id, 0, 0, 0);
+        ModelTestUtil.flush();
+        start();
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getChildAt(0);
+        FolderIcon icon = (FolderIcon) page.getChildAt(0, 0);
+        assertEquals("Tools", ((FolderInfo) icon.getTag()).title);
+        assertFalse(labels().contains("Zoom"));
+    }
+
     private void menu(int id) {
         launcher.mAppsCustomizeTabHost.onDropDownItemClick(new DropDownItem(id, "", 0));
     }

@@ -42,7 +42,9 @@ public class LauncherTest {
         ArrayList<BubbleTextView> icons = new ArrayList<BubbleTextView>();
         ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
         for (int i = 0; i < container.getChildCount(); i++) {
-            icons.add((BubbleTextView) container.getChildAt(i));
+            if (container.getChildAt(i) instanceof BubbleTextView) {
+                icons.add((BubbleTextView) container.getChildAt(i));
+            }
         }
         return icons;
     }
@@ -115,6 +117,53 @@ public class LauncherTest {
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) moved.getLayoutParams();
         assertEquals(3, lp.cellX);
         assertEquals(3, lp.cellY);
+    }
+
+    private static void drag(Launcher launcher, View view, Rect to) {
+        Rect from = new Rect();
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(view, from);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        view.performLongClick();
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
+        touch(launcher.mDragLayer, MotionEvent.ACTION_UP, to.centerX(), to.centerY());
+    }
+
+    @Test
+    public void anAppDroppedOnAnotherMakesAFolderThatIsKept() throws Exception {
+        installApps();
+        Launcher launcher = start();
+        CellLayout page = desktop(launcher);
+        Rect mailRect = new Rect();
+        launcher.mDragLayer.getDescendantRectRelativeToSelf(icon(page, "Mail"), mailRect);
+        drag(launcher, icon(page, "Camera"), mailRect);
+        ModelTestUtil.flush();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ModelTestUtil.flush();
+        assertNull(icon(page, "Mail"));
+        assertNull(icon(page, "Camera"));
+
+        launcher.finish();
+        Launcher restarted = start();
+        FolderIcon folder = null;
+        ShortcutAndWidgetContainer items = desktop(restarted).getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof FolderIcon) {
+                folder = (FolderIcon) items.getChildAt(i);
+            }
+        }
+        FolderInfo info = (FolderInfo) folder.getTag();
+        assertEquals(2, info.contents.size());
+        ArrayList<String> titles = new ArrayList<String>();
+        for (ShortcutInfo item : info.contents) {
+            titles.add(item.title.toString());
+        }
+        assertTrue(titles.contains("Mail") && titles.contains("Camera"));
+        folder.performClick();
+        assertTrue(restarted.getOpenFolder().getInfo() == info && info.opened);
+        restarted.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(restarted.getOpenFolder());
+        assertEquals(View.VISIBLE, folder.getVisibility());
     }
 
     @Test
