@@ -457,9 +457,21 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             FolderInfo folder = (FolderInfo) item;
             view = folder.itemType == -4 ? FolderIcon.fromPFolderXml(this, null, folder)
                     : FolderIcon.fromXml(R.layout.folder_icon, this, null, folder);
+        } else if (item.itemType == 5) {
+            // the app's own widgets: 8093 the clock with the weather, 8083 the weather
+            int appWidgetId = ((LauncherAppWidgetInfo) item).appWidgetId;
+            if (appWidgetId == 8093) {
+                view = new com.s8.widget.weather.DigitalClockWidgetHostView(this);
+            } else if (appWidgetId == 8083) {
+                view = new com.s8.widget.weather.WeatherWidgetHostView(this);
+            }
+            if (view != null) {
+                view.setTag(item);
+            }
         }
         if (view != null) {
-            mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, 1, 1);
+            mWorkspace.addInScreen(view, item.container, item.screenId, item.cellX, item.cellY, item.spanX,
+                    item.spanY);
         }
     }
 

@@ -167,6 +167,21 @@ public class LauncherTest {
     }
 
     @Test
+    public void theClockAndWeatherWidgetShowsOnTheDesktopAndOpensTheWeather() throws Exception {
+        ModelTestUtil.skipDefaultItems();
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(8093, 5);
+        widget.spanX = 4;
+        LauncherModel.addItemToDatabase(org.robolectric.RuntimeEnvironment.getApplication(), widget, -100L, 0, 0, 0);
+        ModelTestUtil.flush();
+        Launcher launcher = start();
+        View host = desktop(launcher).getChildAt(3, 0);
+        assertTrue(host instanceof com.s8.widget.weather.DigitalClockWidgetHostView);
+        host.findViewById(com.weather.widget.R.id.clock_weather).performClick();
+        assertEquals(new ComponentName(launcher, com.weather.widget.WidgetWeatherActivity.class),
+                shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
     public void installedAppsAppearAndUninstalledOnesGo() throws Exception {
         installApps();
         Launcher launcher = start();
