@@ -115,6 +115,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         settingsButton.setOnTouchListener(pressAnimation);
         View homeButton = findViewById(R.id.home_target_button);
         homeButton.setOnClickListener(new Launcher$34(this, (android.widget.TextView) findViewById(R.id.home_target_text)));
+        homeButton.setOnLongClickListener(new Launcher$30(this));
     }
 
     public Hotseat getHotseat() {
