@@ -1,21 +1,31 @@
 // Stand-in for the Facebook Audience Network SDK's native ad (obfuscated as com.facebook.ads.ad): an ad of the
-// inventory that a caller put in, with its texts and icon; no ad network is reachable here.
+// inventory that a caller put in, with its texts, icon and cover; no ad network is reachable here.
 package com.facebook.ads;
 
 import android.util.Log;
 import android.view.View;
 
-public class ad {
+import java.util.List;
+
+public class ad implements a_2 {
     private final String mTitle;
     private final String mBody;
     private final String mCallToAction;
     private final Image mIcon;
+    private final Image mCover;
+    /** Set once a load (au) handed the ad out. */
+    boolean mLoaded;
 
     public ad(String title, String body, String callToAction, String iconUrl) {
+        this(title, body, callToAction, iconUrl, null);
+    }
+
+    public ad(String title, String body, String callToAction, String iconUrl, String coverUrl) {
         mTitle = title;
         mBody = body;
         mCallToAction = callToAction;
         mIcon = new Image(iconUrl);
+        mCover = new Image(coverUrl);
     }
 
     /** An image of the ad, by its URL. */
@@ -39,6 +49,16 @@ public class ad {
         return mIcon;
     }
 
+    /** The cover image. */
+    public Image f() {
+        return mCover;
+    }
+
+    /** Whether a load gave this ad. */
+    public boolean d() {
+        return mLoaded;
+    }
+
     public String i() {
         return mBody;
     }
@@ -50,5 +70,12 @@ public class ad {
     /** The view takes the ad's clicks. */
     public void a(View view) {
         view.setOnClickListener(v -> Log.d("FacebookAds", "ad clicked: " + mTitle));
+    }
+
+    /** The listed views of the ad's view take its clicks. */
+    public void a(View view, List<View> clickableViews) {
+        for (View v : clickableViews) {
+            a(v);
+        }
     }
 }
