@@ -13,6 +13,10 @@ public final class b {
         Log.d(TAG, eventId);
     }
 
+    public static void a(Context context, Throwable error) {
+        Log.w(TAG, "reported", error);
+    }
+
     public static void a(Context context, String eventId, Map<String, String> values) {
         Log.d(TAG, eventId + " " + values);
     }

@@ -76,7 +76,7 @@ final class Launcher$105$1 implements bh {
 		View view = parent.launcher.createShortcut(shortcutinfo);
 		parent.launcher.mWorkspace.addInScreen(view, -100L, l,
 				ai[0], ai[1], 1, 1);
-		LauncherModel.addItemToDatabase$2af0267a(parent.launcher
+		LauncherModel.addItemToDatabase(parent.launcher
 				.getApplicationContext(), shortcutinfo, -100L, l,
 				ai[0], ai[1]);
 

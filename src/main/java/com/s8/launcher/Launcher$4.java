@@ -18,7 +18,7 @@ import com.galtanix.ads.BoosterAdManager;
 import com.galtanix.ads.ChargingAdConfig;
 import com.lib.ch.ChargingVersionService;
 import com.lib.facebookad.FacebookAdManager;
-import com.s8.analytics.EventLogger;
+import com.s8.http.EventLogger;
 import com.s8.ad.AdShortcutInfo;
 import com.s8.ad.BatteryAdLoader;
 import com.s8.ad.CleanerAdLoader;
@@ -85,7 +85,7 @@ final class Launcher$4 extends BroadcastReceiver {
 
                FolderInfo folder = new FolderInfo();
                if(title == null) {
-                  folder.title = launcher.getText(com.facebook.ads.R.layout.abc_search_view);
+                  folder.title = launcher.getText(com.galaxys9.launcher.R.string.folder_hint_text);
                } else {
                   folder.title = title;
                }
@@ -102,8 +102,8 @@ final class Launcher$4 extends BroadcastReceiver {
                }
 
                for(int index = 0; index < count; ++index) {
-                  int itemCellX = index / columns;
-                  int itemCellY = index % columns;
+                  int itemCellX = index % columns;
+                  int itemCellY = index / columns;
                   ShortcutInfo shortcut = (ShortcutInfo)shortcuts.get(index);
                   LauncherModel.addOrMoveItemInDatabase(launcher, shortcut, folder.id, 0L, itemCellX, itemCellY);
                   folder.add(shortcut);
@@ -279,7 +279,7 @@ final class Launcher$4 extends BroadcastReceiver {
                   FacebookAdManager.setPlacementId(ChargingVersionService.getChargingFBPid(context));
                }
 
-               RecentAdManager.setPlacementId(ChargingVersionService.getRecentFBPid(context));
+               RecentAdManager.updatePid(ChargingVersionService.getRecentFBPid(context));
                BoosterAdManager.setPlacementId(ChargingVersionService.getBoosterFBPid(context));
             } else if(action.equals(context.getPackageName() + ".UPDATE_DESKTOP_ICON")) {
                // Leftover of a stripped debug log.

@@ -61,6 +61,34 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     private boolean mPaused = true;
     private boolean mOnResumeNeedsLoad;
     private View mDraggedView;
+    // system widgets, and the widget being added
+    LauncherAppWidgetHost mAppWidgetHost;
+    private android.appwidget.AppWidgetHost mGestureWidgetHost;
+    /** The views of the widgets that gestures open, by widget id. */
+    final HashMap<Integer, View> mAlertWidgetViewCache = new HashMap<Integer, View>();
+    final ItemInfo mPendingAddInfo = new ItemInfo();
+    com.s8.launcher.widget.PendingAddWidgetInfo mPendingAddWidgetInfo;
+    int[] addCustomWidgetCell;
+    boolean isAddCustomWidget;
+    static final int REQUEST_CREATE_APPWIDGET = 5;
+    static final int REQUEST_BIND_APPWIDGET = 11;
+    static final int REQUEST_GUEST_MODE_APPS = 71;
+    // the launcher's own broadcasts
+    private final android.content.BroadcastReceiver mReceiver = new Launcher$4(this);
+    /** The battery saver is to open once the launcher is in front. */
+    private boolean mOpenBatterySaver;
+    boolean mHasFocus;
+    /** The dock stands at the side. */
+    boolean isVerticalBarLayout;
+    /** The drawer's page indicators start over (the app groups changed). */
+    static boolean isAllResetIndicator;
+    /** The phone, messages and mail apps whose icons carry their unread counts, as "package;class;". */
+    static String phone_icon_name = "";
+    static String phone_icon_name_default = "";
+    static String sms_icon_name = "";
+    static String sms_icon_name_default = "";
+    static String gmail_icon_name = "";
+    private android.database.ContentObserver mUnreadObserver;
     /** A copy of a folder's icon that stands in its place while the folder is open. */
     View mFolderIconImageView;
     private FolderIcon mDragOverFolderIcon;
@@ -76,6 +104,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         isCircle = "Circle".equals(SettingData.getDrawerTransitionAnimation(this));
         DRAWER_NIGHT_MODE = SettingData.getNightModeDrawer(this) && SettingData.getNightModeEnable(this);
         mDragController = new DragController(this);
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
+        mGestureWidgetHost = new android.appwidget.AppWidgetHost(this, LauncherAppWidgetHost.APPWIDGET_HOST_ID + 1);
+        mPendingAddInfo.container = -1;
+        isVerticalBarLayout = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile().isVerticalBarLayout();
         setContentView(R.layout.launcher);
         setupViews();
         LauncherLoadingTermsView welcome = (LauncherLoadingTermsView) findViewById(R.id.launcher_loading_terms);
@@ -84,7 +116,28 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         } else {
             welcome.setVisibility(View.GONE);
         }
+        registerReceiver(mReceiver, launcherActions());
         mModel.startLoader(true, -1);
+    }
+
+    /** The broadcasts that Launcher$4 handles. */
+    private android.content.IntentFilter launcherActions() {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : new String[] {"com.s8.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT",
+                "com.s8.launcher.ACTION_HIDE_APPS_CHANGE", Intent.ACTION_WALLPAPER_CHANGED,
+                "com.s8.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT", "com.s8.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT",
+                "com.galaxys9.launcher.ACTION_APPLY_THEME", "com.s8.launcher.ACTION_UNLOCK_GUEST_MODE",
+                "com.s8.launcher.ACTION_ACTIVITY_BATTERY_SAVER", "com.s8.launcher.ACTION_UPDATE_UNREAD",
+                "com.s8.launcher.ACTION_UNREAD_UPDATE_APP", "com.s8.launcher.ACTION_GROUPS_CHANGE",
+                "com.s8.launcher.ACTION_ALL_APPS", "com.s8.launcher.ACTION_SHOW_TEACHING_VIEW",
+                "com.s8.launcher.ACTION_UPDATA_DRAWER_SOFT", "com.s8.launcher.ACTION_ADD_DESKTOP_AD_ICON",
+                getPackageName() + ".VERSION_CONTROL_ACTION", getPackageName() + ".UPDATE_DESKTOP_ICON",
+                getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION", "com.s8.launcher.UNLOCK_SUC_INTENT",
+                getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION", "com.galaxys9.launcher_editinfo_action",
+                "quick_setting_destroy", "com.galaxys9.launcher.action_register_notification_listener"}) {
+            filter.addAction(action);
+        }
+        return filter;
     }
 
     private void setupViews() {
@@ -140,6 +193,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         super.onResume();
         mPaused = false;
         mDragLayer.setCircleRadius(0);
+        if (mOpenBatterySaver) {
+            mOpenBatterySaver = false;
+            startActivity(new Intent(this, com.calvetec.activities.AdvanceActivity.class));
+        }
+        if (SettingData.getIsShowTeachingView(this)) {
+            mHandler.post(new Launcher$12(this));
+        }
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
             mModel.startLoader(false, -1);
@@ -153,8 +213,30 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mAppWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mAppWidgetHost.stopListening();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mHasFocus = hasFocus;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mReceiver);
+        if (mUnreadObserver != null) {
+            getContentResolver().unregisterContentObserver(mUnreadObserver);
+        }
         mModel.stopLoader();
         mModel.unbindItemInfosAndClearQueuedBindRunnables();
     }
@@ -168,6 +250,25 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         } else if (requestCode == 1001) {
             mAppsCustomizeTabHost.setContentVisibility(View.VISIBLE);
             mAppsCustomizeContent.showOrHideApps(true);
+        } else if (requestCode == REQUEST_GUEST_MODE_APPS && resultCode == RESULT_OK && data != null) {
+            SettingData.setCommonSetHiddenAppsForGuestMode(this, data.getStringExtra("intent_key_apps"));
+        } else if (requestCode == REQUEST_BIND_APPWIDGET) {
+            int appWidgetId = data == null ? -1 : data.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                addAppWidgetImpl(appWidgetId, mPendingAddWidgetInfo);
+            } else {
+                mHandler.post(new Launcher$11(this, resultCode));
+            }
+        } else if (requestCode == REQUEST_CREATE_APPWIDGET) {
+            int appWidgetId = data == null ? -1 : data.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                mHandler.post(new Launcher$10(this, appWidgetId, null, resultCode));
+            } else {
+                if (appWidgetId != -1) {
+                    new Launcher$36(this, "deleteAppWidgetId", appWidgetId).start();
+                }
+                mHandler.post(new Launcher$11(this, resultCode));
+            }
         }
     }
 
@@ -282,7 +383,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** The app is one that the app lock keeps behind the pattern. */
-    static boolean isAppLock(Context context, ComponentName component) {
+    public static boolean isAppLock(Context context, ComponentName component) {
         return component != null && PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("pref_common_enable_app_lock", false)
                 && String.valueOf(SettingData.getCommonSelectApplication(context))
@@ -458,6 +559,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             FolderInfo folder = (FolderInfo) item;
             view = folder.itemType == -4 ? FolderIcon.fromPFolderXml(this, null, folder)
                     : FolderIcon.fromXml(R.layout.folder_icon, this, null, folder);
+        } else if (item.itemType == 4) {
+            int appWidgetId = ((LauncherAppWidgetInfo) item).appWidgetId;
+            android.appwidget.AppWidgetProviderInfo provider = android.appwidget.AppWidgetManager.getInstance(this)
+                    .getAppWidgetInfo(appWidgetId);
+            if (provider != null) {
+                view = mAppWidgetHost.createView(this, appWidgetId, provider);
+                view.setTag(item);
+            }
         } else if (item.itemType == 5) {
             // the app's own widgets: 8093 the clock with the weather, 8083 the weather
             int appWidgetId = ((LauncherAppWidgetInfo) item).appWidgetId;
@@ -540,6 +649,229 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             }
         }
         return views;
+    }
+
+    // adding a system widget: bind it, let its app configure it, then store and show it
+
+    /** The host of the widgets that gestures open. */
+    android.appwidget.AppWidgetHost getGestureWidgetHost() {
+        return mGestureWidgetHost;
+    }
+
+    /** Marks that a widget is being added at a cell the caller chose. */
+    static boolean access$902$26a28667(Launcher launcher) {
+        launcher.isAddCustomWidget = true;
+        return true;
+    }
+
+    void addAppWidgetFromDrop(com.s8.launcher.widget.PendingAddWidgetInfo info, long container, long screenId,
+                              int[] cell, int[] span) {
+        mPendingAddInfo.container = container;
+        mPendingAddInfo.screenId = screenId;
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        mPendingAddInfo.spanX = span[0];
+        mPendingAddInfo.spanY = span[1];
+        mPendingAddWidgetInfo = info;
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        if (android.appwidget.AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId,
+                info.componentName)) {
+            addAppWidgetImpl(appWidgetId, info);
+        } else {
+            Intent bind = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.componentName);
+            startActivityForResult(bind, REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    private void addAppWidgetImpl(int appWidgetId, com.s8.launcher.widget.PendingAddWidgetInfo info) {
+        if (info.info.configure != null) {
+            Intent configure = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                    .setComponent(info.info.configure)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+            startActivityForResult(configure, REQUEST_CREATE_APPWIDGET);
+        } else {
+            completeAddAppWidget(appWidgetId, mPendingAddInfo.container, mPendingAddInfo.screenId, null, info);
+            exitSpringLoadedDragModeDelayed(true, false, null);
+        }
+    }
+
+    /** Stores the widget at the pending place and shows it. */
+    void completeAddAppWidget(int appWidgetId, long container, long screenId,
+                              android.appwidget.AppWidgetHostView hostView,
+                              com.s8.launcher.widget.PendingAddWidgetInfo info) {
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, info.componentName);
+        item.spanX = mPendingAddInfo.spanX;
+        item.spanY = mPendingAddInfo.spanY;
+        LauncherModel.addItemToDatabase(this, item, container, screenId, mPendingAddInfo.cellX, mPendingAddInfo.cellY);
+        if (hostView == null) {
+            hostView = mAppWidgetHost.createView(this, appWidgetId, info.info);
+        }
+        hostView.setTag(item);
+        mWorkspace.addInScreen(hostView, container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+        mPendingAddInfo.container = -1;
+        isAddCustomWidget = false;
+    }
+
+    /** Back to the desktop once a drop or an add ended; this launcher has no spring-loaded drag mode. */
+    void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay, Runnable onComplete) {
+        showWorkspace(true, onComplete);
+    }
+
+    // what the launcher's broadcasts ask (Launcher$4)
+
+    /** The folder keeps just the apps of those components, in its contents' order. */
+    void addAppsToFolder(FolderInfo folder, java.util.List<ComponentName> components, boolean animate) {
+        if (folder == null) {
+            return;
+        }
+        for (ShortcutInfo item : new ArrayList<ShortcutInfo>(folder.contents)) {
+            if (!components.contains(item.intent.getComponent())) {
+                folder.remove(item);
+                LauncherModel.deleteItemFromDatabase(this, item);
+            }
+        }
+    }
+
+    /** Paints the wallpaper in the colour chosen in the edit mode, when one is chosen (0xFFFFFF: none). */
+    void setDesktopColorWallpaper() {
+        int color = SettingData.getDesktopKKColorWallpaper(this);
+        if (color != 0xFFFFFF) {
+            android.graphics.Bitmap wallpaper = android.graphics.Bitmap.createBitmap(1, 1,
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            wallpaper.eraseColor(color | 0xFF000000);
+            try {
+                android.app.WallpaperManager.getInstance(this).setBitmap(wallpaper);
+            } catch (java.io.IOException e) {
+                android.util.Log.w("Launcher", "wallpaper not set", e);
+            }
+        }
+    }
+
+    /** Guest mode without chosen apps: the user chooses the apps that guest mode hides. */
+    static void access$1100(Launcher launcher) {
+        ChoseAppsActivity.startActivityForComponentNameResult(launcher, new ArrayList<ComponentName>(),
+                launcher.getPackageName() + ";", launcher.getString(R.string.guest_mode_apps_title),
+                REQUEST_GUEST_MODE_APPS);
+    }
+
+    /** The battery saver opens once the launcher is in front. */
+    static boolean access$1202$26a28667(Launcher launcher) {
+        launcher.mOpenBatterySaver = true;
+        return true;
+    }
+
+    /** The unread counts of the phone and messages apps shown on their icons: missed calls and unread texts. */
+    void firstIsUnreadNotification(boolean force) {
+        int missed = count(android.provider.CallLog.Calls.CONTENT_URI, android.Manifest.permission.READ_CALL_LOG,
+                android.provider.CallLog.Calls.TYPE + "=? AND " + android.provider.CallLog.Calls.NEW + "=?",
+                new String[] {String.valueOf(android.provider.CallLog.Calls.MISSED_TYPE), "1"});
+        int unread = count(android.net.Uri.parse("content://sms/inbox"), android.Manifest.permission.READ_SMS,
+                "read=?", new String[] {"0"});
+        setMmsOrPhoneOrGmailNum(phone_icon_name, missed);
+        setMmsOrPhoneOrGmailNum(phone_icon_name_default, missed);
+        setMmsOrPhoneOrGmailNum(sms_icon_name, unread);
+        setMmsOrPhoneOrGmailNum(sms_icon_name_default, unread);
+    }
+
+    private int count(android.net.Uri uri, String permission, String selection, String[] args) {
+        if (checkSelfPermission(permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return 0;
+        }
+        try (android.database.Cursor c = getContentResolver().query(uri, new String[] {"_id"}, selection, args, null)) {
+            return c == null ? 0 : c.getCount();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Shows the count as a badge on the icons of the app named "package;class;..." (0: no badge). */
+    void setMmsOrPhoneOrGmailNum(String app, int count) {
+        String[] parts = app == null ? new String[0] : app.split(";");
+        if (parts.length < 2) {
+            return;
+        }
+        ComponentName component = new ComponentName(parts[0], parts[1]);
+        for (CellLayout layout : mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (child instanceof BubbleTextView && child.getTag() instanceof ShortcutInfo
+                        && component.equals(((ShortcutInfo) child.getTag()).intent.getComponent())) {
+                    ((BubbleTextView) child).setCornerBitmap(count > 0 ? badge(count) : null, false);
+                    child.invalidate();
+                }
+            }
+        }
+    }
+
+    private android.graphics.Bitmap badge(int count) {
+        int size = Utilities.getIconBitmapSize(this) / 3;
+        android.graphics.Bitmap badge = android.graphics.Bitmap.createBitmap(size, size,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(badge);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFE53935);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setColor(0xFFFFFFFF);
+        paint.setTextSize(size * 0.6f);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        canvas.drawText(count > 99 ? "99" : String.valueOf(count), size / 2f, size * 0.72f, paint);
+        return badge;
+    }
+
+    /** An app's unread count changed: the counts are shown anew. */
+    static void access$1400(Launcher launcher, String componentName) {
+        launcher.firstIsUnreadNotification(true);
+    }
+
+    /** From now on the counts follow the call log and the messages as they change. */
+    void registerBadgeListener() {
+        if (mUnreadObserver != null) {
+            return;
+        }
+        mUnreadObserver = new LauncherUnreadObserver(this);
+        try {
+            getContentResolver().registerContentObserver(android.provider.CallLog.Calls.CONTENT_URI, true,
+                    mUnreadObserver);
+            getContentResolver().registerContentObserver(android.net.Uri.parse("content://sms"), true, mUnreadObserver);
+        } catch (SecurityException e) {
+            android.util.Log.w("Launcher", "no access to the unread counts", e);
+        }
+    }
+
+    /** The first-use tutorial: how the home screen works; it shows once after the settings asked for it. */
+    void showTeachingView() {
+        SettingData.setIsShowTeachingView(this, false);
+        com.s8.launcher.dialog.MaterialDialog dialog = new com.s8.launcher.dialog.MaterialDialog(this);
+        dialog.setTitle(R.string.teaching_view_title).setMessage(R.string.teaching_view_message);
+        dialog.setPositiveButton(android.R.string.ok, new Launcher$14(this, dialog)).show();
+    }
+
+    /** Adds a desktop ad slot: its icon is loaded from the ad's icon URL, then the slot is placed (Launcher$105). */
+    static void access$1700(Launcher launcher, com.s8.ad.AdShortcutInfo info) {
+        org.json.JSONObject json = SettingData.getDesktopAdInfo(launcher, "kk_ad_first");
+        if (json != null && !android.text.TextUtils.isEmpty(json.optString("icon_url"))) {
+            launcher.mHandler.post(new Launcher$105(launcher, json.optString("icon_url"), info, json));
+        }
+    }
+
+    /** An icon edited in the edit-info screen: its new title and picture, or its own again after a reset. */
+    void refreshBubbleTextView(Intent intent) {
+        BubbleTextView view = mWorkspace.getViewForId((int) intent.getLongExtra("icon_id", -1));
+        if (view == null || !(view.getTag() instanceof ShortcutInfo)) {
+            return;
+        }
+        ShortcutInfo info = (ShortcutInfo) view.getTag();
+        android.graphics.Bitmap icon = intent.getParcelableExtra("icon_bitmap");
+        if (intent.getBooleanExtra("isReset", false)) {
+            icon = mIconCache.getIcon(info.intent, info.user);
+        }
+        info.customIcon = icon != null && !intent.getBooleanExtra("isReset", false);
+        view.resetShortcutIconAndName(icon, intent.getStringExtra("icon_title"));
+        info.title = intent.getStringExtra("icon_title");
+        LauncherModel.updateItemInDatabase(this, info);
     }
 
     // Callbacks: the model binds on the main thread

@@ -17,6 +17,12 @@ public class LauncherAppWidgetInfo extends ItemInfo {
         this.itemType = itemType;
     }
 
+    /** A system widget (itemType 4) of the provider. */
+    public LauncherAppWidgetInfo(int appWidgetId, ComponentName providerName) {
+        this(appWidgetId, 4);
+        this.providerName = providerName;
+    }
+
     @Override
     void onAddToDatabase(ContentValues values) {
         super.onAddToDatabase(values);

@@ -1,5 +1,6 @@
 package com.s8.launcher;
 
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,6 +25,13 @@ public class ShortcutInfo extends ItemInfo {
 
     public ShortcutInfo() {
         itemType = 1;
+    }
+
+    /** The shortcut of an app's launcher activity, with its title and icon from the cache. */
+    public ShortcutInfo(ComponentName component, IconCache iconCache) {
+        itemType = 0;
+        intent = AppInfo.makeLaunchIntent(component);
+        iconCache.getTitleAndIcon(this, component, null, user, false);
     }
 
     @Override

@@ -152,6 +152,16 @@ public final class Utilities {
         }
     }
 
+    /** The icon with a red point at its top right: something new waits behind it. */
+    public static Bitmap createIconBitmapNewKKPicks$6e6f6ddb(Context context, Bitmap icon) {
+        Bitmap result = icon.copy(Bitmap.Config.ARGB_8888, true);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(229, 57, 53));
+        float radius = result.getWidth() / 10f;
+        new Canvas(result).drawCircle(result.getWidth() - radius, radius, radius, paint);
+        return result;
+    }
+
     /** The icon with the ad mark, a small badge in its top right corner. */
     public static Bitmap addAdIcon(Context context, Bitmap icon) {
         Bitmap result = icon.copy(Bitmap.Config.ARGB_8888, true);

@@ -126,6 +126,21 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return mLauncher.isOverviewVisible();
     }
 
+    /** The icon view of the desktop or dock item with that id, or null. */
+    public BubbleTextView getViewForId(int id) {
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                View child = container.getChildAt(i);
+                if (child instanceof BubbleTextView && child.getTag() instanceof ItemInfo
+                        && ((ItemInfo) child.getTag()).id == id) {
+                    return (BubbleTextView) child;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The icon of an icon view: the drawable above its label. */
     public static android.graphics.drawable.Drawable getTextViewIcon(android.widget.TextView tv) {
         return tv.getCompoundDrawables()[1];

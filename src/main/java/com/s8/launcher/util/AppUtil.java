@@ -90,6 +90,20 @@ public final class AppUtil {
         }
     }
 
+    /** Opens the app, behind the pattern when the app lock keeps it. */
+    public static void openPackageWithAppLock(Context context, String packageName) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch == null) {
+            return;
+        }
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (com.s8.launcher.Launcher.isAppLock(context, launch.getComponent())) {
+            com.s8.launcher.locker.UnlockPatternActivity.startUnlockActivity(context, 0, null, launch);
+        } else {
+            context.startActivity(launch);
+        }
+    }
+
     public static void openPackage(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {

@@ -65,6 +65,7 @@ public final class SettingData {
     public static boolean getIsFirstRunWelcome(Context c) { return bool(c, "is_first_run_welcome", true); }
     public static void setIsFirstRunWelcome(Context c, boolean first) { put(c, "is_first_run_welcome", first); }
     public static void setIsShowTeachingView(Context c, boolean show) { put(c, "is_show_teaching_view", show); }
+    public static boolean getIsShowTeachingView(Context c) { return bool(c, "is_show_teaching_view", false); }
 
     // Search bar style: shape and logo are indexes of SearchStyleActivity
     public static int getSearchBarBg(Context c) { return integer(c, "pref_search_bar_bg", 0); }
