@@ -70,10 +70,10 @@ public class InterstitialAd {
             AdLog.d("InterstitialAd", "receive broadcast, action is : " + intent.getAction());
             if (listener != null) {
                 if (TextUtils.equals(intent.getAction(),
-                        InterstitialAction.INTERSTITIAL_AD_PRESENT.getAction(pid))) {
+                        InterstitialAction.INTERSTITIAL_AD_PRESENT.buildKey(pid))) {
                     listener.onAdPresent();
                 } else if (TextUtils.equals(intent.getAction(),
-                        InterstitialAction.INTERSTITIAL_AD_DISMISSED.getAction(pid))) {
+                        InterstitialAction.INTERSTITIAL_AD_DISMISSED.buildKey(pid))) {
                     listener.onAdDismissed();
                 }
             }
@@ -82,8 +82,8 @@ public class InterstitialAd {
 
     private void registerReceiver2() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(InterstitialAction.INTERSTITIAL_AD_PRESENT.getAction(pid));
-        intentFilter.addAction(InterstitialAction.INTERSTITIAL_AD_DISMISSED.getAction(pid));
+        intentFilter.addAction(InterstitialAction.INTERSTITIAL_AD_PRESENT.buildKey(pid));
+        intentFilter.addAction(InterstitialAction.INTERSTITIAL_AD_DISMISSED.buildKey(pid));
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
     }
 
@@ -144,7 +144,7 @@ public class InterstitialAd {
      */
     public void destory() {
         nativeAd.destory();
-        InterstitialAdManager.getInstance().release();
+        InterstitialAdManager.getInstance().clear();
         unregisterReceiver2();
         this.context = null;
     }
@@ -177,7 +177,7 @@ public class InterstitialAd {
         } else {
             // The activity reads its ad from InterstitialAdManager by pid. It closes at once if
             // pid is 0 or the type is missing.
-            InterstitialAdManager.getInstance().recordShow(pid, nativeAd.getRealSource());
+            InterstitialAdManager.getInstance().putAd(pid, nativeAd.getRealSource());
             Intent intent = new Intent(context, InterstitialAdActivity.class);
             intent.putExtra("pid", pid);
             intent.putExtra("type", type); // 当前广告类型

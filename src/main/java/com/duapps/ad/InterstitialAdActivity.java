@@ -65,7 +65,7 @@ public class InterstitialAdActivity extends Activity {
         overridePendingTransition(0, 0);
         if (run) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(
-                    new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.getAction(pid)));
+                    new Intent(InterstitialAction.INTERSTITIAL_AD_DISMISSED.buildKey(pid)));
         } else {
             AdLog.w("InterstitialAd", "internal error, ad fail to show.");
         }
@@ -88,7 +88,7 @@ public class InterstitialAdActivity extends Activity {
             return false;
         }
 
-        nativeAd = InterstitialAdManager.getInstance().getNativeAd(pid);
+        nativeAd = InterstitialAdManager.getInstance().takeAd(pid);
         if (nativeAd == null) {
             AdLog.d("InterstitialAdActivity", "mNativeAd is not illegal");
             return false;
@@ -452,7 +452,7 @@ public class InterstitialAdActivity extends Activity {
             setupViews();
             // Sent only after the views are set up; an intent rejected above closes without it.
             LocalBroadcastManager.getInstance(this).sendBroadcast(
-                    new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.getAction(pid)));
+                    new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.buildKey(pid)));
         }
     }
 }

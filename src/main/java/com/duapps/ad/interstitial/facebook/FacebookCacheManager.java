@@ -88,7 +88,7 @@ public class FacebookCacheManager extends AdStrategy implements Handler.Callback
             shown = false;
         } else {
             // 获取平台广告
-            FacebookInterstitialAd nativeAd = new FacebookInterstitialAd(appContext, pid, this.adPosition, imptype);
+            FacebookInterstitialAd nativeAd = new FacebookInterstitialAd(appContext, pid, this.adPosition, extraKey);
             long startTime = SystemClock.elapsedRealtime();
             nativeAd.setListener(new RefreshListener(this, pid, startTime, nativeAd, noNeed));
             nativeAd.loadAd();

@@ -206,7 +206,7 @@ public class FacebookInterstitialAd implements NativeAd, InterstitialAdListener 
 
     @Override
     public void onError(Ad ad, com.duapps.ad.AdError adError) {
-        listener.onError(this, new AdError(adError.a(), adError.b()));
+        listener.onError(this, new AdError(adError.getErrorCode(), adError.getErrorMessage()));
     }
 
     @Override

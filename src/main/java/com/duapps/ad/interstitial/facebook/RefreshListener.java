@@ -70,7 +70,7 @@ class RefreshListener implements InterstitialLoadListener {
             // becomes now plus 86400 seconds.
             int curr_time = (int) (System.currentTimeMillis() / 1000);
             if (curr_time > newFcAvailableTime) {
-                AdStats2.reportPlacementIds(cacheManager.appContext, cacheManager.adPosition, cacheManager.placementIds.toString(), cacheManager.imptype);
+                AdStats2.reportPlacementIds(cacheManager.appContext, cacheManager.adPosition, cacheManager.placementIds.toString(), cacheManager.extraKey);
                 AdConfig.setFcAvailableTime(cacheManager.appContext, curr_time + 1 * 24 * 3600);
             }
         } finally {

@@ -80,7 +80,7 @@ class BannerAdapter extends PagerAdapter implements OnClickListener {
                 ad.registerViewForInteraction(v);
 
                 // 添加AdChoices
-                com.duapps.ad.entity.strategy.NativeAd orgAd = (com.duapps.ad.entity.strategy.NativeAd) ad.getOrgAdData();
+                com.facebook.ads.ad orgAd = (com.facebook.ads.ad) ad.getOrgAdData();
                 final AdChoicesView adChoicesView = new AdChoicesView(context, orgAd, true);
                 LinearLayout adChoicesViewLayout = (LinearLayout) v.findViewById(R.id.banner_fb_adchoices_view);
                 adChoicesViewLayout.addView(adChoicesView);

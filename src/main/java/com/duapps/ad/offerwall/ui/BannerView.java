@@ -65,7 +65,7 @@ public class BannerView extends BaseOfferView {
      */
     private Handler handler = new AutoScrollHandler(this);
 
-    private OnPageChangeListener pageChangeListener = new PageChangeListener(this);
+    private OnPageChangeListener pageChangeListener = new BannerPageChangeListener(this);
 
     @Override
     public BaseOfferView prepare() {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.duapps.ad.R$layout;
+import com.duapps.ad.R;
 import com.duapps.ad.base.AdLog;
 import com.duapps.ad.entity.strategy.NativeAd;
 import com.duapps.ad.internal.utils.AppUtils;
@@ -89,7 +89,7 @@ public class HeaderLayout extends LinearLayout {
 		initial = false;
 		if (list.size() > 0) {
 			titleAdded = true;
-			addView(inflate(context, R$layout.duapps_ad_offer_wall_topic_list_title, null));		
+			addView(inflate(context, R.layout.duapps_ad_offer_wall_topic_list_title, null));		
 		}
 		return list;
 	}
@@ -122,7 +122,7 @@ public class HeaderLayout extends LinearLayout {
 	 */
 	public void addTitleView() {
 		if (!titleAdded) {
-			addView(inflate(context, R$layout.duapps_ad_offer_wall_topic_list_title, null));			
+			addView(inflate(context, R.layout.duapps_ad_offer_wall_topic_list_title, null));			
 		}		
 	}
 
@@ -190,7 +190,7 @@ public class HeaderLayout extends LinearLayout {
         }
         if (adList.size() > 0) {
         	titleAdded = true;
-        	addView(inflate(context, R$layout.duapps_ad_offer_wall_topic_list_title, null));		
+        	addView(inflate(context, R.layout.duapps_ad_offer_wall_topic_list_title, null));		
         }
         return adList;	
 	}

@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.duapps.ad.R$anim;
-import com.duapps.ad.R$drawable;
-import com.duapps.ad.R$id;
-import com.duapps.ad.R$string;
+import com.duapps.ad.R;
 
 /**
  * Footer that shows loading progress or a retry prompt, or hides itself once loading completes.
@@ -35,8 +32,8 @@ public class LoadingView extends LinearLayout {
 
     @Override
     protected void onFinishInflate() {
-        loadingIcon = (ImageView) findViewById(R$id.duapps_ad_offer_wall_loading_iv);
-        tipText = (TextView) findViewById(R$id.duapps_ad_offer_wall_loading_tip_tv);
+        loadingIcon = (ImageView) findViewById(R.id.duapps_ad_offer_wall_loading_iv);
+        tipText = (TextView) findViewById(R.id.duapps_ad_offer_wall_loading_tip_tv);
     }
 
     public void setLoadingState(int state) {
@@ -47,17 +44,17 @@ public class LoadingView extends LinearLayout {
         switch (loadingState) {
             case 1: // loading
                 setVisibility(VISIBLE);
-                loadingIcon.setImageResource(R$drawable.duapps_ad_offer_wall_indeterminate_loading);
-                loadingAnim = AnimationUtils.loadAnimation(getContext(), R$anim.duapps_ad_offer_wall_indeterminate_rotate);
+                loadingIcon.setImageResource(R.drawable.duapps_ad_offer_wall_indeterminate_loading);
+                loadingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.duapps_ad_offer_wall_indeterminate_rotate);
                 loadingIcon.startAnimation(loadingAnim);
-                tipText.setText(R$string.duapps_ad_offer_wall_loading);
+                tipText.setText(R.string.duapps_ad_offer_wall_loading);
                 break;
             case 2: // error, offer retry
                 // Stops the rotation started by state 1 before the static retry icon is shown.
                 loadingIcon.clearAnimation();
                 setVisibility(VISIBLE);
-                loadingIcon.setImageResource(R$drawable.duapps_ad_offer_wall_loading_retry);
-                tipText.setText(R$string.duapps_ad_offer_wall_retry);
+                loadingIcon.setImageResource(R.drawable.duapps_ad_offer_wall_loading_retry);
+                tipText.setText(R.string.duapps_ad_offer_wall_retry);
                 break;
             case 0: // completed
                 setVisibility(GONE);

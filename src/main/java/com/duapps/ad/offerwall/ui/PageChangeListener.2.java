@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.duapps.ad.R;
 
-class PageChangeListener implements OnPageChangeListener {
+class BannerPageChangeListener implements OnPageChangeListener {
 
     final BannerView owner;
 
-    PageChangeListener(BannerView owner) {
+    BannerPageChangeListener(BannerView owner) {
         this.owner = owner;
     }
 
