@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Ad implements Parcelable {
+    public static final String AD_CREATIVE_SIZE_320X200 = "320X200";
     private final String mName;
     private final String mPackageName;
     private final String mIconUrl;

@@ -28,4 +28,18 @@ public final class BatmobiLib {
             }
         });
     }
+
+    /** Loads for the request; its listener hears of the ads or of no fill, and of their clicks. */
+    public static void load(BatAdBuild build) {
+        final List<Ad> ads = new ArrayList<Ad>(INVENTORY);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ads.isEmpty()) {
+                build.listener.onAdError(new AdError("no fill"));
+            } else {
+                BatNativeAd nativeAd = new BatNativeAd(ads);
+                nativeAd.mListener = build.listener;
+                build.listener.onAdLoadFinish(nativeAd);
+            }
+        });
+    }
 }

@@ -31,4 +31,8 @@ public final class ActionLogger {
     public static void log(Context context, String event, String value) {
         Log.d(TAG, event + " " + value);
     }
+
+    public static void logException(Context context, Throwable e) {
+        Log.w(TAG, e);
+    }
 }

@@ -7,6 +7,9 @@ public class AdItem {
     public String packageName;
     public String appName;
     public String iconUrl;
+    /** The ad's text and its large image, when it has them. */
+    public String description;
+    public String imageUrl;
     public String trackLink;
     public String clickCallbackUrl;
     public int adType;

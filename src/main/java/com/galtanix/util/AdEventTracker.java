@@ -9,4 +9,8 @@ public class AdEventTracker {
     public static void track(Context context, String event) {
         EventLogger.trackEvent(context, event);
     }
+
+    public static void track(Context context, String event, String label) {
+        EventLogger.trackEvent(context, event, label);
+    }
 }

@@ -31,7 +31,7 @@ final class AdLoadedReceiver extends BroadcastReceiver {
 
             ad loadedAd = adList.c();
 
-            lockScreenView.facebookAdView.bindAd(loadedAd, context);
+            lockScreenView.facebookAdView.bindFacebookAd(loadedAd, context);
 
             //        Update new ads
             if(lockScreenView.adapter != null ) {

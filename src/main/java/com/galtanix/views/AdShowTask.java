@@ -2,7 +2,7 @@ package com.galtanix.views;
 
 import android.text.TextUtils;
 
-import com.analytics.logging.ActionLogger;
+import com.report.log.ActionLogger;
 import com.galtanix.manager.AdManager;
 import com.galtanix.util.AdEventTracker;
 import com.lib.ch.ChargingVersionService;
@@ -98,11 +98,11 @@ final class AdShowTask implements Runnable {
                 // The uncached load runs only when the ad unit is "0" and caching is off.
                 if(TextUtils.equals(ChargingVersionService.getFacebookAdUnite(lockScreenView.context), "0") && !ChargingVersionService.isFacebookAdCache(lockScreenView.context))
                 {
-                   result = lockScreenView.loadFacebookAd();
+                   result = LockScreenView.showFacebookAdPlaceholder(lockScreenView);
                 }
                 else
                 {
-                    result = lockScreenView.loadCachedFacebookAd();
+                    result = LockScreenView.showFacebookAd(lockScreenView);
                 }
 
                 if(result)

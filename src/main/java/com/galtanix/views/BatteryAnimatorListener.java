@@ -15,7 +15,7 @@ final class BatteryAnimatorListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         float value = (Float) animator.getAnimatedValue();
-        BatteryView.updateWavePath(batteryView, batteryView.frontWavePoints, batteryView.frontWavePath, value);
+        batteryView.updateWaves(batteryView.frontWavePoints, batteryView.frontWavePath, value);
         // redraw only every tenth frame
         if ((batteryView.extraOffset % 10) == 0 && batteryView.animating) {
             batteryView.postInvalidate(0, 0, batteryView.width, batteryView.height);

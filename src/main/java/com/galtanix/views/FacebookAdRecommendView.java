@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.a.a.ak;
 import com.batmobi.Ad;
-import com.galtanix.ads.AdManager;
+import com.galtanix.manager.AdManager;
 import com.galtanix.model.AdItem;
 import com.galtanix.util.AdEventTracker;
 import com.pridefen.ads.core.CTAdvanceNative;
@@ -126,10 +126,10 @@ public class FacebookAdRecommendView extends FrameLayout{
 	  * With no ad in the item, nothing changes.
 	  */
 	 public final void bindAdData(AdItem adItem) {
-		 this.batAd = adItem.ad;
+		 this.batAd = adItem.nativeAd;
 		 if (this.batAd != null) {
 			 this.coverImage.getLayoutParams().height = getContext().getResources().getDisplayMetrics().widthPixels / 2 - 20;
-			 this.titleText.setText(adItem.title);
+			 this.titleText.setText(adItem.appName);
 			 this.descText.setText(adItem.description);
 			 this.buttonPrimary.setText(this.getResources().getString(R.string.a));
 			 this.buttonSecondary.setText(this.getResources().getString(R.string.a));
@@ -288,7 +288,7 @@ public class FacebookAdRecommendView extends FrameLayout{
 	  */
 	 public final void bindAdDataSimple(AdItem adItem) {
 		 this.coverImage.getLayoutParams().height = getContext().getResources().getDisplayMetrics().widthPixels / 2 - 20;
-		 this.titleText.setText(adItem.title);
+		 this.titleText.setText(adItem.appName);
 		 this.descText.setText(adItem.description);
 		 this.buttonPrimary.setText(this.getResources().getString(R.string.a));
 		 this.buttonSecondary.setText(this.getResources().getString(R.string.a));
@@ -394,7 +394,7 @@ public class FacebookAdRecommendView extends FrameLayout{
 		 }
 
 		 if (nativeAd != null) {
-			AdManager.getInstance(getContext()).onAdClicked();
+			AdManager.getInstance(getContext()).notifyStopped();
 		 }
 		 return super.performClick();
 	 }

@@ -37,12 +37,11 @@ import com.batmobi.BatAdType;
 import com.batmobi.BatNativeAd;
 import com.batmobi.BatmobiLib;
 import com.batmobi.IAdListener;
-import com.galtanix.ads.AdManager;
+import com.galtanix.manager.AdManager;
 import com.galtanix.components.LockScreenReceiver;
 import com.galtanix.core.ChargingListener;
 import com.galtanix.core.ChargingManager;
 import com.galtanix.model.AdItem;
-import com.galtanix.model.AdParser;
 import com.galtanix.model.ChargeType;
 import com.galtanix.model.MobiOfferService;
 import com.galtanix.util.AdEventTracker;
@@ -239,7 +238,7 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 				view.facebookAdView.setPadding((int) view.getResources().getDimension(R.dimen.b), 0,
 						(int) view.getResources().getDimension(R.dimen.b), 0);
 				view.facebookAdView.resetContainerMargins();
-				view.facebookAdView.applyStyle(-1);
+				view.facebookAdView.selectButton(-1);
 				AdEventTracker.track(view.context, "fbad_charging_action_para", "show_1");
 				view.adapter.setSingleView(view.facebookAdView);
 				view.adapter.notifyDataSetChanged();
@@ -266,7 +265,7 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 		view.facebookAdView.setPadding((int) view.getResources().getDimension(R.dimen.b), 0,
 				(int) view.getResources().getDimension(R.dimen.b), 0);
 		view.facebookAdView.resetContainerMargins();
-		view.facebookAdView.applyStyle(-1);
+		view.facebookAdView.selectButton(-1);
 		AdEventTracker.track(view.context, "fbad_charging_action_para", "show_1");
 		view.adapter.setSingleView(view.facebookAdView);
 		view.adapter.notifyDataSetChanged();
@@ -515,13 +514,13 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 	@Override
 	public final void onStateChanged() {
 		AdEventTracker.track(context, "charging_locker_swipe_unlock");
-		AdManager.getInstance(getContext()).dismiss();
+		AdManager.getInstance(getContext()).notifyStopped();
 		setSystemUiVisible(true);
 	}
 
 	@Override
 	public void onAdClicked() {
-		AdManager.getInstance(getContext()).dismiss();
+		AdManager.getInstance(getContext()).notifyStopped();
 		AdEventTracker.track(getContext(), "ad_bat_sdk_click_para", "charging");
 	}
 
@@ -542,7 +541,7 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 		}
 		List<AdItem> dataList = new ArrayList<AdItem>();
 		getContext();
-		AdParser.parse(nativeAd, dataList);
+		dataList.addAll(com.galtanix.model.AdManager.toAdItems(nativeAd, null));
 
 		if (dataList.size() > 0) {
 			AdEventTracker.track(context, "ad_bat_sdk_request_para", "succ");
@@ -556,7 +555,7 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 			this.facebookAdView.showSecondaryButton();
 			this.adapter.notifyDataSetChanged();
 			this.facebookAdView.setTag(adItem);
-			nativeAd.registerView(facebookAdView, adItem.batAd);
+			nativeAd.registerView(facebookAdView, adItem.nativeAd);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class MobiAdRecommendView extends RelativeLayout {
 	private ImageView iconView;
 
 	public final void bindAd(AdItem bBAdItem) {
-		this.titleView.setText(bBAdItem.title);
+		this.titleView.setText(bBAdItem.appName);
 		this.descView.setText(bBAdItem.description);
 		// load the icon image
 		if (!TextUtils.isEmpty(bBAdItem.iconUrl)) {

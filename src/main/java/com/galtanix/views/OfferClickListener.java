@@ -18,24 +18,24 @@ final class OfferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The clicked view's tag must be an AdItem; a missing tag throws at offerId.
+        // The clicked view's tag must be an AdItem; a missing tag throws at campId.
         AdItem adItem = (AdItem) v.getTag();
         AdManager.getInstance(lockScreenView.getContext()).notifyStopped();
         // Ad notifications are stopped and system UI is hidden before the URL opens.
-        lockScreenView.setSystemUiHidden(true);
+        lockScreenView.setSystemUiVisible(false);
 
         String url;
-        String campaignId = adItem.offerId;
+        String campaignId = String.valueOf(adItem.campId);
 
         String logTag;
         // Type 6 is tagged 'y'+suffix. Type 8 is tagged "8"+suffix, but its URL is built from the
         // bare suffix. Every other type is tagged 'm'+suffix.
-        if (adItem.offerType == 6) {
+        if (adItem.adType == 6) {
             logTag = 'y' + MobiOfferService.suffix;
             url = MobiOfferService.buildOfferUrl(lockScreenView.context, campaignId, logTag);
-        } else if (adItem.offerType == 8) {
+        } else if (adItem.adType == 8) {
             String suffix = MobiOfferService.suffix;
-            logTag = adItem.offerType + suffix;
+            logTag = adItem.adType + suffix;
             url = MobiOfferService.buildTypeEightUrl(lockScreenView.context, campaignId, suffix);
         } else {
             logTag = 'm' + MobiOfferService.suffix;

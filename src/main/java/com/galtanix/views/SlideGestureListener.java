@@ -3,7 +3,7 @@ package com.galtanix.views;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.analytics.logging.ActionLogger;
+import com.report.log.ActionLogger;
 
 final class SlideGestureListener extends GestureDetector.SimpleOnGestureListener {
 

@@ -38,7 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (see README): starts one component of the app as Android would, lets the loopers run,
  * prints the texts on screen and writes target/start.png.
  * -Dcomponent=class (an activity, service or receiver), -Daction=intent action, -Dapps=file of installed apps,
- * -Dlocation=lat,lon the device's location fix, -Dweather=folder of the local weather server's answers.
+ * -Dlocation=lat,lon the device's location fix, -Dweather=folder of the local weather server's answers,
+ * -Dbattery=level the device charging at that level with its screen off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,12 @@ public class Start {
             LocationClient.fix = new BDLocation();
             LocationClient.fix.setLatitude(Double.parseDouble(latLon[0]));
             LocationClient.fix.setLongitude(Double.parseDouble(latLon[1]));
+        }
+        if (System.getProperty("battery") != null) {
+            shadowOf(context.getSystemService(android.os.PowerManager.class)).setIsInteractive(false);
+            context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("scale", 100)
+                    .putExtra("level", Integer.parseInt(System.getProperty("battery"))).putExtra("plugged", 1)
+                    .putExtra("status", android.os.BatteryManager.BATTERY_STATUS_CHARGING));
         }
         WeatherServer weather = System.getProperty("weather") == null ? null : new WeatherServer(System.getProperty("weather"));
         String name = System.getProperty("component", "com.s8.launcher.Launcher");
