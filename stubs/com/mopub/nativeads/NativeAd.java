@@ -38,6 +38,11 @@ public class NativeAd {
         mListener = listener;
     }
 
+    /** Ends the ad: its views report nothing more. */
+    public void destroy() {
+        mListener = null;
+    }
+
     public View createAdView(Context context, ViewGroup parent) {
         return mRenderer.createAdView(context, parent);
     }

@@ -1,7 +1,7 @@
 /*
- * Receives the result of a DuAdManager native-ad load and writes it back into that manager: state
+ * Receives the result of a BoostDuAdManager native-ad load and writes it back into that manager: state
  * 2 on error, and state 3 on success with the non-null ads copied into owner.ads, followed by
- * DuAdManager.saveLoadSuccessTime.
+ * BoostDuAdManager.saveLoadSuccessTime.
  */
 package com.s8.ad;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 final class DuPopupAdListener
         implements AdListArrivalListener {
-    DuPopupAdListener(DuAdManager paramDuAdManager) {
+    DuPopupAdListener(BoostDuAdManager paramDuAdManager) {
         this.owner = paramDuAdManager;
     }
 
@@ -38,8 +38,8 @@ final class DuPopupAdListener
                 }
             }
         }
-        DuAdManager.saveLoadSuccessTime(this.owner.context);
+        BoostDuAdManager.saveLoadSuccessTime(this.owner.context);
     }
 
-    final DuAdManager owner;
+    final BoostDuAdManager owner;
 }

@@ -137,7 +137,7 @@ public class FacebookAdRecommendView extends FrameLayout {
         actionButtonSmall.setText(duNativeAd.getAdCallToAction());
         if (!TextUtils.isEmpty(duNativeAd.getAdIconUrl())) {
             com.a.a.ak.a(getContext()).a(duNativeAd.getAdIconUrl())
-                    .a(com.facebook.ads.R.bool.abc_config_closeDialogWhenTouchOutside)
+                    .a(R.drawable.s8ad_icon_placeholder)
                     .a(iconImage);
         }
         if (!TextUtils.isEmpty(duNativeAd.getAdCoverImageUrl())) {
@@ -201,7 +201,7 @@ public class FacebookAdRecommendView extends FrameLayout {
         actionButton.setText(facebookAd.j());
         actionButtonSmall.setText(facebookAd.j());
         com.a.a.ak.a(getContext()).a(facebookAd.e().a())
-                .a(com.facebook.ads.R.bool.abc_config_closeDialogWhenTouchOutside)
+                .a(R.drawable.s8ad_icon_placeholder)
                 .a(iconImage);
         com.a.a.ak.a(getContext()).a(facebookAd.f().a())
                 .a(coverImage);
@@ -236,7 +236,7 @@ public class FacebookAdRecommendView extends FrameLayout {
         actionButtonSmall.setText(campaign.getAdCall());
         if (!TextUtils.isEmpty(campaign.getIconUrl())) {
             com.a.a.ak.a(getContext()).a(campaign.getIconUrl())
-                    .a(com.facebook.ads.R.bool.abc_config_closeDialogWhenTouchOutside)
+                    .a(R.drawable.s8ad_icon_placeholder)
                     .a(iconImage);
         }
         if (!TextUtils.isEmpty(campaign.getImageUrl())) {

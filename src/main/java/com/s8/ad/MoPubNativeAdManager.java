@@ -54,7 +54,7 @@ public final class MoPubNativeAdManager implements MoPubNativeNetworkListener, M
         // May be empty; then getNativeAd never requests, and reload reads the id again.
         boostPid = ChargingVersionService.getMopubBoostId(context);
         nativeLoader = new MoPubNative(context.getApplicationContext(), boostPid, this);
-        viewBinder = new ViewBinder.Builder(com.facebook.ads.R.color.switch_thumb_material_light)
+        viewBinder = new ViewBinder.Builder(R.layout.facebook_ad_recommend)
                 .titleId(R.id.fb_ad_title)
                 .mainImageId(R.id.cover_image)
                 .textId(R.id.fb_ad_summary_textview)
@@ -95,6 +95,22 @@ public final class MoPubNativeAdManager implements MoPubNativeNetworkListener, M
     
     public final void setPlacement(String placement) {
         this.placement = placement;
+    }
+
+    /** Counts a show of the ad at the placement, which its clicks are then counted under. */
+    public final void reportShow(String placement) {
+        setPlacement(placement);
+        EventLogger.trackEventWithType(LauncherApplication.getContext(), "new_mopub_show_placepara", placement);
+    }
+
+    /** Ends the ad that was handed out, so it is not shown again, and requests the next. */
+    public final void destroy(Context context) {
+        if (state == STATE_LOADED && nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+            state = STATE_IDLE;
+            reload(context);
+        }
     }
     
     @Override // com.mopub.nativeads.NativeAd.MoPubNativeEventListener

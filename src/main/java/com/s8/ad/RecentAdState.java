@@ -1,0 +1,12 @@
+package com.s8.ad;
+
+/** Where a load of the recent-apps ads (RecentAdManager) stands. */
+final class RecentAdState {
+    static final int IDLE = 0;
+    static final int LOADING = 1;
+    static final int LOADED = 2;
+    static final int FAILED = 3;
+
+    private RecentAdState() {
+    }
+}
