@@ -30,11 +30,12 @@ public class FacebookAdManagersTest {
         app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences("charging_version_name", 0);
         for (Class<?> c : new Class<?>[] {ProPopupAdManager.class, ChargingPopupAd.class, LotteryAdManager.class, RecentAdManager.class,
-                com.lib.facebookad.FacebookAdManager.class}) {
+                BannerFbAdManager.class, com.lib.facebookad.FacebookAdManager.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+        BannerFbAdManager.state = BannerAdState.IDLE;
         for (int i = 0; i < 5; i++) {
             au.INVENTORY.add(new ad("App " + i, "About app " + i, "Install", null));
         }
@@ -85,5 +86,14 @@ public class FacebookAdManagersTest {
         assertEquals("App 0", RecentAdManager.getRecentAd(app).g());
         RuntimeEnvironment.setQualifiers("+land");
         assertNull(RecentAdManager.getRecentAd(app));
+    }
+
+    @Test
+    public void theDrawerBannerIsHandedOutOnceLoaded() {
+        prefs.edit().putString("fb_drawer_banner_pid", "banner").commit();
+        BannerFbAdManager banner = BannerFbAdManager.getInstance(app); // loads at once
+        assertNull(banner.getBannerAd(app));
+        idle();
+        assertEquals(2, banner.getBannerAd(app).b());
     }
 }
