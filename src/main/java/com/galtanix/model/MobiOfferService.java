@@ -107,4 +107,10 @@ public class MobiOfferService {
             }
         }).start();
     }
+
+    /** Counts an ad shown by a network (channel) at a placement, with the ad's and campaign's ids where it has them. */
+    public static void logAdEvent(Context context, String adId, String placement, String campId, String channel) {
+        AdEventTracker.track(context, "ad_show_" + placement + "_para", TextUtils.isEmpty(adId) && TextUtils.isEmpty(campId)
+                ? channel : channel + "_" + adId + "_" + campId);
+    }
 }

@@ -24,6 +24,15 @@ public class NativeAdPreloader implements com.facebook.ads.ax {
         }
     }
 
+    /** The loaded ads for the screen that shows them, handed out once; null while none are loaded. */
+    public au getAd() {
+        if (!mLoaded) {
+            return null;
+        }
+        mLoaded = false;
+        return mAds;
+    }
+
     @Override
     public void onAdsLoaded() {
         mLoading = false;

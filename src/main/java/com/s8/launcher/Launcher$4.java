@@ -352,7 +352,7 @@ final class Launcher$4 extends BroadcastReceiver {
                   BoosterAdManager.getInstance(appContext).preload();
                   SidebarAdLoader.getInstance(appContext).preload(context);
                   ThemeAdLoader.getInstance(appContext).preload(context, false);
-                  RecentAdManager.getInstance(appContext).preload(context);
+                  RecentAdManager.getInstance(appContext).getCachedAd(context);
                   WallpaperAdLoader.getInstance(appContext).preload(this$0.getApplicationContext());
                   DrawerAdLoader.getInstance(appContext).preload();
                   FolderAdLoader.getInstance(appContext).preload();

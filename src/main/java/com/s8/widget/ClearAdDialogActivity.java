@@ -20,13 +20,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.galtanix.ad.BoostFacebookAdManager;
+import com.galtanix.ads.BoosterAdManager;
 import com.galtanix.model.MobiOfferService;
 import com.galtanix.model.YeahAdManager;
 import com.galtanix.views.FacebookAdRecommendView;
 import com.pridefen.ads.core.CTAdvanceNative;
 import com.pridefen.ads.core.MultiAdsEventListener;
-import com.facebook.ads.R;
 import com.facebook.ads.ad;
 import com.facebook.ads.au;
 import com.lib.ch.ChargingVersionService;
@@ -37,14 +36,14 @@ import com.mopub.nativeads.NativeAd;
 import com.s8.ad.BoostDuAdManager;
 import com.s8.ad.BoostMobvistaAdManager;
 import com.s8.ad.ChargingDuAdManager;
-import com.s8.ad.ChargingFacebookAdManager;
+import com.s8.ad.ChargingPopupAd;
 import com.s8.ad.ChargingMobvistaAdManager;
-import com.s8.ad.DuAdItem;
-import com.s8.ad.MopubNativeAdManager;
+import com.s8.ad.NativeAdContent;
+import com.s8.ad.MoPubNativeAdManager;
 import com.s8.ad.PopupDuAdManager;
-import com.s8.ad.PopupFacebookAdManager;
+import com.s8.ad.ProPopupAdManager;
 import com.s8.ad.PopupMobvistaAdManager;
-import com.s8.analytics.EventLogger;
+import com.s8.http.EventLogger;
 import com.s8.launcher.PagedView;
 import com.s8.launcher.Utilities;
 import com.s8.launcher.util.AppUtil;
@@ -55,7 +54,7 @@ import java.util.Collections;
 public class ClearAdDialogActivity extends Activity {
 	private static final String TAG = ClearAdDialogActivity.class.getName();
 
-    private MopubNativeAdManager nativeAdManager;
+    private MoPubNativeAdManager nativeAdManager;
     private View closeButton;
 	private ViewGroup adContainer;
 	private FacebookAdRecommendView recommendView;
@@ -108,11 +107,11 @@ public class ClearAdDialogActivity extends Activity {
         boolean result = false;
         au facebookAd = null;
         if (onlyAd) {
-            facebookAd = PopupFacebookAdManager.getInstance(getApplicationContext()).getAd(getApplicationContext(), true);
+            facebookAd = ProPopupAdManager.getInstance(getApplicationContext()).getAd(getApplicationContext(), true);
         } else if (chargingAd) {
-            facebookAd = ChargingFacebookAdManager.getInstance(getApplicationContext()).getAd(getApplicationContext());
+            facebookAd = ChargingPopupAd.getInstance(getApplicationContext()).getAd(getApplicationContext());
         } else {
-            facebookAd = BoostFacebookAdManager.getInstance(getApplicationContext()).getAd();
+            facebookAd = BoosterAdManager.getInstance(getApplicationContext()).getAd();
         }
 
         // Falls back to the shared cached ad when the mode-specific manager has none.
@@ -125,7 +124,7 @@ public class ClearAdDialogActivity extends Activity {
         if (nativeAd != null) {
         	result = true;
             FacebookAdRecommendView facebookAdView = (FacebookAdRecommendView) LayoutInflater.from(ClearAdDialogActivity.this)
-                    .inflate(R.color.switch_thumb_material_light, adContainer, false);
+                    .inflate(com.example.charginscreen.R.layout.b, adContainer, false);
             facebookAdView.bindFacebookAd(nativeAd, ClearAdDialogActivity.this);
             facebookAdView.selectButton(1);
             int margin = Utilities.pxFromDp(5f, getResources().getDisplayMetrics());
@@ -159,7 +158,7 @@ public class ClearAdDialogActivity extends Activity {
         boolean result = false;
         // Kept in a field so onDestroy can destroy the manager; it stays null when this slot is
         // never tried.
-        nativeAdManager = MopubNativeAdManager.getInstance(getApplicationContext());
+        nativeAdManager = MoPubNativeAdManager.getInstance(getApplicationContext());
         NativeAd nativeAd = nativeAdManager.getNativeAd();
         if (nativeAd != null) {
             result = true;
@@ -203,7 +202,7 @@ public class ClearAdDialogActivity extends Activity {
         if (cTAdvanceNative != null) {
         	result = true;
             recommendView = (FacebookAdRecommendView) LayoutInflater.from(getApplicationContext())
-                    .inflate(R.color.switch_thumb_material_light, adContainer, false);
+                    .inflate(com.example.charginscreen.R.layout.b, adContainer, false);
             recommendView.bindCTAdvanceNative(cTAdvanceNative, "boost");
             adContainer.addView(cTAdvanceNative);
             recommendView.resetContainerMargins();
@@ -229,7 +228,7 @@ public class ClearAdDialogActivity extends Activity {
 
     private boolean showDuAd() {
         boolean result = false;
-        ArrayList<DuAdItem> ads = null;
+        ArrayList<NativeAdContent> ads = null;
         if (onlyAd) ads = PopupDuAdManager.getInstance(getApplicationContext()).getAds();
         else if (chargingAd) ads = ChargingDuAdManager.getInstance(getApplicationContext()).getAds();
         else ads = BoostDuAdManager.getInstance(getApplicationContext()).getAds();
@@ -239,15 +238,15 @@ public class ClearAdDialogActivity extends Activity {
         // checked, so a null entry or one without nativeAd yields no ad even if other entries are
         // usable.
         Collections.shuffle(ads);
-        DuAdItem duAppWall = ads.get(0);
+        NativeAdContent duAppWall = ads.get(0);
         if (duAppWall != null && duAppWall.nativeAd != null) {
             result = true;
             com.s8.ad.FacebookAdRecommendView duRecommendView = (com.s8.ad.FacebookAdRecommendView) LayoutInflater.from(this).inflate(com.galaxys9.launcher.R.layout.facebook_ad_recommend, null);
             duRecommendView.setLayoutParams(new PagedView.LayoutParams(-1, -1));
-            duRecommendView.bindDuAd(duAppWall.nativeAd);
+            duRecommendView.bindDuNativeAd(duAppWall.nativeAd);
             // Raw pixels here, unlike the dp-converted margins in showFacebookAd.
             duRecommendView.setContainerMargins(10, 10);
-            duRecommendView.showAd();
+            duRecommendView.showContainer();
             duRecommendView.setClickListener(new DuAdClickListener(this));
             duAppWall.nativeAd.registerViewForInteraction(duRecommendView);
             adContainer.addView(duRecommendView);
@@ -293,7 +292,7 @@ public class ClearAdDialogActivity extends Activity {
         if (campaign != null && nativeHandler != null) {
             result = true;
             com.s8.ad.FacebookAdRecommendView mvAdvanceView = (com.s8.ad.FacebookAdRecommendView) LayoutInflater.from(context).inflate(com.galaxys9.launcher.R.layout.facebook_ad_recommend, adContainer, false);
-            mvAdvanceView.bindCampaign(campaign);
+            mvAdvanceView.bindMobvistaCampaign(campaign);
             mvAdvanceView.setLayoutParams(new PagedView.LayoutParams(-1, -1));
             mvAdvanceView.setContainerMargins(10, 10);
             adContainer.addView(mvAdvanceView);
@@ -459,7 +458,7 @@ public class ClearAdDialogActivity extends Activity {
         if (onlyAd) {
             setContentView(com.galaxys9.launcher.R.layout.pro_popup_ad);
         } else if (chargingAd) {
-            setContentView(R.color.switch_thumb_normal_material_light);
+            setContentView(com.galaxys9.launcher.R.layout.clear_charging_ad);
             clearCircleIcon = (ClearViewIconCircle) findViewById(com.galaxys9.launcher.R.id.clear_circle_icon);
 			clearCircleIcon.prepare();
 			clearCircleIcon.startAnimation();

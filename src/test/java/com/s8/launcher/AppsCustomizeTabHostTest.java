@@ -84,6 +84,31 @@ public class AppsCustomizeTabHostTest {
         assertFalse(launcher.isAllAppsVisible());
     }
 
+    @Test
+    public void aNewDrawerFolderFromChosenAppsIsPaidAndAppearsInTheDrawer() throws Exception {
+        start();
+        menu(302);
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("ss_launcher_prime_key", true).commit();
+        menu(302);
+        ChoseAppsActivity chooser = org.robolectric.Robolectric.buildActivity(ChoseAppsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = (android.widget.ListView) chooser.findViewById(R.id.chose_apps_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            String label = list.getItemAtPosition(i).toString();
+            list.setItemChecked(i, label.equals("Camera") || label.equals("Zoom"));
+        }
+        ((android.widget.EditText) chooser.findViewById(R.id.chose_apps_folder_name)).setText("Work");
+        chooser.findViewById(R.id.chose_apps_ok).performClick();
+        ModelTestUtil.flush();
+        CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getChildAt(0);
+        FolderInfo folder = (FolderInfo) page.getChildAt(0, 0).getTag();
+        assertEquals("Work", folder.title);
+        assertEquals(2, folder.contents.size());
+        assertTrue(labels().contains("Atlas") && !labels().contains("Camera") && !labels().contains("Zoom"));
+    }
+
     private void sortBy(int radioId) {
         menu(308);
         RadioGroup group = (RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.drawer_sort);

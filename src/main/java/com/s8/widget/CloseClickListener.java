@@ -1,0 +1,17 @@
+package com.s8.widget;
+
+import android.view.View;
+
+/** The close button before an ad is shown: closes the dialog. */
+final class CloseClickListener implements View.OnClickListener {
+    final ClearAdDialogActivity activity;
+
+    CloseClickListener(ClearAdDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+}
