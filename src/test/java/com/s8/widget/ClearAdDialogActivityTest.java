@@ -20,6 +20,7 @@ import com.galtanix.ads.BoosterAdManager;
 import com.galtanix.views.FacebookAdRecommendView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ClearAdDialogActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The shared ad managers start empty, whatever other tests loaded into them. */
+    @Before
+    public void resetManagers() throws Exception {
+        for (Class<?> c : new Class<?>[] {com.lib.facebookad.FacebookAdManager.class, com.s8.ad.ProPopupAdManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 
     @After
     public void emptyInventory() {
