@@ -2,8 +2,8 @@ package com.s8.widget;
 
 import android.view.View;
 
-/** The close button before an ad is shown: closes the dialog. */
-final class CloseClickListener implements View.OnClickListener {
+/** The close button before an ad is shown: closes the dialog. The dialog's other closing clicks extend it. */
+class CloseClickListener implements View.OnClickListener {
     final ClearAdDialogActivity activity;
 
     CloseClickListener(ClearAdDialogActivity activity) {
@@ -11,7 +11,7 @@ final class CloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public void onClick(View v) {
         activity.finish();
     }
 }
