@@ -26,9 +26,10 @@ public class AppInfo extends ItemInfo {
     public UserHandleCompat user = UserHandleCompat.myUserHandle();
     /** The edit mode's tool that this entry stands for (256 ...), 0 for an app. */
     public int specialTag;
-    /** Chosen for a gesture, for the notification toolbar. */
-    public boolean guestureTag;
-    public boolean toolbarTag;
+    /** The launcher action that this entry stands for in the gesture app chooser (1 ... 14), 0 for an app. */
+    public int guestureTag;
+    /** The notification toolbar's tool that this entry stands for, null for an app. */
+    public String toolbarTag;
 
     public AppInfo() {
         itemType = 1;

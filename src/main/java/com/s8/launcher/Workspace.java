@@ -13,6 +13,12 @@ import java.util.HashMap;
 /** The desktop: its pages of icons and widgets, side by side. */
 public class Workspace extends PagedView implements DropTarget, DragSource {
     static final String KEY_DEFAULT_PAGE = "workspace_default_page";
+    /** The desktop gestures that have an action set: swipe up or down, pinch, double tap, two fingers. */
+    public static boolean mSwipeGestureOn;
+    public static boolean mPinchGestureOn;
+    public static boolean mDoubleTapGestureOn;
+    public static boolean sTwoFingersUpDownOn;
+    public static boolean sTwoFingersRotateOn;
     private Launcher mLauncher;
     private final HashMap<Long, CellLayout> mWorkspaceScreens = new HashMap<Long, CellLayout>();
     private final ArrayList<Long> mScreenOrder = new ArrayList<Long>();

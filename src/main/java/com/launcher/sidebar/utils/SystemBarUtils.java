@@ -2,10 +2,9 @@ package com.launcher.sidebar.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
-import android.view.WindowManager;
 
 import com.s8.launcher.Utilities;
+import com.s8.launcher.util.UIUtil;
 
 /** The system bars of a window. */
 public final class SystemBarUtils {
@@ -14,10 +13,7 @@ public final class SystemBarUtils {
 
     /** Colours the activity's status bar, where the system lets an app draw it (5.0 and later). */
     public static void setStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            activity.getWindow().setStatusBarColor(color);
-        }
+        UIUtil.setWindowStatusBarColor(activity.getWindow(), color, 0);
     }
 
     public static int getNavigationBarHeight(Context context) {
