@@ -1,5 +1,6 @@
-// Stand-in for the obfuscated image-loading library com.a.a: loads an image from its URL off the main thread,
-// keeps it in memory, and hands it to an ImageView or a target (bh) on the main thread.
+// Stand-in for the obfuscated image-loading library com.a.a: loads an image from its URL (or an app asset,
+// file:///android_asset/...) off the main thread, keeps it in memory, and hands it to an ImageView or a target (bh)
+// on the main thread.
 package com.a.a;
 
 import android.content.Context;
@@ -16,7 +17,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ak {
+    private static final String ASSET_PREFIX = "file:///android_asset/";
     private static ak sInstance;
+    private Context mContext;
     private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>(32);
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
     private final Handler mMain = new Handler(Looper.getMainLooper());
@@ -25,6 +28,7 @@ public final class ak {
         if (sInstance == null) {
             sInstance = new ak();
         }
+        sInstance.mContext = context.getApplicationContext();
         return sInstance;
     }
 
@@ -71,7 +75,8 @@ public final class ak {
             }
             mExecutor.execute(() -> {
                 Bitmap bitmap = null;
-                try (InputStream in = new URL(mUrl).openStream()) {
+                try (InputStream in = mUrl.startsWith(ASSET_PREFIX)
+                        ? mContext.getAssets().open(mUrl.substring(ASSET_PREFIX.length())) : new URL(mUrl).openStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     bitmap = null;

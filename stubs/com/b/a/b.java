@@ -9,6 +9,16 @@ import java.util.Map;
 public final class b {
     private static final String TAG = "Analytics";
 
+    /** A screen of the app went to the background. */
+    public static void a(Context context) {
+        Log.d(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
+    /** A screen of the app came to the front. */
+    public static void b(Context context) {
+        Log.d(TAG, "resume " + context.getClass().getSimpleName());
+    }
+
     public static void b(Context context, String eventId) {
         Log.d(TAG, eventId);
     }

@@ -3,8 +3,12 @@ package com.galtanix.model;
 import android.content.Context;
 
 import com.batmobi.Ad;
+import com.batmobi.BatAdBuild;
+import com.batmobi.BatAdType;
 import com.batmobi.BatNativeAd;
 import com.batmobi.BatmobiLib;
+import com.batmobi.IAdListener;
+import com.lib.ch.ChargingVersionService;
 
 import java.util.ArrayList;
 
@@ -12,6 +16,8 @@ import java.util.ArrayList;
 public class AdManager {
     /** The type of an ad from the native ad network. */
     public static final int AD_TYPE_NATIVE = 1;
+    /** The native-ad placement of the app picks. */
+    public static final String RECOMMEND_PLACEMENT = "recommend";
     private static AdManager sInstance;
     private BatNativeAd mNativeAd;
     private boolean mLoading;
@@ -71,5 +77,13 @@ public class AdManager {
             items.add(item);
         }
         return items;
+    }
+
+    /** Loads native ads for the placement, when the native ad network is on; the listener hears of them or of no fill. */
+    public static void loadBatAd(Context context, String placementId, IAdListener listener) {
+        if (ChargingVersionService.isUseBatSDK(context)) {
+            BatmobiLib.load(new BatAdBuild.Builder(context, placementId, BatAdType.NATIVE.getType(), listener)
+                    .setCreatives(Ad.AD_CREATIVE_SIZE_320X200).build());
+        }
     }
 }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-public class AdAppRecommendActivity extends FragmentActivity {
+public class AdAppRecommendActivity extends FragmentActivity implements com.duapps.ad.offerwall.ui.TabSelectionProvider {
     private boolean batmobiAd = false;
     private int maxCount = 100;
     private String unlockKey = "";
@@ -105,6 +105,12 @@ public class AdAppRecommendActivity extends FragmentActivity {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /** The games page (the offer wall's games tab) asks which page shows. */
+    @Override
+    public int getCurrentTab() {
+        return currentPage;
     }
 
     protected final void selectPage(int page) {

@@ -119,7 +119,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
             try {
                 // If parsing throws a JSONException, recommendedApps keeps its old value, and the
                 // next step adds that value back at the top.
-                this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOfferData(this.appContext));
+                this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOffers(this.appContext));
             } catch (JSONException localJSONException2) {
             }
             if (this.recommendedApps != null) {
@@ -155,9 +155,9 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
         if ((paramObject instanceof BatNativeAd)) {
             this.batNativeAd = ((BatNativeAd) paramObject);
             // The previous batch is removed before AdManager.toAdItems builds the new one, so each
-            // load replaces the Bat entries instead of appending to them.
+            // load replaces the Bat entries instead of appending to them; installed apps are left out below.
             this.adItems.removeAll(this.batAds);
-            this.batAds = AdManager.toAdItems(this.batNativeAd, this.batAds);
+            this.batAds = AdManager.toAdItems(this.batNativeAd, null);
             this.adItems.addAll(0, this.batAds);
             if (this.recommendedApps != null) {
                 // This runs whether or not offer apps are allowed, so when isOtherAllowKKAd is
@@ -166,7 +166,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
             }
             if (ChargingVersionService.isOtherAllowKKAd(this.appContext)) {
                 try {
-                    this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOfferData(this.appContext));
+                    this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOffers(this.appContext));
                 } catch (JSONException localJSONException2) {
                 }
                 if (this.recommendedApps != null) {
@@ -182,9 +182,9 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
                 com.b.a.b.a(this.appContext, exception);
             }
             // The refresh happens only once onCreateView has attached the adapter to the list
-            // view; View.postDelayed runs AdapterRefreshRunnable on the UI thread after 300 ms.
+            // view; View.postDelayed runs DataSetRefreshTask on the UI thread after 300 ms.
             if ((this.adapter != null) && (this.listView.getAdapter() != null)) {
-                this.listView.postDelayed(new AdapterRefreshRunnable(this), 300L);
+                this.listView.postDelayed(new DataSetRefreshTask(this), 300L);
             }
         }
     }
@@ -217,9 +217,9 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
 
     @Override
     public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.color.bright_foreground_inverse_material_dark, paramViewGroup, false);
+        View localView = paramLayoutInflater.inflate(R.layout.picks_page, paramViewGroup, false);
         this.listView = ((ListView) localView.findViewById(com.galaxys9.launcher.R.id.picks_list));
-        this.headerView = ((LinearLayout) LayoutInflater.from(this.appContext).inflate(R.color.material_deep_teal_500, null));
+        this.headerView = ((LinearLayout) LayoutInflater.from(this.appContext).inflate(R.layout.picks_header, null));
         this.adapter = new RecommendAdAdapter(this, this.appContext);
         // adItems is created before the Bat request starts, so the ad callbacks always find the
         // list non-null.
@@ -230,7 +230,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
         // callback.
         if (!ChargingVersionService.isUseBatSDK(this.appContext)) {
             try {
-                this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOfferData(this.appContext));
+                this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOffers(this.appContext));
             } catch (JSONException localJSONException2) {
             }
             if (this.recommendedApps != null) {

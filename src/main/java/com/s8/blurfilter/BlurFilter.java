@@ -21,11 +21,20 @@ public final class BlurFilter {
         Context context = view.getContext();
         Bitmap blurred = BlurWallpaperUtil.getBlur(context);
         if (blurred == null) {
-            Bitmap small = Bitmap.createScaledBitmap(src, Math.max(1, src.getWidth() / SCALE),
-                    Math.max(1, src.getHeight() / SCALE), true);
-            blurred = StackBlur.blur(small.isMutable() ? small : small.copy(Bitmap.Config.ARGB_8888, true));
+            blurred = blurred(src);
             BlurWallpaperUtil.setBlur(context, blurred);
         }
         view.setBackground(new BitmapDrawable(view.getResources(), blurred));
+    }
+
+    /** Sets view's background to a blur of src, made anew (not the wallpaper's kept one). */
+    public static void applyBlur(Bitmap src, View view) {
+        view.setBackground(new BitmapDrawable(view.getResources(), blurred(src)));
+    }
+
+    private static Bitmap blurred(Bitmap src) {
+        Bitmap small = Bitmap.createScaledBitmap(src, Math.max(1, src.getWidth() / SCALE),
+                Math.max(1, src.getHeight() / SCALE), true);
+        return StackBlur.blur(small.isMutable() ? small : small.copy(Bitmap.Config.ARGB_8888, true));
     }
 }

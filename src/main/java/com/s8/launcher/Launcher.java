@@ -966,4 +966,12 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     boolean isWorkspaceLocked() {
         return mModel.isLoadingWorkspace();
     }
+
+    // app picks (issue 20)
+    /** An app opened from one of the launcher's screens: the screen fades out as the app comes in. */
+    public static void setAppOpenAnimationIn(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(0, R.anim.app_open_exit);
+        }
+    }
 }

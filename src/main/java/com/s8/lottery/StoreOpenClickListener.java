@@ -6,7 +6,7 @@ import android.view.View;
 import com.launcher.theme.store.KKStoreTabHostActivity;
 import com.s8.launcher.theme.store.beans.ThemeDataBeans;
 import com.s8.launcher.theme.store.beans.WallpaperDataBeans;
-import com.s8.stats.EventLogger;
+import com.s8.http.EventLogger;
 
 final class StoreOpenClickListener
     implements android.view.View.OnClickListener
