@@ -321,7 +321,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** The app drawer over the desktop. */
-    void showAllApps(boolean animated, boolean resetListToTop) {
+    public void showAllApps(boolean animated, boolean resetListToTop) {
         if (isAllAppsVisible()) {
             return;
         }
@@ -343,7 +343,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     void dismissWorkspaceCling(View v) {
     }
 
-    void startVoiceSearch() {
+    public void startVoiceSearch() {
         try {
             startActivity(new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -404,10 +404,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    /** Starts the app: the circle grows from its icon, then the app opens (Launcher$44). */
-    boolean startActivitySafely(View v, Intent intent, Object tag) {
+    /** Starts the app: the circle grows from its icon, then the app opens (Launcher$44). The launcher's own
+     * shortcuts run through GestureActionUtil. */
+    public boolean startActivitySafely(View v, Intent intent, Object tag) {
         if (intent == null) {
             return false;
+        }
+        if (com.s8.launcher.util.GestureActionUtil.runLauncherShortcut(this, v, intent)) {
+            return true;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.getComponent() != null) {
@@ -965,5 +969,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Items can't be dragged while the desktop is still loading. */
     boolean isWorkspaceLocked() {
         return mModel.isLoadingWorkspace();
+    }
+
+    // desktop gestures and the launcher's own shortcuts (issue 13)
+    public Workspace getWorkspace() {
+        return mWorkspace;
     }
 }

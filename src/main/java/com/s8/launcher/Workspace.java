@@ -5,7 +5,13 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.s8.launcher.setting.data.SettingData;
+import com.s8.launcher.util.GestureActionUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +37,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     void setup(Launcher launcher) {
         mLauncher = launcher;
         mDefaultPage = prefs().getInt(KEY_DEFAULT_PAGE, 0);
+        loadGestureFlags(getContext());
     }
 
     private SharedPreferences prefs() {
@@ -111,7 +118,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return Math.min(mDefaultPage, Math.max(0, getChildCount() - 1));
     }
 
-    void moveToDefaultScreen(boolean animate) {
+    public void moveToDefaultScreen(boolean animate) {
         if (animate) {
             snapToPage(getDefaultPage());
         } else {
@@ -197,5 +204,133 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         mLauncher.onItemDropCompleted(d, success);
+    }
+
+    // desktop gestures (issue 13): each runs the action stored for it (GestureActionUtil) while its flag is on
+
+    /** The flags as AppChooserActivity sets them: a kind of gesture is on while one of its gestures has an action. */
+    static void loadGestureFlags(Context c) {
+        mSwipeGestureOn = SettingData.getGuestureSwipeUp(c) != 0 || SettingData.getGuestureSwipeDown(c) != 0;
+        mPinchGestureOn = SettingData.getGuesturePinchIn(c) != 0 || SettingData.getGuesturePinchOut(c) != 0;
+        mDoubleTapGestureOn = SettingData.getGuestureDesktopDoubleTap(c) != 0;
+        sTwoFingersUpDownOn = SettingData.getGuestureTwoFingersUp(c) != 0 || SettingData.getGuestureTwoFingersDown(c) != 0;
+        sTwoFingersRotateOn = SettingData.getGuestureTwoFingersRotateCCW(c) != 0
+                || SettingData.getGuestureTwoFingersRotateCW(c) != 0;
+    }
+
+    private static final int GESTURE_NONE = 0, GESTURE_SWIPE = 1, GESTURE_TWO_FINGERS = 2, GESTURE_DONE = 3;
+    /** What this touch is: a gesture takes it from the pages, which get a cancel and see no more of it. */
+    private int mGestureState;
+    private float mGestureDownX, mGestureDownY;
+    /** Where the two fingers were when the second came down: x0, y0, x1, y1. */
+    private float[] mTwoFingers;
+    private GestureDetector mDoubleTapDetector;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mDoubleTapGestureOn) {
+            if (mDoubleTapDetector == null) {
+                mDoubleTapDetector = new GestureDetector(getContext(), new DoubleTapListener());
+            }
+            mDoubleTapDetector.onTouchEvent(ev);
+        }
+        int slop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mGestureDownX = ev.getX();
+                mGestureDownY = ev.getY();
+                mGestureState = GESTURE_NONE;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (mGestureState == GESTURE_NONE && ev.getPointerCount() == 2
+                        && (mPinchGestureOn || sTwoFingersUpDownOn || sTwoFingersRotateOn)) {
+                    mTwoFingers = new float[] {ev.getX(0), ev.getY(0), ev.getX(1), ev.getY(1)};
+                    takeTouch(ev, GESTURE_TWO_FINGERS);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (mGestureState == GESTURE_TWO_FINGERS && ev.getPointerCount() >= 2) {
+                    String key = twoFingersGesture(ev, slop);
+                    if (key != null) {
+                        mGestureState = GESTURE_DONE;
+                        if (!key.isEmpty()) {
+                            GestureActionUtil.runGesture(mLauncher, key);
+                        }
+                    }
+                } else if (mGestureState == GESTURE_NONE && mSwipeGestureOn && ev.getPointerCount() == 1
+                        && Math.abs(ev.getY() - mGestureDownY) > slop && Math.abs(ev.getX() - mGestureDownX) < slop) {
+                    // up or down before the pages took it as a move sideways
+                    takeTouch(ev, GESTURE_SWIPE);
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                if (mGestureState == GESTURE_TWO_FINGERS) {
+                    mGestureState = GESTURE_DONE;
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (mGestureState == GESTURE_SWIPE) {
+                    GestureActionUtil.runGesture(mLauncher, ev.getY() < mGestureDownY
+                            ? "pref_guesture_swipe_up" : "pref_guesture_swipe_down");
+                }
+                break;
+        }
+        if (mGestureState == GESTURE_NONE) {
+            return super.dispatchTouchEvent(ev);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            mGestureState = GESTURE_NONE;
+        }
+        return true;
+    }
+
+    private void takeTouch(MotionEvent ev, int state) {
+        mGestureState = state;
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.dispatchTouchEvent(cancel);
+        cancel.recycle();
+    }
+
+    /**
+     * The two-finger gesture once told apart: a turn of more than 30 degrees, the fingers' distance changed by a
+     * quarter, or both moved up or down together; "" when its kind is off, null while it is none of them yet.
+     */
+    private String twoFingersGesture(MotionEvent ev, int slop) {
+        float[] from = mTwoFingers;
+        double turn = Math.IEEEremainder(Math.atan2(ev.getY(1) - ev.getY(0), ev.getX(1) - ev.getX(0))
+                - Math.atan2(from[3] - from[1], from[2] - from[0]), 2 * Math.PI);
+        double fromSpan = Math.hypot(from[2] - from[0], from[3] - from[1]);
+        double span = Math.hypot(ev.getX(1) - ev.getX(0), ev.getY(1) - ev.getY(0));
+        float moveY = (ev.getY(0) + ev.getY(1) - from[1] - from[3]) / 2;
+        if (Math.abs(turn) > Math.PI / 6) {
+            // y grows downwards: a growing angle turns clockwise
+            return !sTwoFingersRotateOn ? ""
+                    : turn > 0 ? "pref_guesture_two_fingers_rotate_cw" : "pref_guesture_two_fingers_rotate_ccw";
+        }
+        if (Math.abs(span - fromSpan) > Math.max(slop, fromSpan / 4)) {
+            return !mPinchGestureOn ? "" : span < fromSpan ? "pref_guesture_pinch_in" : "pref_guesture_pinch_out";
+        }
+        if (Math.abs(moveY) > 2 * slop) {
+            return !sTwoFingersUpDownOn ? ""
+                    : moveY < 0 ? "pref_guesture_two_fingers_up" : "pref_guesture_two_fingers_down";
+        }
+        return null;
+    }
+
+    /** A double tap on a free spot of the page runs the double tap's action. */
+    private final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onDoubleTap(MotionEvent e) {
+            CellLayout page = (CellLayout) getChildAt(getCurrentPage());
+            if (page != null) {
+                int[] cell = page.pointToCell((int) (e.getX() + getScrollX()) - page.getLeft(),
+                        (int) e.getY() - page.getTop());
+                if (page.getChildAt(cell[0], cell[1]) == null) {
+                    GestureActionUtil.runGesture(mLauncher, "pref_guesture_desktop_double_tap");
+                }
+            }
+            return true;
+        }
     }
 }

@@ -1,8 +1,36 @@
 package com.s8.launcher.util;
 
+import android.app.SearchManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
 
-/** Saved gesture settings: records of fields, each field followed by "::". */
+import com.galaxys9.launcher.R;
+import com.s8.launcher.BubbleTextView;
+import com.s8.launcher.HideAppsShowActivity;
+import com.s8.launcher.Launcher;
+import com.s8.launcher.LauncherSetting;
+import com.s8.launcher.QuickSettingActivity;
+import com.s8.launcher.ShortcutInfo;
+import com.s8.launcher.locker.UnlockPatternActivity;
+import com.s8.launcher.setting.data.SettingData;
+
+import java.net.URISyntaxException;
+
+/**
+ * Saved gesture settings, records of fields, each field followed by "::"; and the one place that runs what a
+ * gesture or one of the launcher's own shortcuts asks.
+ */
 public final class GestureActionUtil {
 
     /** The fields of a saved string, empty fields kept; null when nothing is saved. */
@@ -14,5 +42,138 @@ public final class GestureActionUtil {
             saved = saved.substring(0, saved.length() - 2);
         }
         return saved.split("::", -1);
+    }
+
+    /** Runs the action stored for a desktop gesture by its key ("pref_guesture_swipe_up", ...); false when none. */
+    public static boolean runGesture(Launcher launcher, String key) {
+        return runAction(launcher, SettingData.getGuestureAction(launcher, key),
+                SettingData.getShortcutIntent(launcher, key));
+    }
+
+    /**
+     * Runs an action by the tag that AppChooserActivity stores: 1 expand the notifications, 2 system settings,
+     * 3 launcher settings, 4 the app drawer, 5 the default page, 6 the app of stored ("package;class;title;"),
+     * 7 the shortcut of stored (an intent URI), 10 show or hide the status bar, 11 search, 12 voice search,
+     * 13 the hidden apps. 0 (none) and the others do nothing: false.
+     */
+    public static boolean runAction(Launcher launcher, int action, String stored) {
+        switch (action) {
+            case 1:
+                try {
+                    Object statusBar = launcher.getSystemService("statusbar");
+                    statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+                } catch (Exception e) {
+                    Log.w("GestureActionUtil", "the notifications can't be expanded: " + e);
+                }
+                return true;
+            case 2:
+                return start(launcher, new Intent(Settings.ACTION_SETTINGS));
+            case 3:
+                return start(launcher, new Intent(launcher, LauncherSetting.class));
+            case 4:
+                launcher.showAllApps(true, false);
+                return true;
+            case 5:
+                launcher.getWorkspace().moveToDefaultScreen(true);
+                return true;
+            case 6: {
+                String[] app = stored.split(";");
+                if (app.length < 2) {
+                    return false;
+                }
+                Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                        .setComponent(new ComponentName(app[0], app[1]));
+                return launcher.startActivitySafely(launcher.getWorkspace(), intent, null);
+            }
+            case 7:
+                try {
+                    return launcher.startActivitySafely(launcher.getWorkspace(), Intent.parseUri(stored, 0), null);
+                } catch (URISyntaxException e) {
+                    return false;
+                }
+            case 10: {
+                Window window = launcher.getWindow();
+                if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                } else {
+                    window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                }
+                return true;
+            }
+            case 11:
+                return start(launcher, new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH));
+            case 12:
+                launcher.startVoiceSearch();
+                return true;
+            case 13:
+                // behind the pattern when the hidden apps are locked and a pattern is set, as from the drawer's menu
+                if (SettingData.getCommonLockHiddenApp(launcher)
+                        && !TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(launcher))) {
+                    UnlockPatternActivity.startUnlockActivity(launcher, 1101, null, null);
+                } else {
+                    HideAppsShowActivity.startActivity(launcher, 1001);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Runs the launcher's own shortcut "<package>://<host>/" (AppUtil.getIntentURI) by its host; v is the tapped
+     * icon. False when the intent is no such shortcut, or its host has no screen in this build.
+     */
+    public static boolean runLauncherShortcut(Launcher launcher, View v, Intent intent) {
+        Uri data = intent.getData();
+        if (data == null || data.getHost() == null || !launcher.getPackageName().equals(data.getScheme())) {
+            return false;
+        }
+        switch (data.getHost()) {
+            case "launcher_setting":
+                return runAction(launcher, 3, null);
+            case "launcher_custompageview":
+                return runAction(launcher, 4, null);
+            case "hide_app":
+                return runAction(launcher, 13, null);
+            case "battery":
+                return start(launcher, new Intent(launcher, com.calvetec.activities.AdvanceActivity.class));
+            case "quick_setting":
+                return start(launcher, new Intent(launcher, QuickSettingActivity.class));
+            case "apps_manager":
+                return start(launcher, new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
+            case "usage_data":
+                return start(launcher, new Intent(Settings.ACTION_DATA_USAGE_SETTINGS));
+            case "setting_switch":
+                LauncherSetting.makeDefaultLauncherPre(launcher);
+                return true;
+            case "desktop_lock_switch": {
+                boolean locked = !SettingData.getDesktopLockDesktop(launcher);
+                SettingData.setDesktopLockDesktop(launcher, locked);
+                if (locked) {
+                    SettingData.setDesktopUnLockDesktop(launcher, false);
+                }
+                // its icon shows the lock, as LauncherModel gives it on loading
+                if (v instanceof BubbleTextView && v.getTag() instanceof ShortcutInfo) {
+                    ShortcutInfo info = (ShortcutInfo) v.getTag();
+                    info.setIcon(BitmapFactory.decodeResource(launcher.getResources(),
+                            locked ? R.drawable.desktop_lock_on : R.drawable.desktop_lock_off));
+                    ((BubbleTextView) v).reapplyItemInfo(info);
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    /** Starts a screen in a new task; says so when the device has none for the intent. */
+    private static boolean start(Context context, Intent intent) {
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            return false;
+        }
     }
 }

@@ -262,4 +262,11 @@ public final class SettingData {
         }
         e.apply();
     }
+
+    // desktop gestures and the launcher's own shortcuts (issue 13)
+    /** The action stored for a gesture key (0: none), as getGuestureSwipeUp and the others read it. */
+    public static int getGuestureAction(Context c, String key) { return gesture(c, key); }
+    /** What actions 6 and 7 of a gesture key store: the app "package;class;title;" or the shortcut's intent URI. */
+    public static String getShortcutIntent(Context c, String key) { return str(c, key + "_string", ""); }
+    public static void setDesktopLockDesktop(Context c, boolean locked) { put(c, "pref_desktop_lock_desktop", locked); }
 }
