@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,24 +15,32 @@ import com.batmobi.BatmobiLib;
 import com.galaxys9.launcher.Device;
 import com.galaxys9.launcher.R;
 import com.galtanix.model.AdItem;
+import com.s8.launcher.Launcher;
+import com.s8.launcher.ModelTestUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AdAppRecommendActivityTest {
     @After
     public void emptyInventory() {
         BatmobiLib.INVENTORY.clear();
     }
 
-    private static AdAppRecommendActivity open() {
-        AdAppRecommendActivity picks = Robolectric.buildActivity(AdAppRecommendActivity.class).setup().get();
+    private static AdAppRecommendActivity open(Intent intent) {
+        AdAppRecommendActivity picks = Robolectric.buildActivity(AdAppRecommendActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return picks;
+    }
+
+    private static AdAppRecommendActivity open() {
+        return open(null);
     }
 
     private static ListView appsList(AdAppRecommendActivity picks) {
@@ -39,11 +48,19 @@ public class AdAppRecommendActivityTest {
     }
 
     @Test
-    public void theAppsTabShowsTheAdsOfAppsNotInstalledAndATapOpensTheLink() {
+    public void theAppsTabShowsTheAdsOfAppsNotInstalledAndATapOpensTheLink() throws Exception {
         Device.installApp("com.example.mail", ".MailActivity", "Mail");
         BatmobiLib.INVENTORY.add(new Ad("Mail", "com.example.mail", null, "market://details?id=com.example.mail", 1));
         BatmobiLib.INVENTORY.add(new Ad("Chess", "com.example.chess", null, "market://details?id=com.example.chess", 2));
-        AdAppRecommendActivity picks = open();
+        // the picks open from the launcher's own shortcut on the desktop
+        ModelTestUtil.skipDefaultItems();
+        ModelTestUtil.addLauncherShortcut("kk_picks", 0);
+        Launcher launcher = ModelTestUtil.startLauncher();
+        ModelTestUtil.desktopCell(launcher, 0).performClick();
+        ModelTestUtil.flush();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AdAppRecommendActivity.class.getName(), started.getComponent().getClassName());
+        AdAppRecommendActivity picks = open(started);
         ListView list = appsList(picks);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
         AdItem shown = (AdItem) list.getAdapter().getItem(list.getHeaderViewsCount());
