@@ -35,7 +35,7 @@ public class AppInfo extends ItemInfo {
         itemType = 1;
     }
 
-    AppInfo(LauncherActivityInfoCompat info, IconCache iconCache) {
+    public AppInfo(LauncherActivityInfoCompat info, IconCache iconCache) {
         componentName = info.getComponentName();
         container = -1;
         firstInstallTime = info.getFirstInstallTime();

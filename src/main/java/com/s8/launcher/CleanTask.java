@@ -1,5 +1,6 @@
 package com.s8.launcher;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,9 +11,9 @@ import com.s8.cleanupwidget.MemoryCleaner;
 import com.s8.cleanupwidget.SizeFormatter;
 import com.s8.widget.ClearAdDialogActivity;
 
-final class CleanTask extends AsyncTask<Object, Object, Object>
+public final class CleanTask extends AsyncTask<Object, Object, Object>
 {
-  final LauncherService service;
+  final Service service;
   String AvailMemory = "";
   long AvailMemorySize = 0L;
   long RemainMemorySize = 0L;
@@ -21,7 +22,7 @@ final class CleanTask extends AsyncTask<Object, Object, Object>
   Context mContext;
   long mOldRemain;
 
-  CleanTask(LauncherService service)
+  public CleanTask(Service service)
   {
     this.service = service;
   }
@@ -46,8 +47,7 @@ final class CleanTask extends AsyncTask<Object, Object, Object>
     float f = (float)(this.RemainMemorySize >> 20);
     int i = (int)((this.mOldRemain >> 20) - f);
     String str;
-    // On the first run the stored value defaults to 0, so this branch is taken unless the new
-    // remaining size is negative.
+    // Nothing was freed when the memory in use did not shrink.
     if (i <= 0)
     {
       str = this.service.getString(R.string.cleaner_widget_toast_have_nothing_to_release);
@@ -68,7 +68,7 @@ final class CleanTask extends AsyncTask<Object, Object, Object>
       intent.addFlags(268435456);
       this.service.getApplication().startActivity(intent);
     }
-    // Saved after the message so that the next run measures against this run's result.
+    // Stored as before; each run measures its own starting point in onPreExecute.
     sharedPreferences.edit().putLong("RemainMemorySize", this.RemainMemorySize).commit();
   }
 
@@ -76,9 +76,9 @@ final class CleanTask extends AsyncTask<Object, Object, Object>
   protected final void onPreExecute()
   {
     // onPreExecute runs before doInBackground, so mContext and mOldRemain are set before they are
-    // read there.
+    // read there: mOldRemain is the memory in use before this clean, measured as RemainMemorySize.
     this.mContext = this.service.getApplicationContext();
-    this.mOldRemain = this.mContext.getSharedPreferences("cleanup_widget_pref", 0).getLong("RemainMemorySize", 0L);
+    this.mOldRemain = MemoryCleaner.getAvailMemory() - MemoryCleaner.getMemorySize(this.mContext);
     this.isCleaning = true;
     super.onPreExecute();
   }

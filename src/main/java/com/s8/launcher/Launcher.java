@@ -118,6 +118,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
         registerReceiver(mReceiver, launcherActions());
         mModel.startLoader(true, -1);
+        showNotificationToolbar();
     }
 
     /** The broadcasts that Launcher$4 handles. */
@@ -965,5 +966,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Items can't be dragged while the desktop is still loading. */
     boolean isWorkspaceLocked() {
         return mModel.isLoadingWorkspace();
+    }
+
+    // the notification toolbar (issue 15)
+    /** Posts the notification toolbar again when its switch is on, as after a restart of the device. */
+    private void showNotificationToolbar() {
+        if (SettingData.getCommonEnableNotificationToolbar(this)) {
+            startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, this, LauncherService.class)
+                    .putExtra("extra_tools_notify_operation", 100));
+        }
     }
 }

@@ -957,8 +957,9 @@ public class LauncherModel extends BroadcastReceiver {
                     // folder is always ahead
                     return a1 instanceof FolderInfo ? -1 : 1;
                 }
-                ShortcutInfo a = (ShortcutInfo) a1;
-                ShortcutInfo b = (ShortcutInfo) b1;
+                // An app of the all-apps list is compared as the shortcut it makes.
+                ShortcutInfo a = a1 instanceof AppInfo ? ((AppInfo) a1).makeShortcut() : (ShortcutInfo) a1;
+                ShortcutInfo b = b1 instanceof AppInfo ? ((AppInfo) b1).makeShortcut() : (ShortcutInfo) b1;
 
                 // Titles are compared with the default locale's collator. Equal titles fall back
                 // to component order when both have a component, and otherwise stay equal.

@@ -1,6 +1,7 @@
 package com.s8.launcher;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -30,7 +31,10 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import com.galaxys9.launcher.R;
-import com.s8.analytics.EventLogger;
+import com.s8.http.EventLogger;
+import com.s8.launcher.compat.LauncherActivityInfoCompat;
+import com.s8.launcher.compat.LauncherAppsCompat;
+import com.s8.launcher.compat.UserHandleCompat;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.util.AppUtil;
 import com.s8.notificationtoolbar.NotificationToolbarMoreActivity;
@@ -189,7 +193,7 @@ public class LauncherService extends Service {
 							.getSystemService(Context.NOTIFICATION_SERVICE);
 
 					mNotifyBuilder = new NotificationCompat.Builder(
-							getApplicationContext());
+							getApplicationContext(), toolbarChannel(this));
 					// 点击通知后自动取消
 					mNotifyBuilder.setAutoCancel(true);
 					// 不可手动滑动对应的条目消除这个通知
@@ -303,6 +307,7 @@ public class LauncherService extends Service {
 						filter.addAction("com.s8.launcher.toucher.ACTION_HANDLE_SHOW");
 						filter.addAction("com.s8.launcher.toucher.ACTION_TOGGLE_OVERLAY");
 						filter.addAction(Intent.ACTION_SHUTDOWN);
+						filter.addAction(Intent.ACTION_SCREEN_OFF);
 						registerReceiver(mReceiver, filter);
 
 						mPrefs = PreferenceManager
@@ -311,13 +316,7 @@ public class LauncherService extends Service {
 						// attached. updatePrefs needs mConfiguration and mManager already set.
 						updatePrefs(LauncherService.this, mPrefs, null);
 
-						mPrefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
-							@Override
-							public void onSharedPreferenceChanged(
-									SharedPreferences sharedPreferences, String key) {
-								updatePrefs(LauncherService.this, sharedPreferences, key);
-							}
-						};
+						mPrefsListener = new PrefsChangeListener(this);
 						mPrefs.registerOnSharedPreferenceChangeListener(mPrefsListener);
 
 						mIsRunning = true;
@@ -517,7 +516,7 @@ public class LauncherService extends Service {
 								getApplicationContext(),
 								1,
 								new Intent(
-										"com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR")
+										"com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), LauncherService.class)
 										.putExtra(
 												"extra_tools_notify_operation",
 												1),
@@ -539,7 +538,7 @@ public class LauncherService extends Service {
 										getApplicationContext(),
 										toolInfo.parentId,
 										new Intent(
-												"com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR")
+												"com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), LauncherService.class)
 												.putExtra(
 														"extra_tools_notify_operation",
 														toolInfo.notify),
@@ -551,7 +550,7 @@ public class LauncherService extends Service {
 								.getService(
 										getApplicationContext(),
 										toolInfo.parentId,
-										new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR")
+										new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), LauncherService.class)
 												.putExtra(
 														"extra_tools_notify_operation",
 														toolInfo.notify)
@@ -624,7 +623,7 @@ public class LauncherService extends Service {
 			toolInfo = null;
 
 			if (TextUtils
-					.equals(toolString[i], NotificationToolbarMoreActivity.TOOLBAR_ALL_APPS)) {
+					.equals(toolString[i], NotificationToolbarMoreActivity.TAB_ALL_APPS_TAG)) {
 
 				toolInfo = new ToolInfo(
 						this,
@@ -635,7 +634,7 @@ public class LauncherService extends Service {
 						toolString[i], parentId, imageId, textId);
 
 			} else if (TextUtils.equals(toolString[i],
-					NotificationToolbarMoreActivity.TOOLBAR_WIFI)) {
+					NotificationToolbarMoreActivity.TAB_WIFI_TAG)) {
 
 				toolInfo = new ToolInfo(this,
 						((BitmapDrawable) resources
@@ -648,7 +647,7 @@ public class LauncherService extends Service {
 				mWifiImageViewIdList.add(imageId);
 
 			} else if (TextUtils.equals(toolString[i],
-					NotificationToolbarMoreActivity.TOOLBAR_DATA)) {
+					NotificationToolbarMoreActivity.TAB_DATA_TAG)) {
 
 				toolInfo = new ToolInfo(this,
 						((BitmapDrawable) resources
@@ -660,7 +659,7 @@ public class LauncherService extends Service {
 				mDataImageViewIdList.add(imageId);
 
 			} else if (TextUtils.equals(toolString[i],
-					NotificationToolbarMoreActivity.TOOLBAR_TORCH)) {
+					NotificationToolbarMoreActivity.TAB_TORCH_TAG)) {
 
 				toolInfo = new ToolInfo(this,
 						((BitmapDrawable) resources
@@ -672,7 +671,7 @@ public class LauncherService extends Service {
 				mTorchImageViewIdList.add(imageId);
 
 			} else if (TextUtils.equals(toolString[i],
-					NotificationToolbarMoreActivity.TOOLBAR_CLEAN)) {
+					NotificationToolbarMoreActivity.TAB_BOOST_TAG)) {
 
 				toolInfo = new ToolInfo(
 						this,
@@ -692,8 +691,8 @@ public class LauncherService extends Service {
 					Intent intent = new Intent();
 					intent.setComponent(componentName);
 
-					ResolveInfo resolveInfo = pManager.resolveActivity(intent,
-							0);
+					LauncherActivityInfoCompat resolveInfo = LauncherAppsCompat.getInstance(this)
+							.resolveActivity(intent, UserHandleCompat.myUserHandle());
 					AppInfo appInfo = new AppInfo(resolveInfo,
 							model.mIconCache);
 
@@ -847,5 +846,19 @@ public class LauncherService extends Service {
 			}
 		}
 		return isMoblieNetwork;
+	}
+
+	/**
+	 * The notification channel of the toolbar, made on Android 8+ where a notification needs one;
+	 * quiet, as the toolbar is re-posted on every change.
+	 */
+	public static String toolbarChannel(Context context) {
+		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationChannel channel = new NotificationChannel("notification_toolbar",
+					context.getString(R.string.notification_toolbar_channel), NotificationManager.IMPORTANCE_LOW);
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+					.createNotificationChannel(channel);
+		}
+		return "notification_toolbar";
 	}
 }

@@ -1,22 +1,23 @@
 package com.s8.launcher;
 
+import android.app.Service;
 import android.graphics.Bitmap;
 
-final class ToolInfo
+public final class ToolInfo
 {
-  final LauncherService service;
-  Bitmap bitmap;
-  int imageId;
-  int notify;
-  int parentId;
-  String tabStr;
-  String title;
-  int textId;
+  final Service service;
+  public Bitmap bitmap;
+  public int imageId;
+  public int notify;
+  public int parentId;
+  public String tabStr;
+  public String title;
+  public int textId;
 
   /**
    * The arguments run title, notify, then tabStr, which is not the field order.
    */
-  public ToolInfo(LauncherService service, Bitmap bitmap, String title, int notify, String tabStr, int parentId, int imageId, int textId)
+  public ToolInfo(Service service, Bitmap bitmap, String title, int notify, String tabStr, int parentId, int imageId, int textId)
   {
     this.service = service;
     this.bitmap = bitmap;

@@ -58,8 +58,8 @@ public class CleanToastView extends FrameLayout
         // this.
         if(Build.VERSION.SDK_INT < 17)
         {
-            showAnimation = AnimationUtils.loadAnimation(getContext(), com.facebook.ads.R.dimen.abc_button_inset_vertical_material);
-            hideAnimation = AnimationUtils.loadAnimation(getContext(), com.facebook.ads.R.dimen.abc_button_padding_horizontal_material);
+            showAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.clean_toast_show);
+            hideAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.clean_toast_hide);
         } else
         {
             showAnimator.playTogether(new Animator[] {
@@ -93,12 +93,13 @@ public class CleanToastView extends FrameLayout
                 })
             });
         }
-        // Type 2003 is the system alert window type, and -1 for width and height is MATCH_PARENT.
+        // Type 2003 is the system alert window type (an application overlay on Android 8+, where
+        // 2003 is refused), and -1 for width and height is MATCH_PARENT.
         // Flags 56 combine not-focusable, not-touchable and not-touch-modal, so touches pass
         // through to whatever lies below.
         windowManager = (WindowManager)context.getApplicationContext().getSystemService("window");
         layoutParams = new android.view.WindowManager.LayoutParams();
-        layoutParams.type = 2003;
+        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : 2003;
         layoutParams.format = -2;
         layoutParams.flags = 56;
         layoutParams.gravity = 48;
@@ -135,6 +136,7 @@ public class CleanToastView extends FrameLayout
         } else
         {
             showAnimator.start();
+            showAnimator.removeAllListeners();
             showAnimator.addListener(new ShowAnimatorListener(this));
         }
         // Only show() sets shown. A view that was attached but never shown is therefore not
@@ -154,6 +156,7 @@ public class CleanToastView extends FrameLayout
         } else
         {
             hideAnimator.start();
+            hideAnimator.removeAllListeners();
             hideAnimator.addListener(new HideAnimatorListener(this));
         }
     }

@@ -27,7 +27,7 @@ import com.s8.launcher.LauncherModel;
 import com.s8.launcher.Utilities;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.util.UIUtil;
-import com.stats.session.ActionLogger;
+import com.report.log.ActionLogger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -189,7 +189,7 @@ public class NotificationToolbarMoreActivity extends Activity
           } else if (k > 4) {
             break;
           }
-          tabBinder.bindTab(appInfo, tabID, j);
+          tabBinder.addTab(appInfo, tabID, j);
           // The saved entry is kept as-is even when no item matched it.
           toolbarTags.put(tabTag, tabNames[k]);
         }
@@ -197,14 +197,14 @@ public class NotificationToolbarMoreActivity extends Activity
       View commonEnableCheckbox = contentView.findViewById(R.id.enable_notification_toolbar);
       if (commonEnableCheckbox != null) {
         ((CheckBox)commonEnableCheckbox).setChecked(SettingData.getCommonEnableNotificationToolbar(context));
-        ((CheckBox)commonEnableCheckbox).setOnCheckedChangeListener(new EnableCheckedChangeListener(this));
+        ((CheckBox)commonEnableCheckbox).setOnCheckedChangeListener(new ToolbarSwitchListener(this));
       }
-      ((Button)contentView.findViewById(R.id.done)).setOnClickListener(new DoneClickListener(this));
+      ((Button)contentView.findViewById(R.id.done)).setOnClickListener(new SaveClickListener(this));
       ((Button)contentView.findViewById(R.id.cancel)).setOnClickListener(new CancelClickListener(this));
       // One adapter serves all five lists, and each list's tag tells ItemClick which tab it
       // belongs to.
       if (adapter == null) {
-        adapter = new ToolbarAppAdapter(this, appList, (byte) 0);
+        adapter = new ToolbarAppAdapter(this, appList);
       }
       if (adapter != null) {
         tabList1 = (ListView)contentView.findViewById(R.id.notification_tabs1);
@@ -233,7 +233,7 @@ public class NotificationToolbarMoreActivity extends Activity
           tabList5.setAdapter(adapter);
         }
       }
-      tabBinder.setup();
+      tabBinder.restoreTabSelection();
       setContentView(contentView);
     }
     

@@ -18,7 +18,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -33,9 +32,15 @@ import android.widget.RemoteViews;
 
 import com.galaxys9.launcher.R;
 import com.s8.launcher.AppInfo;
+import com.s8.launcher.CleanTask;
 import com.s8.launcher.Launcher;
 import com.s8.launcher.LauncherAppState;
 import com.s8.launcher.LauncherModel;
+import com.s8.launcher.LauncherService;
+import com.s8.launcher.ToolInfo;
+import com.s8.launcher.compat.LauncherActivityInfoCompat;
+import com.s8.launcher.compat.LauncherAppsCompat;
+import com.s8.launcher.compat.UserHandleCompat;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.util.AppUtil;
 
@@ -114,11 +119,11 @@ public class NotificationToolbarService extends Service {
     }
 
     /**
-     * Turns the saved semicolon-separated slot string into ToolbarItem entries, appended to items
+     * Turns the saved semicolon-separated slot string into ToolInfo entries, appended to items
      * in slot order. It also records which image views belong to the Wi-Fi, data and torch
      * switches.
      */
-    private void buildItems(String value, ArrayList<ToolbarItem> items) {
+    private void buildItems(String value, ArrayList<ToolInfo> items) {
         // split drops trailing empty strings, so a saved value such as "a;b;c;d;e;" gives exactly
         // five entries.
         String[] values = value.split(";");
@@ -144,7 +149,7 @@ public class NotificationToolbarService extends Service {
         }
 
         Resources res = getApplicationContext().getResources();
-        ToolbarItem item;
+        ToolInfo item;
         LauncherAppState app = LauncherAppState.getInstance();
         LauncherModel model = app.getModel();
         PackageManager packageManager = getApplicationContext().getPackageManager();
@@ -180,22 +185,22 @@ public class NotificationToolbarService extends Service {
             // 5, Wi-Fi 2, data 3, torch 4 and boost 0. Each starts with its "off" icon until
             // refreshViews runs.
             if (TextUtils.equals(values[i], NotificationToolbarMoreActivity.TAB_ALL_APPS_TAG)) {
-                item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.tool_app)).getBitmap(), res.getString(R.string.switch_all_apps), 5, values[i], parentId, imageId,
+                item = new ToolInfo(this, ((BitmapDrawable) res.getDrawable(R.drawable.tool_app)).getBitmap(), res.getString(R.string.switch_all_apps), 5, values[i], parentId, imageId,
                         titleId);
             } else if (TextUtils.equals(values[i], NotificationToolbarMoreActivity.TAB_WIFI_TAG)) {
-                item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_wifi_off)).getBitmap(), res.getString(R.string.switcher_wifi), 2, values[i], parentId, imageId,
+                item = new ToolInfo(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_wifi_off)).getBitmap(), res.getString(R.string.switcher_wifi), 2, values[i], parentId, imageId,
                         titleId);
                 wifiIconIds.add(imageId);
             } else if (TextUtils.equals(values[i], NotificationToolbarMoreActivity.TAB_DATA_TAG)) {
-                item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_network_off)).getBitmap(), res.getString(R.string.switch_apnswitch), 3, values[i], parentId,
+                item = new ToolInfo(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_network_off)).getBitmap(), res.getString(R.string.switch_apnswitch), 3, values[i], parentId,
                         imageId, titleId);
                 networkIconIds.add(imageId);
             } else if (TextUtils.equals(values[i], NotificationToolbarMoreActivity.TAB_TORCH_TAG)) {
-                item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_flash_light_state_off)).getBitmap(), res.getString(R.string.switch_torch), 4, values[i],
+                item = new ToolInfo(this, ((BitmapDrawable) res.getDrawable(R.drawable.switch_flash_light_state_off)).getBitmap(), res.getString(R.string.switch_torch), 4, values[i],
                         parentId, imageId, titleId);
                 flashIconIds.add(imageId);
             } else if (TextUtils.equals(values[i], NotificationToolbarMoreActivity.TAB_BOOST_TAG)) {
-                item = new ToolbarItem(this, ((BitmapDrawable) res.getDrawable(R.drawable.notification_toolbar_clean_large_icon)).getBitmap(), res.getString(R.string.switch_boost), 0,
+                item = new ToolInfo(this, ((BitmapDrawable) res.getDrawable(R.drawable.notification_toolbar_clean_large_icon)).getBitmap(), res.getString(R.string.switch_boost), 0,
                         values[i], parentId, imageId, titleId);
             } else {
                 // Any other entry is treated as a flattened ComponentName of an activity and gets
@@ -205,9 +210,9 @@ public class NotificationToolbarService extends Service {
                     ComponentName component = ComponentName.unflattenFromString(values[i]);
                     Intent intent = new Intent();
                     intent.setComponent(component);
-                    ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
+                    LauncherActivityInfoCompat resolveInfo = LauncherAppsCompat.getInstance(this).resolveActivity(intent, UserHandleCompat.myUserHandle());
                     AppInfo appInfo = new AppInfo(resolveInfo, model.mIconCache);
-                    item = new ToolbarItem(this, appInfo.iconBitmap, appInfo.title.toString(), 10, values[i], parentId, imageId, titleId);
+                    item = new ToolInfo(this, appInfo.iconBitmap, appInfo.title.toString(), 10, values[i], parentId, imageId, titleId);
                 } catch (Exception e) {
                 }
             }
@@ -221,29 +226,29 @@ public class NotificationToolbarService extends Service {
      * Attaches tap actions to the RemoteViews created by operation 8, so remoteViews must already
      * exist. Each tap restarts this service with the item's operation code.
      */
-    private void bindItems(ArrayList<ToolbarItem> items) {
+    private void bindItems(ArrayList<ToolInfo> items) {
         // 更多
         remoteViews.setOnClickPendingIntent(R.id.tools_notify_parent5,
-                PendingIntent.getService(getApplicationContext(), 1, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT));
+                PendingIntent.getService(getApplicationContext(), 1, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), NotificationToolbarService.class).putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT));
 
         // 每项设置
-        for (ToolbarItem item : items) {
+        for (ToolInfo item : items) {
             remoteViews.setImageViewBitmap(item.imageId, item.bitmap);
             remoteViews.setTextViewText(item.textId, item.title);
             // 自定义APP打开时额外传递组件名
-            if (item.operation != 10) {
+            if (item.notify != 10) {
                 // The request code is the slot's parent view ID. Intents that differ only in
                 // extras count as equal to PendingIntent, so a shared request code would make
                 // FLAG_UPDATE_CURRENT overwrite every slot with the last item's extras.
                 remoteViews.setOnClickPendingIntent(item.parentId,
-                        PendingIntent.getService(getApplicationContext(), item.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.operation), PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.getService(getApplicationContext(), item.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), NotificationToolbarService.class).putExtra("extra_tools_notify_operation", item.notify), PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
                 // Custom-app slots also carry the component string, which operation 10 reads back
                 // to launch the app.
                 remoteViews.setOnClickPendingIntent(
                         item.parentId,
-                        PendingIntent.getService(getApplicationContext(), item.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", item.operation)
-                                .putExtra("extra_tools_notify_com", item.component), PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.getService(getApplicationContext(), item.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), NotificationToolbarService.class).putExtra("extra_tools_notify_operation", item.notify)
+                                .putExtra("extra_tools_notify_com", item.tabStr), PendingIntent.FLAG_UPDATE_CURRENT));
             }
         }
     }
@@ -357,7 +362,7 @@ public class NotificationToolbarService extends Service {
                 // 创建NotificationManager对象
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // 创建NotificationCompat.Builder对象构造指定的状态栏对象
-                builder = new NotificationCompat.Builder(getApplicationContext());
+                builder = new NotificationCompat.Builder(getApplicationContext(), LauncherService.toolbarChannel(this));
                 builder.setAutoCancel(true);
                 // Ongoing keeps the toolbar from being swiped away.
                 builder.setOngoing(true);
@@ -368,7 +373,7 @@ public class NotificationToolbarService extends Service {
 
                 String toolbarValue = SettingData.getNotificationToolbarMore(getApplicationContext());
                 remoteViews = new RemoteViews(this.getPackageName(), R.layout.notify_tools);
-                ArrayList<ToolbarItem> items = new ArrayList<ToolbarItem>();
+                ArrayList<ToolInfo> items = new ArrayList<ToolInfo>();
                 this.buildItems(toolbarValue, items);
                 this.bindItems(items);
                 builder.setContent(remoteViews);
@@ -408,7 +413,7 @@ public class NotificationToolbarService extends Service {
                 break;
             case 0: // 加速
                 collapseStatusBar(context);
-                new BoostTask(this).execute(new Integer[0]);
+                new CleanTask(this).execute(new Integer[0]);
                 break;
             case 5: // 全部应用
                 Intent launcher = new Intent(context, Launcher.class);

@@ -26,7 +26,7 @@ final class ToastHandler extends Handler {
             this.toastView.hide();
             break;
         case 3:
-            CleanToastView.removeFromWindow(this.toastView);
+            CleanToastView.access$6600(this.toastView);
         }
 
     }
