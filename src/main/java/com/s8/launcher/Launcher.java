@@ -118,6 +118,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
         registerReceiver(mReceiver, launcherActions());
         mModel.startLoader(true, -1);
+        showNotificationToolbar();
     }
 
     /** The broadcasts that Launcher$4 handles. */
@@ -982,5 +983,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     // desktop gestures and the launcher's own shortcuts (issue 13)
     public Workspace getWorkspace() {
         return mWorkspace;
+    }
+
+    // the notification toolbar (issue 15)
+    /** Posts the notification toolbar again when its switch is on, as after a restart of the device. */
+    private void showNotificationToolbar() {
+        if (SettingData.getCommonEnableNotificationToolbar(this)) {
+            startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, this, LauncherService.class)
+                    .putExtra("extra_tools_notify_operation", 100));
+        }
     }
 }
