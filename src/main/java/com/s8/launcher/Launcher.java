@@ -166,6 +166,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         View.OnTouchListener pressAnimation = new Launcher$42(this);
         wallpaperButton.setOnTouchListener(pressAnimation);
         settingsButton.setOnTouchListener(pressAnimation);
+        setupLauncherSettingButton(pressAnimation);
         View homeButton = findViewById(R.id.home_target_button);
         homeButton.setOnClickListener(new Launcher$34(this, (android.widget.TextView) findViewById(R.id.home_target_text)));
         homeButton.setOnLongClickListener(new Launcher$30(this));
@@ -200,6 +201,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (SettingData.getIsShowTeachingView(this)) {
             mHandler.post(new Launcher$12(this));
         }
+        applyHubSettings();
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
             mModel.startLoader(false, -1);
@@ -965,5 +967,39 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Items can't be dragged while the desktop is still loading. */
     boolean isWorkspaceLocked() {
         return mModel.isLoadingWorkspace();
+    }
+
+    // the settings hub (issue 12)
+    /** The desktop's icon scale that its icons were bound with; -1 until the first resume. */
+    private float mBoundIconScale = -1;
+
+    /** The overview's launcher-settings button opens LauncherSetting once its press animation ran. */
+    private void setupLauncherSettingButton(View.OnTouchListener pressAnimation) {
+        View button = findViewById(R.id.kk_settings_button);
+        button.setOnTouchListener(pressAnimation);
+        button.setOnClickListener(v -> mHandler.postDelayed(this::startLauncherSetting, SCALE_ANIMATION_DELAYED));
+    }
+
+    void startLauncherSetting() {
+        showWorkspace(false);
+        startActivity(new Intent(this, LauncherSetting.class));
+    }
+
+    /**
+     * What the settings changed while the home screen was away: the notification bar hides or shows, and a new
+     * desktop icon size loads the desktop again with icons of that size.
+     */
+    private void applyHubSettings() {
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        float scale = SettingData.getDesktopIconScale(this);
+        if (mBoundIconScale >= 0 && scale != mBoundIconScale) {
+            mModel.resetLoadedState(false);
+            mOnResumeNeedsLoad = true;
+        }
+        mBoundIconScale = scale;
     }
 }

@@ -24,7 +24,7 @@ import java.util.Arrays;
 public final class QuickSettingFragment extends Fragment implements AdapterView.OnItemClickListener {
     private static final String[] THEMES = {"com.s8.launcher.s8", "com.s8.launcher.square", "com.s8.launcher.ios"};
     private static final String[] DRAWER_STYLES = {"Horizontal", "Vertical", "List"};
-    private static final float[] ICON_SIZES = {0.8f, 1f, 1.2f};
+    static final float[] ICON_SIZES = {0.8f, 1f, 1.2f};
     private static final int[] TITLES = {R.string.quick_setting_theme, R.string.quick_setting_drawer,
             R.string.quick_setting_icon_size, R.string.pref_set_default_launcher_title};
     private static final int[] CHOICES = {R.array.quick_setting_themes, R.array.quick_setting_drawer_styles,

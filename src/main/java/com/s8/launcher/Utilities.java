@@ -180,4 +180,15 @@ public final class Utilities {
     public static boolean isSmallPhone(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
     }
+
+    // the settings hub (issue 12)
+    public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+
+    /** This launcher is the home app the system starts. */
+    public static boolean isDefaultLauncher(Context context) {
+        android.content.pm.ResolveInfo home = context.getPackageManager().resolveActivity(
+                new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_HOME),
+                android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        return home != null && home.activityInfo != null && context.getPackageName().equals(home.activityInfo.packageName);
+    }
 }

@@ -130,4 +130,9 @@ public final class AppUtil {
             Log.w("AppUtil", "no live wallpaper picker");
         }
     }
+
+    /** The settings' test switch: the ads' own prime flag, apart from the purchase state (KEY_PRIME). */
+    public static void setAdPrime(Context context, boolean adPrime) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("ad_prime", adPrime).apply();
+    }
 }

@@ -262,4 +262,7 @@ public final class SettingData {
         }
         e.apply();
     }
+
+    // the settings hub (issue 12)
+    public static boolean getDesktopHideNotificationBar(Context c) { return bool(c, "pref_desktop_hide_notification_bar", false); }
 }
