@@ -269,4 +269,6 @@ public final class SettingData {
     /** What actions 6 and 7 of a gesture key store: the app "package;class;title;" or the shortcut's intent URI. */
     public static String getShortcutIntent(Context c, String key) { return str(c, key + "_string", ""); }
     public static void setDesktopLockDesktop(Context c, boolean locked) { put(c, "pref_desktop_lock_desktop", locked); }
+    // the settings hub (issue 12)
+    public static boolean getDesktopHideNotificationBar(Context c) { return bool(c, "pref_desktop_hide_notification_bar", false); }
 }
