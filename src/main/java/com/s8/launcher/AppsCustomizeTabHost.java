@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.galaxys9.launcher.R;
 import com.s8.http.EventLogger;
 import com.s8.ad.BannerAdContainerView;
+import com.s8.ad.BannerFbAdManager;
 import com.s8.ad.PrimeFeatures;
 import com.s8.blurfilter.BlurFilter;
 import com.s8.launcher.allapps.AllAppsRecyclerView;
@@ -299,6 +300,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
                             BlurWallpaperUtil.clearBlur();
                         }
                         mAppsCustomizePane.showOrHideApps(true);
+                        // the old colour is dropped so that setBackgroundAlpha applies the new style
+                        mAppsCustomizeBgDrawable = null;
                         setBackgroundAlpha();
                         return true;
                     }
@@ -657,12 +660,14 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
         }
 
         // The banner container is only created for non-prime users, so getBannerContainerView
-        // returns null for prime users. It starts hidden and is not attached here.
+        // returns null for prime users. It starts hidden below the apps; opening the drawer binds
+        // BannerFbAdManager's ad to it.
         if (!AppUtil.isPrimeUser(getContext()))
         {
             mBannerContainerView = new BannerAdContainerView(getContext());
             mBannerContainerView.setVisibility(View.GONE);
             mBannerContainerView.setAlpha(1.0F);
+            mContent.addView(mBannerContainerView);
         }
     }
 
@@ -712,6 +717,15 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
         } else {
             this.mContent.setVisibility(View.VISIBLE);
             this.mAppsCustomizePane.loadAssociatedPages(this.mAppsCustomizePane.getCurrentPage(), true);
+            // the sorting screen may have changed the order or the A-Z bar since the drawer was inflated
+            mIsEnableAZ = SettingData.getDrawerEnableQuickAZBar(getContext());
+            mSortStyle = SettingData.getAppsSort(getContext());
+            refreshShowRulerView();
+            com.facebook.ads.au banner = mBannerContainerView == null ? null
+                    : BannerFbAdManager.getInstance(mContext).getBannerAd(mContext);
+            if (banner != null) {
+                mBannerContainerView.bindAd(banner.c());
+            }
             if (mNavBar != null) {
                 // The nav-bar backdrop is shown on entry only for vertical scrolling or pull-up
                 // all-apps. Otherwise it keeps whatever visibility it already had.
@@ -856,8 +870,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
 
     final void setBackgroundAlpha() {
         // This only does work while no ColorDrawable exists. Once a solid colour has been
-        // installed, later calls, including those after a colour-style change, return without
-        // touching the background. Blur mode never creates the drawable, so it is processed on
+        // installed, later calls return without touching the background; a colour-style change
+        // drops the drawable first. Blur mode never creates the drawable, so it is processed on
         // every call.
         if (mAppsCustomizeBg != null && mAppsCustomizeBgDrawable == null) {
             int color;

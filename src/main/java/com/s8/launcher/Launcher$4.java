@@ -84,7 +84,7 @@ final class Launcher$4 extends BroadcastReceiver {
                }
 
                FolderInfo folder = new FolderInfo();
-               if(title == null) {
+               if(TextUtils.isEmpty(title)) {
                   folder.title = launcher.getText(com.galaxys9.launcher.R.string.folder_hint_text);
                } else {
                   folder.title = title;

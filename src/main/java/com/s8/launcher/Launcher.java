@@ -832,6 +832,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return;
         }
         mUnreadObserver = new LauncherUnreadObserver(this);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.READ_CALL_LOG,
+                android.Manifest.permission.READ_SMS}, REQUEST_UNREAD_PERMISSIONS);
         try {
             getContentResolver().registerContentObserver(android.provider.CallLog.Calls.CONTENT_URI, true,
                     mUnreadObserver);
@@ -965,5 +967,17 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Items can't be dragged while the desktop is still loading. */
     boolean isWorkspaceLocked() {
         return mModel.isLoadingWorkspace();
+    }
+
+    // faults (issue 11)
+    /** The request for the call log and the messages that the unread badges count. */
+    static final int REQUEST_UNREAD_PERMISSIONS = 12;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_UNREAD_PERMISSIONS) {
+            firstIsUnreadNotification(true);
+        }
     }
 }

@@ -7,11 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.facebook.ads.ad;
+import com.facebook.ads.au;
 
 import com.galaxys9.launcher.Device;
 import com.galaxys9.launcher.R;
+import com.s8.ad.BannerAdContainerView;
+import com.s8.ad.BannerFbAdManager;
 import com.s8.launcher.locker.UnlockPatternActivity;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.widget.SimpleDropDownAdapter.DropDownItem;
@@ -21,6 +29,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,11 +93,8 @@ public class AppsCustomizeTabHostTest {
         assertFalse(launcher.isAllAppsVisible());
     }
 
-    @Test
-    public void aNewDrawerFolderFromChosenAppsIsPaidAndAppearsInTheDrawer() throws Exception {
-        start();
-        menu(302);
-        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+    /** A prime user makes a drawer folder of the apps with that name in the chooser; it returns the drawer's first folder. */
+    private FolderInfo newDrawerFolder(String name, String... apps) throws Exception {
         android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
                 .putBoolean("ss_launcher_prime_key", true).commit();
         menu(302);
@@ -96,17 +102,30 @@ public class AppsCustomizeTabHostTest {
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         android.widget.ListView list = (android.widget.ListView) chooser.findViewById(R.id.chose_apps_list);
         for (int i = 0; i < list.getCount(); i++) {
-            String label = list.getItemAtPosition(i).toString();
-            list.setItemChecked(i, label.equals("Camera") || label.equals("Zoom"));
+            list.setItemChecked(i, java.util.Arrays.asList(apps).contains(list.getItemAtPosition(i).toString()));
         }
-        ((android.widget.EditText) chooser.findViewById(R.id.chose_apps_folder_name)).setText("Work");
+        ((android.widget.EditText) chooser.findViewById(R.id.chose_apps_folder_name)).setText(name);
         chooser.findViewById(R.id.chose_apps_ok).performClick();
         ModelTestUtil.flush();
         CellLayout page = (CellLayout) launcher.mAppsCustomizeContent.getChildAt(0);
-        FolderInfo folder = (FolderInfo) page.getChildAt(0, 0).getTag();
+        return (FolderInfo) page.getChildAt(0, 0).getTag();
+    }
+
+    @Test
+    public void aNewDrawerFolderFromChosenAppsIsPaidAndAppearsInTheDrawer() throws Exception {
+        start();
+        menu(302);
+        assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+        FolderInfo folder = newDrawerFolder("Work", "Camera", "Zoom");
         assertEquals("Work", folder.title);
         assertEquals(2, folder.contents.size());
         assertTrue(labels().contains("Atlas") && !labels().contains("Camera") && !labels().contains("Zoom"));
+    }
+
+    @Test
+    public void aDrawerFolderWithoutANameGetsTheDefaultName() throws Exception {
+        start();
+        assertEquals(launcher.getString(R.string.folder_hint_text), newDrawerFolder("", "Camera").title.toString());
     }
 
     private void sortBy(int radioId) {
@@ -133,6 +152,61 @@ public class AppsCustomizeTabHostTest {
         assertEquals(0, SettingData.getAppsSort(launcher));
         assertEquals("Atlas", labels().get(0));
         assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.mRulerView.getVisibility());
+    }
+
+    private void reopen() {
+        launcher.onBackPressed();
+        launcher.getHotseat().getAllAppsButton().performClick();
+    }
+
+    @Test
+    public void theSortingScreensOrderAndAToZBarTakeEffectWhenTheDrawerOpens() throws Exception {
+        start();
+        for (AppInfo app : launcher.mModel.mBgAllAppsList.data) {
+            app.firstInstallTime = app.title.equals("Zoom") ? 3000 : 1000;
+        }
+        SettingData.setAppsSort(launcher, 1);
+        reopen();
+        assertEquals("Zoom", labels().get(0));
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.mRulerView.getVisibility());
+        SettingData.setAppsSort(launcher, 0);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putBoolean("pref_drawer_enable_quick_A_Z_bar", false).commit();
+        reopen();
+        assertEquals("Atlas", labels().get(0));
+        assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.mRulerView.getVisibility());
+    }
+
+    /** The shared banner manager starts anew, idle. */
+    private static void resetBanner() throws Exception {
+        for (String name : new String[] {"instance", "state"}) {
+            java.lang.reflect.Field field = BannerFbAdManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("state") ? (Object) 0 : null);
+        }
+    }
+
+    @Test
+    public void theDrawerShowsItsBannerOnceOneIsLoadedAndNothingWithout() throws Exception {
+        resetBanner();
+        RuntimeEnvironment.getApplication().getSharedPreferences("charging_version_name", 0).edit()
+                .putString("fb_drawer_banner_pid", "banner").commit();
+        try {
+            start();
+            BannerAdContainerView banner = launcher.mAppsCustomizeTabHost.getBannerContainerView();
+            assertEquals(launcher.mAppsCustomizeTabHost.findViewById(R.id.apps_customize_content), banner.getParent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, banner.getVisibility());
+            au.INVENTORY.add(new ad("Banner App", "About it", "Install", null));
+            reopen(); // the failed load is tried again
+            shadowOf(Looper.getMainLooper()).idle();
+            reopen();
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            assertEquals("Banner App", ((TextView) banner.findViewById(R.id.textview_title)).getText().toString());
+        } finally {
+            au.INVENTORY.clear();
+            resetBanner();
+        }
     }
 
     @Test
@@ -166,8 +240,12 @@ public class AppsCustomizeTabHostTest {
         android.widget.ListView list = (android.widget.ListView) findList(dialog.getWindow().getDecorView());
         int light = java.util.Arrays.asList(launcher.getResources().getStringArray(R.array.drawer_bg_color_style_values))
                 .indexOf("Light");
+        View background = launcher.mAppsCustomizeTabHost.findViewById(R.id.apps_customize_bg);
+        int dark = ((ColorDrawable) background.getBackground()).getColor();
         list.performItemClick(list.getAdapter().getView(light, null, list), light, light);
         assertEquals("Light", SettingData.getDrawerBgColorStyle(launcher));
+        assertEquals(SettingData.getDrawerBgColor(launcher), ((ColorDrawable) background.getBackground()).getColor());
+        assertTrue(dark != SettingData.getDrawerBgColor(launcher));
     }
 
     private static View findList(View view) {
