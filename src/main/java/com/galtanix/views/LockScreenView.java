@@ -373,12 +373,11 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 		if (chargingState == newState) {
 			return;
 		}
-		chargingState = newState;
 
-		// The header holder exists only once the list has bound position 0. Before that the new
-		// state is stored but not drawn, and the same state arriving later is dropped by the check
-		// above.
+		// The header holder exists only once the list has bound position 0. The state is stored
+		// only once it is drawn, so the same state arriving later is drawn then.
 		if (adapter.getHeaderHolder() != null) {
+			chargingState = newState;
 			final int count = ChargingVersionService.getChargingStyle(context);
 			// Bubbles and pulse are turned on for every state; STOP and FULL then hide them again.
 			this.bubblesView.show();

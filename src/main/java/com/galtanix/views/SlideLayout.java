@@ -32,6 +32,16 @@ public class SlideLayout extends FrameLayout {
         this.scroller = new Scroller(context);
     }
 
+    /** A slide to the right past the touch slop is taken from the children, wherever it starts. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            lastX = ev.getX();
+            gestureDetector.onTouchEvent(ev);
+        }
+        return ev.getAction() == MotionEvent.ACTION_MOVE && ev.getX() - lastX > touchSlop;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // A 1080 px width gives a 270 px threshold. scrollX is negative while the content is

@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,6 +96,42 @@ public class LockScreenViewTest {
 
         screen.onStateChanged();
         assertTrue(windowViews().isEmpty());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    @Test
+    public void aSlideToTheRightLowOnTheScreenUnlocks() {
+        LockScreenView screen = plugIn();
+        float y = screen.getHeight() * 0.9f;
+        touch(screen, MotionEvent.ACTION_DOWN, 20, y);
+        for (int x = 60; x <= screen.getWidth() / 2; x += 40) {
+            touch(screen, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(screen, MotionEvent.ACTION_UP, screen.getWidth() / 2, y);
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20 && !windowViews().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(new Canvas(frame)); // as the display's frames would, which runs the slide away
+        }
+        assertTrue(windowViews().isEmpty());
+    }
+
+    @Test
+    public void pluggingInAtNinetyPercentShowsItsStageOnceTheStagesAreThere() {
+        battery(90, BatteryManager.BATTERY_STATUS_CHARGING);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // here the state came before the stage row was laid out; the battery tells it again as it charges
+        battery(90, BatteryManager.BATTERY_STATUS_CHARGING);
+        HeaderHolder header = ((LockScreenView) windowViews().get(0)).adapter.getHeaderHolder();
+        assertTrue(header.mainCharging.isSelected());
+        assertFalse(header.leftCharging.isSelected());
     }
 
     @Test
