@@ -64,6 +64,9 @@ public final class ak {
         }
 
         public void a(final bh target) {
+            if (mUrl == null || mUrl.isEmpty()) {
+                return; // no image to load
+            }
             Bitmap cached = mCache.get(mUrl);
             if (cached != null) {
                 target.onBitmapLoaded$dc1124d(cached);

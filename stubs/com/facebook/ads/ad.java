@@ -1,7 +1,10 @@
 // Stand-in for the Facebook Audience Network SDK's native ad (obfuscated as com.facebook.ads.ad): an ad of the
-// inventory that a caller put in, with its texts, icon and cover; no ad network is reachable here.
+// inventory that a caller put in, with its texts, icon, cover and link; a click opens the link. No ad network is
+// reachable here.
 package com.facebook.ads;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
@@ -13,6 +16,7 @@ public class ad implements a_2 {
     private final String mCallToAction;
     private final Image mIcon;
     private final Image mCover;
+    private final String mLink;
     /** Set once a load (au) handed the ad out. */
     boolean mLoaded;
 
@@ -21,6 +25,11 @@ public class ad implements a_2 {
     }
 
     public ad(String title, String body, String callToAction, String iconUrl, String coverUrl) {
+        this(title, body, callToAction, iconUrl, coverUrl, null);
+    }
+
+    public ad(String title, String body, String callToAction, String iconUrl, String coverUrl, String link) {
+        mLink = link;
         mTitle = title;
         mBody = body;
         mCallToAction = callToAction;
@@ -67,9 +76,16 @@ public class ad implements a_2 {
         return mCallToAction;
     }
 
-    /** The view takes the ad's clicks. */
+    /** The view takes the ad's clicks: a click opens the ad's link. */
     public void a(View view) {
-        view.setOnClickListener(v -> Log.d("FacebookAds", "ad clicked: " + mTitle));
+        view.setOnClickListener(v -> {
+            if (mLink == null) {
+                Log.d("FacebookAds", "ad clicked, no link: " + mTitle);
+            } else {
+                v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mLink))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        });
     }
 
     /** The listed views of the ad's view take its clicks. */

@@ -38,8 +38,12 @@ public class FacebookAdManager implements com.facebook.ads.ax {
         return placementId;
     }
 
+    /** Sets the id; a manager already made (init) starts its load with it. */
     public static void setPlacementId(String id) {
         placementId = id;
+        if (instance != null) {
+            instance.load();
+        }
     }
 
     private void load() {

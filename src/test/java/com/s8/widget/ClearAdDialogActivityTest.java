@@ -47,8 +47,9 @@ public class ClearAdDialogActivityTest {
     }
 
     @Test
-    public void theBoostDialogShowsTheLoadedAdAndLeadsToTheJunkClean() {
-        au.INVENTORY.add(new ad("Cleaner Pro", "Cleans more", "Install", "file:/nonexistent/icon.png", "file:/nonexistent/cover.png"));
+    public void theBoostDialogShowsTheLoadedAdWithoutACoverAndLeadsToTheJunkClean() {
+        au.INVENTORY.add(new ad("Cleaner Pro", "Cleans more", "Install", "file:/nonexistent/icon.png", null,
+                "market://details?id=cleaner.pro"));
         BoosterAdManager.setPlacementId("boost");
         BoosterAdManager.getInstance(app).preload();
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,6 +58,8 @@ public class ClearAdDialogActivityTest {
         ViewGroup container = (ViewGroup) dialog.findViewById(R.id.container);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertTrue(container.getChildAt(0) instanceof FacebookAdRecommendView);
+        container.getChildAt(0).findViewById(com.example.charginscreen.R.id.l).performClick();
+        assertEquals("market://details?id=cleaner.pro", shadowOf(dialog).getNextStartedActivity().getDataString());
         assertEquals(View.GONE, dialog.findViewById(R.id.more_boost).getVisibility());
         assertEquals("Release memory 120MB", ((TextView) dialog.findViewById(R.id.clean_circle_message)).getText().toString());
         dialog.findViewById(R.id.goto_clear).performClick();

@@ -33,14 +33,13 @@ public class OfferWallTest {
     }
 
     private static List<NativeAd> ads(int count, int firstWithCover) {
-        List<NativeAd> ads = new ArrayList<NativeAd>();
+        List<TrackableAd> ads = new ArrayList<TrackableAd>();
         for (int i = 0; i < count; i++) {
-            TrackableAd ad = new TrackableAd(new AdData("App " + i, "About app " + i, "Get", null,
-                    i == firstWithCover ? "file:/nonexistent/" + i + ".png" : null, "market://details?id=app" + i));
-            ads.add(ad);
-            OfferLoader.INVENTORY.add(ad);
+            ads.add(new TrackableAd(new AdData("App " + i, "About app " + i, "Get", null,
+                    i == firstWithCover ? "file:/nonexistent/" + i + ".png" : null, "market://details?id=app" + i)));
         }
-        return ads;
+        OfferLoader.INVENTORY.put(5001, ads); // the recommended tab of placement 5
+        return new ArrayList<NativeAd>(ads);
     }
 
     private static OfferWallActivity open() {
