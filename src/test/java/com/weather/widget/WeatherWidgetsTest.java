@@ -69,7 +69,7 @@ public class WeatherWidgetsTest {
             context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
             waitFor(() -> text(clock.findViewById(R.id.temp)).equals("22°C"));
             assertEquals("22°C", text(clock.findViewById(R.id.temp)));
-            assertEquals(Arrays.asList("forecast.xml"), server.requests);
+            assertEquals(Arrays.asList("weather.forecast"), server.requests);
         } finally {
             server.stop();
         }

@@ -74,7 +74,7 @@ public class WidgetWeatherActivityTest {
     @Test
     public void firstRunLocatesAndShowsTheWeatherInTheCountrysUnitAndCachesIt() throws Exception {
         WidgetWeatherActivity a = startShown();
-        assertEquals(Arrays.asList("place.json", "forecast.xml"), server.requests);
+        assertEquals(Arrays.asList("flickr.places", "weather.forecast"), server.requests);
         assertEquals("Beijing", text(a.locationText));
         assertEquals("22°C", text(a.temperatureText));
         assertEquals("Sunny", text(a.conditionText));
@@ -132,7 +132,7 @@ public class WidgetWeatherActivityTest {
         WidgetWeatherActivity a = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
         waitFor(() -> a.errorView.getVisibility() == View.VISIBLE);
         waitFor(() -> server.requests.size() > 1);
-        assertEquals(Arrays.asList("forecast.xml"), server.requests);
+        assertEquals(Arrays.asList("weather.forecast"), server.requests);
         assertEquals(View.INVISIBLE, a.progressBar.getVisibility());
 
         server.failing = false;
@@ -173,10 +173,25 @@ public class WidgetWeatherActivityTest {
 
         a.findViewById(R.id.b).performClick();
         ((CheckBox) a.findViewById(R.id.celsius)).setChecked(false);
-        assertEquals("22°C", text(a.temperatureText));
+        assertEquals("15°C", text(a.temperatureText));
         a.findViewById(R.id.close_panel).performClick();
-        waitFor(() -> text(a.temperatureText).equals("72°F"));
-        assertEquals("72°F", text(a.temperatureText));
-        assertArrayEquals(new int[] {84, 79, 70, 75, 88}, a.chart.highs);
+        waitFor(() -> text(a.temperatureText).equals("59°F"));
+        assertEquals("59°F", text(a.temperatureText));
+        assertArrayEquals(new int[] {63, 66, 68, 61, 70}, a.chart.highs);
+    }
+
+    @Test
+    public void startedInTwoPlacesItShowsEachPlacesOwnForecast() throws Exception {
+        WidgetWeatherActivity beijing = startShown();
+        assertEquals("Beijing", text(beijing.locationText));
+        assertEquals("Sunny", text(beijing.conditionText));
+
+        WidgetWeatherActivity.getPrefs(context).edit().clear().commit();
+        LocationClient.fix.setLatitude(48.9);
+        LocationClient.fix.setLongitude(2.4);
+        WidgetWeatherActivity paris = startShown();
+        assertEquals("Paris", text(paris.locationText));
+        assertEquals("15°C", text(paris.temperatureText));
+        assertEquals("Rain", text(paris.conditionText));
     }
 }
