@@ -43,10 +43,7 @@ final class RecommendAdAdapter extends BaseAdapter {
         AdItem item = getItem(position);
         ((TextView) row.findViewById(R.id.picks_item_title)).setText(item.appName);
         ImageView icon = (ImageView) row.findViewById(R.id.picks_item_icon);
-        icon.setImageResource(R.drawable.s8ad_icon_placeholder);
-        if (item.iconUrl != null && !item.iconUrl.isEmpty()) {
-            com.a.a.ak.a(context).a(item.iconUrl).a(R.drawable.s8ad_icon_placeholder).a(icon);
-        }
+        com.a.a.ak.a(context).a(item.iconUrl).a(R.drawable.s8ad_icon_placeholder).a(icon);
         row.setOnClickListener(v -> AdAppRecommendActivity.openUrl(v.getContext(), item.trackLink));
         return row;
     }
