@@ -35,4 +35,12 @@ public final class ActionLogger {
     public static void logException(Context context, Throwable e) {
         Log.w(TAG, e);
     }
+
+    public static void logResume(Activity activity) {
+        onResume(activity);
+    }
+
+    public static void logPause(Activity activity) {
+        onPause(activity);
+    }
 }

@@ -321,7 +321,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** The app drawer over the desktop. */
-    void showAllApps(boolean animated, boolean resetListToTop) {
+    public void showAllApps(boolean animated, boolean resetListToTop) {
         if (isAllAppsVisible()) {
             return;
         }
@@ -568,12 +568,17 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 view.setTag(item);
             }
         } else if (item.itemType == 5) {
-            // the app's own widgets: 8093 the clock with the weather, 8083 the weather
+            // the app's own widgets: 8093 the clock with the weather, 8083 the weather, 8090 the analog clock,
+            // 8081 the search
             int appWidgetId = ((LauncherAppWidgetInfo) item).appWidgetId;
             if (appWidgetId == 8093) {
                 view = new com.s8.widget.weather.DigitalClockWidgetHostView(this);
             } else if (appWidgetId == 8083) {
                 view = new com.s8.widget.weather.WeatherWidgetHostView(this);
+            } else if (appWidgetId == 8090) {
+                view = new com.s8.widget.clock.ClockView(this);
+            } else if (appWidgetId == 8081) {
+                view = new com.s8.widget.search.SearchWidget(this);
             }
             if (view != null) {
                 view.setTag(item);

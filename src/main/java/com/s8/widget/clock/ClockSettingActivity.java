@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 
-import com.analytics.logging.ActionLogger;
+import com.report.log.ActionLogger;
 import com.galaxys9.launcher.R;
 import com.s8.launcher.setting.data.SettingData;
 

@@ -10,15 +10,15 @@ final class ClockVisibilityThread extends Thread {
 	@Override
 	public final void run() {
 		// Polls once a second while running is true. An update is posted only when the window
-		// position lies in (0, viewWidth] by (0, viewHeight], so x = 0 is skipped.
+		// position lies in [0, viewWidth] by [0, viewHeight], on the screen.
 		while (this.clockView.running) {
 			if (this.clockView.updateRunnable != null
 					&& this.clockView.handler != null) {
 				int[] realPosition = new int[2];
 				this.clockView.getLocationInWindow(realPosition);
-				if (realPosition[0] > 0
+				if (realPosition[0] >= 0
 						&& realPosition[0] <= this.clockView.viewWidth
-						&& realPosition[1] > 0
+						&& realPosition[1] >= 0
 						&& realPosition[1] <= this.clockView.viewHeight) {
 					this.clockView.handler.post(this.clockView.updateRunnable);
 				}

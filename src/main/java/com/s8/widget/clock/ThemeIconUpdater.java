@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 
-import com.facebook.ads.R;
+import com.galaxys9.launcher.R;
 import com.s8.launcher.setting.data.SettingData;
 
 /**
@@ -25,16 +25,16 @@ final class ThemeIconUpdater implements Runnable {
 		String key = SettingData
 				.getWidgetClockThemeKey(this.clockView.getContext());
 		if (TextUtils.equals(key, "kk_clock_theme_key_default_first")) {
-			this.clockView.dial.setImageResource(R.attr.subtitleTextAppearance);
-			this.clockView.hourHand.setImageResource(R.attr.subtitleTextColor);
-			this.clockView.minuteHand.setImageResource(R.attr.subtitleTextStyle);
-			this.clockView.secondHand.setImageResource(R.attr.suggestionRowLayout);
+			this.clockView.dial.setImageResource(R.drawable.clock_theme_first_dial);
+			this.clockView.hourHand.setImageResource(R.drawable.clock_theme_first_hour);
+			this.clockView.minuteHand.setImageResource(R.drawable.clock_theme_first_minute);
+			this.clockView.secondHand.setImageResource(R.drawable.clock_theme_first_second);
 			this.clockView.setSecondHandHidden(false);
 		} else if (TextUtils.equals(key, "kk_clock_theme_key_default_second")) {
-			this.clockView.dial.setImageResource(R.attr.switchMinWidth);
-			this.clockView.hourHand.setImageResource(R.attr.switchPadding);
-			this.clockView.minuteHand.setImageResource(R.attr.switchStyle);
-			this.clockView.secondHand.setImageResource(R.attr.switchTextAppearance);
+			this.clockView.dial.setImageResource(R.drawable.clock_theme_second_dial);
+			this.clockView.hourHand.setImageResource(R.drawable.clock_theme_second_hour);
+			this.clockView.minuteHand.setImageResource(R.drawable.clock_theme_second_minute);
+			this.clockView.secondHand.setImageResource(R.drawable.clock_theme_second_second);
 			this.clockView.setSecondHandHidden(false);
 		} else {
 			try {
@@ -128,10 +128,10 @@ final class ThemeIconUpdater implements Runnable {
 				e.printStackTrace();
 				// With the package gone, fall back to the first built-in images and store that
 				// key, so later runs take the built-in branch.
-				this.clockView.dial.setImageResource(R.attr.subtitleTextAppearance);
-				this.clockView.hourHand.setImageResource(R.attr.subtitleTextColor);
-				this.clockView.minuteHand.setImageResource(R.attr.subtitleTextStyle);
-				this.clockView.secondHand.setImageResource(R.attr.suggestionRowLayout);
+				this.clockView.dial.setImageResource(R.drawable.clock_theme_first_dial);
+				this.clockView.hourHand.setImageResource(R.drawable.clock_theme_first_hour);
+				this.clockView.minuteHand.setImageResource(R.drawable.clock_theme_first_minute);
+				this.clockView.secondHand.setImageResource(R.drawable.clock_theme_first_second);
 				SettingData.setWidgetClockThemeKey(
 						this.clockView.getContext(),
 						"kk_clock_theme_key_default_first");

@@ -2,10 +2,10 @@ package com.s8.widget.search;
 
 import android.content.Context;
 
-import com.example.search.view.OnRippleCompleteListener;
+import com.example.search.view.d;
 import com.example.search.view.RippleView;
 
-final class HapticRippleListener implements OnRippleCompleteListener {
+final class HapticRippleListener implements d {
 	final SearchWidget owner;
 	final Context context;
 

@@ -262,4 +262,8 @@ public final class SettingData {
         }
         e.apply();
     }
+
+    // the search widget (issue 18): each widget's style, an index of SearchWidget.STYLE_LAYOUTS, by its item's id
+    public static int getSearchWidgetStyle(Context c, long id) { return integer(c, "search_widget_style_" + id, 0); }
+    public static void setSearchWidgetStyle(Context c, long id, int style) { put(c, "search_widget_style_" + id, style); }
 }
