@@ -271,4 +271,7 @@ public final class SettingData {
     public static void setDesktopLockDesktop(Context c, boolean locked) { put(c, "pref_desktop_lock_desktop", locked); }
     // the settings hub (issue 12)
     public static boolean getDesktopHideNotificationBar(Context c) { return bool(c, "pref_desktop_hide_notification_bar", false); }
+    // the search widget (issue 18): each widget's style, an index of SearchWidget.STYLE_LAYOUTS, by its item's id
+    public static int getSearchWidgetStyle(Context c, long id) { return integer(c, "search_widget_style_" + id, 0); }
+    public static void setSearchWidgetStyle(Context c, long id, int style) { put(c, "search_widget_style_" + id, style); }
 }
