@@ -64,4 +64,9 @@ public class AdManager {
     private WindowManager windowManager() {
         return (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
     }
+
+    /** The app may draw over other apps: the eye-protection overlay (Launcher$109) needs it from Android 6 on. */
+    public static boolean hasFloatWindowPermission(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.provider.Settings.canDrawOverlays(context);
+    }
 }

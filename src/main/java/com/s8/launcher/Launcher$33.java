@@ -2,7 +2,7 @@ package com.s8.launcher;
 
 import android.view.View;
 
-import com.s8.analytics.EventLogger;
+import com.s8.http.EventLogger;
 import com.s8.launcher.dialog.MaterialDialog;
 
 final class Launcher$33 implements View.OnClickListener {

@@ -56,7 +56,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     LauncherModel mModel;
     IconCache mIconCache;
     SharedPreferences mSharedPrefs;
-    final Handler mHandler = new Handler();
+    /** The launcher's handler: it runs what is posted, and the widget advances, unread counts and badges (Launcher$39). */
+    final Handler mHandler = new Launcher$39(this);
     final Runnable mBuildLayersRunnable = new Launcher$1(this);
     private boolean mPaused = true;
     private boolean mOnResumeNeedsLoad;
@@ -119,6 +120,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         registerReceiver(mReceiver, launcherActions());
         mModel.startLoader(true, -1);
         showNotificationToolbar();
+        setupHomeScreenParts();
     }
 
     /** The broadcasts that Launcher$4 handles. */
@@ -203,6 +205,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             mHandler.post(new Launcher$12(this));
         }
         applyHubSettings();
+        applyHomeScreenParts();
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
             mModel.startLoader(false, -1);
@@ -213,6 +216,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onPause() {
         super.onPause();
         mPaused = true;
+        updateRunning();
     }
 
     @Override
@@ -237,6 +241,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        destroyHomeScreenParts();
         if (mUnreadObserver != null) {
             getContentResolver().unregisterContentObserver(mUnreadObserver);
         }
@@ -416,6 +421,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (com.s8.launcher.util.GestureActionUtil.runLauncherShortcut(this, v, intent)) {
             return true;
         }
+        if (isStartingApp) {
+            return false;
+        }
+        isStartingApp = true;
+        mHandler.postDelayed(new Launcher$43(), APP_START_DURATION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.getComponent() != null) {
             DrawerSortByFavoriteManager.getInstance(this).recordLaunch(intent.getComponent());
@@ -424,7 +434,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         mDragLayer.getDescendantRectRelativeToSelf(v, r);
         mDragLayer.setCircleCenter(r.centerX(), r.centerY());
         ValueAnimator reveal = ValueAnimator.ofInt(0, Math.max(mDragLayer.getWidth(), mDragLayer.getHeight()));
-        reveal.setDuration(200);
+        reveal.setDuration(APP_START_DURATION);
         reveal.addUpdateListener(animation -> mDragLayer.setCircleRadius((Integer) animation.getAnimatedValue()));
         reveal.addListener(new Launcher$44(this, intent));
         reveal.start();
@@ -573,6 +583,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             if (provider != null) {
                 view = mAppWidgetHost.createView(this, appWidgetId, provider);
                 view.setTag(item);
+                addWidgetToAutoAdvanceIfNeeded(view, provider);
             }
         } else if (item.itemType == 5) {
             // the app's own widgets: 8093 the clock with the weather, 8083 the weather, 8090 the analog clock,
@@ -721,6 +732,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             hostView = mAppWidgetHost.createView(this, appWidgetId, info.info);
         }
         hostView.setTag(item);
+        addWidgetToAutoAdvanceIfNeeded(hostView, info.info);
         mWorkspace.addInScreen(hostView, container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
         mPendingAddInfo.container = -1;
         isAddCustomWidget = false;
@@ -781,10 +793,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 new String[] {String.valueOf(android.provider.CallLog.Calls.MISSED_TYPE), "1"});
         int unread = count(android.net.Uri.parse("content://sms/inbox"), android.Manifest.permission.READ_SMS,
                 "read=?", new String[] {"0"});
-        setMmsOrPhoneOrGmailNum(phone_icon_name, missed);
-        setMmsOrPhoneOrGmailNum(phone_icon_name_default, missed);
-        setMmsOrPhoneOrGmailNum(sms_icon_name, unread);
-        setMmsOrPhoneOrGmailNum(sms_icon_name_default, unread);
+        mHandler.obtainMessage(2014, missed, 0).sendToTarget();
+        mHandler.obtainMessage(2013, unread, 0).sendToTarget();
     }
 
     private int count(android.net.Uri uri, String permission, String selection, String[] args) {
@@ -811,15 +821,15 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 View child = container.getChildAt(i);
                 if (child instanceof BubbleTextView && child.getTag() instanceof ShortcutInfo
                         && component.equals(((ShortcutInfo) child.getTag()).intent.getComponent())) {
-                    ((BubbleTextView) child).setCornerBitmap(count > 0 ? badge(count) : null, false);
+                    ((BubbleTextView) child).setCornerBitmap(count > 0 ? badge(this, count) : null, false);
                     child.invalidate();
                 }
             }
         }
     }
 
-    private android.graphics.Bitmap badge(int count) {
-        int size = Utilities.getIconBitmapSize(this) / 3;
+    static android.graphics.Bitmap badge(Context context, int count) {
+        int size = Utilities.getIconBitmapSize(context) / 3;
         android.graphics.Bitmap badge = android.graphics.Bitmap.createBitmap(size, size,
                 android.graphics.Bitmap.Config.ARGB_8888);
         android.graphics.Canvas canvas = new android.graphics.Canvas(badge);
@@ -903,6 +913,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     public void startBinding() {
         mWorkspace.removeAllWorkspaceScreens();
         mHotseat.resetLayout();
+        mWidgetsToAdvance.clear();
     }
 
     @Override
@@ -926,6 +937,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     public void finishBindingItems() {
         mWorkspace.moveToDefaultScreen(false);
+        startUnreadBadges();
+        updateRunning();
     }
 
     @Override
@@ -1046,5 +1059,279 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (requestCode == REQUEST_UNREAD_PERMISSIONS) {
             firstIsUnreadNotification(true);
         }
+    }
+
+    // the home screen's remaining parts: desktop search bar, status-bar clone, unread badges, eye protection and
+    // widget auto-advance (issue 19)
+    /** The message of mHandler (Launcher$39) that advances the widgets. */
+    static final int ADVANCE_MSG = 1;
+    /** How often the widgets that name an advance view advance. */
+    private static final int ADVANCE_INTERVAL = 20000;
+    /** How long an app takes to open from the desktop: the circle that grows from its icon. */
+    private static final int APP_START_DURATION = 200;
+    /** Has Launcher$109 show the eye-protection overlay when the setting is on. */
+    static final String ACTION_EYE_PROTECTION = "com.s8.launcher.ACTION_EYE_PROTECTION";
+    /** What NotificationAccessibilityService tells of the apps' notifications. */
+    static final String ACTION_CHANGE_NOTIFICATION = "com.s8.launcher.accessibility.CHANGE_NOTIFICATION";
+    /** The widgets that name an advance view, with their providers' info. */
+    final HashMap<View, android.appwidget.AppWidgetProviderInfo> mWidgetsToAdvance = new HashMap<>();
+    /** The screen is on and unlocked. */
+    boolean mUserPresent = true;
+    private boolean mAutoAdvanceRunning;
+    /** An app is opening from the desktop: a second tap meanwhile opens nothing (Launcher$43 ends it). */
+    private static boolean isStartingApp;
+    /** The status-bar clone: its notification icons, its signal bars and their drawable (Launcher$100). */
+    ViewGroup statusBarLeft;
+    android.widget.ImageView statusBarPhoneImage;
+    int phoneLevel = R.drawable.stat_sys_signal_0;
+    private View mStatusBarClone;
+    private android.telephony.PhoneStateListener mSignalListener;
+    /** The apps whose notification icons the clone shows, in the icons' order. */
+    private final ArrayList<String> mNotificationPackages = new ArrayList<>();
+    /** Each app's notifications since the user last opened it: its badge. */
+    private final HashMap<String, Integer> mNotificationCounts = new HashMap<>();
+    private final android.content.BroadcastReceiver mNotificationReceiver = new NotificationChangeReceiver();
+    /** The desktop search bar, and its time (backgrounds 3 and 4, Launcher$108). */
+    private View mSearchBar;
+    private android.widget.TextView mSearchTime;
+    private final android.content.BroadcastReceiver mTimeTickReceiver = new Launcher$108(this);
+    /** The eye-protection overlay: a window of its own, or a toast window on MIUI 8 (Launcher$109). */
+    com.s8.launcher.setting.ColorViewManager mManager;
+    com.s8.launcher.setting.ColorViewToast mEyeViewToast;
+    private final android.content.BroadcastReceiver mEyeProtectionReceiver = new Launcher$109(this);
+
+    private void setupHomeScreenParts() {
+        registerReceiver(mTimeTickReceiver, new android.content.IntentFilter(Intent.ACTION_TIME_TICK));
+        registerReceiver(mNotificationReceiver, new android.content.IntentFilter(ACTION_CHANGE_NOTIFICATION));
+        registerReceiver(mEyeProtectionReceiver, new android.content.IntentFilter(ACTION_EYE_PROTECTION));
+        sendBroadcast(new Intent(ACTION_EYE_PROTECTION).setPackage(getPackageName()));
+    }
+
+    private void destroyHomeScreenParts() {
+        unregisterReceiver(mTimeTickReceiver);
+        unregisterReceiver(mNotificationReceiver);
+        unregisterReceiver(mEyeProtectionReceiver);
+        mHandler.removeMessages(ADVANCE_MSG);
+        if (mStatusBarClone != null) {
+            hideStatusBarClone();
+        }
+    }
+
+    /** What the settings say when the home screen comes back: the status-bar clone and the search bar. */
+    private void applyHomeScreenParts() {
+        boolean clone = SettingData.getDesktopTransparentStatusBarClone(this);
+        if (clone) {
+            // the clone stands in the status bar's place
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (clone && mStatusBarClone == null) {
+            showStatusBarClone();
+        } else if (!clone && mStatusBarClone != null) {
+            hideStatusBarClone();
+        }
+        resetSearcherBarAndResetWorkspace();
+        updateRunning();
+    }
+
+    /** The status-bar clone over the desktop: the notification icons on the left, the signal bars on the right. */
+    private void showStatusBarClone() {
+        mStatusBarClone = getLayoutInflater().inflate(R.layout.status_bar_clone, mDragLayer, false);
+        statusBarLeft = (ViewGroup) mStatusBarClone.findViewById(R.id.status_bar_left);
+        statusBarPhoneImage = (android.widget.ImageView) mStatusBarClone.findViewById(R.id.status_bar_phone);
+        statusBarPhoneImage.setImageResource(phoneLevel);
+        mDragLayer.addView(mStatusBarClone, mDragLayer.indexOfChild(mWorkspace) + 1);
+        mSignalListener = new Launcher$100(this);
+        telephony().listen(mSignalListener, android.telephony.PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+    }
+
+    private void hideStatusBarClone() {
+        telephony().listen(mSignalListener, android.telephony.PhoneStateListener.LISTEN_NONE);
+        mDragLayer.removeView(mStatusBarClone);
+        mStatusBarClone = null;
+        statusBarLeft = null;
+        statusBarPhoneImage = null;
+        mNotificationPackages.clear();
+    }
+
+    private android.telephony.TelephonyManager telephony() {
+        return (android.telephony.TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+    }
+
+    /** A notification's icon joins the clone's icons (Launcher$39, message 3001). */
+    void addNotificationCloneBitmap(android.graphics.Bitmap bitmap) {
+        if (statusBarLeft != null) {
+            android.widget.ImageView icon = new android.widget.ImageView(this);
+            icon.setImageBitmap(bitmap);
+            int size = getResources().getDimensionPixelSize(R.dimen.status_bar_clone_icon_size);
+            statusBarLeft.addView(icon, new android.widget.LinearLayout.LayoutParams(size, size));
+        }
+    }
+
+    /**
+     * What NotificationAccessibilityService tells: an app posted a notification, which its badge counts (with unread
+     * badges on) and whose icon the clone shows, or the user opened the app, and both go (Launcher$39).
+     */
+    final class NotificationChangeReceiver extends android.content.BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String packageName = intent.getStringExtra("extra_notification_package");
+            int index = mNotificationPackages.indexOf(packageName);
+            if (intent.getBooleanExtra("extra_notification_icon_clean", false)) {
+                if (mNotificationCounts.remove(packageName) != null) {
+                    mHandler.obtainMessage(2020, packageName).sendToTarget();
+                }
+                if (index >= 0) {
+                    mNotificationPackages.remove(index);
+                    mHandler.obtainMessage(3001, index, 0).sendToTarget();
+                }
+                return;
+            }
+            if (SettingData.getDesktopShowNotification(context)) {
+                Integer count = mNotificationCounts.get(packageName);
+                mNotificationCounts.put(packageName, count == null ? 1 : count + 1);
+                mHandler.obtainMessage(2019, mNotificationCounts.get(packageName), 0, packageName).sendToTarget();
+            }
+            android.graphics.Bitmap icon = notificationIcon(packageName, intent);
+            if (statusBarLeft != null && index < 0 && icon != null) {
+                mNotificationPackages.add(packageName);
+                mHandler.obtainMessage(3001, -1, 0, icon).sendToTarget();
+            }
+        }
+    }
+
+    /** The notification's small icon from its app, else its large picture. */
+    private android.graphics.Bitmap notificationIcon(String packageName, Intent intent) {
+        try {
+            return Utilities.createIconBitmap(getPackageManager().getResourcesForApplication(packageName)
+                    .getDrawable(intent.getIntExtra("extra_notification_icon_id", 0), null), this);
+        } catch (android.content.pm.PackageManager.NameNotFoundException | android.content.res.Resources.NotFoundException e) {
+            Bundle extras = intent.getBundleExtra("extra_notification");
+            return extras == null ? null : (android.graphics.Bitmap) extras.getParcelable("extra_notification_large_bitmap");
+        }
+    }
+
+    /** With unread badges on, the counts of the phone and messages apps show on their icons and follow changes. */
+    private void startUnreadBadges() {
+        if (SettingData.getDesktopShowNotification(this)) {
+            registerBadgeListener();
+            // Launcher$4 reads the chosen apps and shows their counts
+            sendBroadcast(new Intent("com.s8.launcher.ACTION_UPDATE_UNREAD").setPackage(getPackageName()));
+        }
+    }
+
+    /** Shows or removes the desktop search bar as the setting says, and lays the desktop out below the bars. */
+    void resetSearcherBarAndResetWorkspace() {
+        boolean show = SettingData.getShowSearchBar(this);
+        if (show && mSearchBar == null) {
+            mSearchBar = getLayoutInflater().inflate(R.layout.desktop_search_bar, mDragLayer, false);
+            mSearchTime = (android.widget.TextView) mSearchBar.findViewById(R.id.desktop_search_time);
+            mSearchBar.setOnClickListener(v -> com.s8.widget.search.SearchWidget.startSearch(this));
+            mSearchBar.setOnLongClickListener(this::showRemoveSearchBarDialog);
+            mDragLayer.addView(mSearchBar, mDragLayer.indexOfChild(mWorkspace) + 1);
+        } else if (!show && mSearchBar != null) {
+            mDragLayer.removeView(mSearchBar);
+            mSearchBar = null;
+            mSearchTime = null;
+        }
+        int top = mStatusBarClone == null ? 0 : getResources().getDimensionPixelSize(R.dimen.status_bar_clone_height);
+        if (mSearchBar != null) {
+            ((ViewGroup.MarginLayoutParams) mSearchBar.getLayoutParams()).topMargin = top;
+            drawSearchBar();
+            top += getResources().getDimensionPixelSize(R.dimen.desktop_search_bar_height);
+        }
+        ((ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams()).topMargin = top;
+        mWorkspace.requestLayout();
+    }
+
+    /**
+     * The bar in the style chosen on SearchStyleActivity: its shape (0 rectangle, 1 round, 2 box, 3 flat with the
+     * time, 4 round with the time, 5 none) in its colour.
+     */
+    private void drawSearchBar() {
+        int shape = SettingData.getSearchBarBg(this);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        int color = SettingData.getSearchBarColor(this);
+        if (shape == 2) {
+            background.setStroke(Utilities.pxFromDp(2, getResources().getDisplayMetrics()), color);
+        } else if (shape != 5) {
+            background.setColor(color);
+        }
+        if (shape == 1 || shape == 4) {
+            background.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.desktop_search_bar_height) / 2f);
+        }
+        mSearchBar.setBackground(background);
+        mSearchTime.setVisibility(shape == 3 || shape == 4 ? View.VISIBLE : View.GONE);
+        updateSearchTime();
+    }
+
+    /** The time and the date on the search bar of backgrounds 3 and 4, anew each minute (Launcher$108). */
+    void updateSearchTime() {
+        if (mSearchTime != null) {
+            long now = System.currentTimeMillis();
+            mSearchTime.setText(android.text.format.DateFormat.getTimeFormat(this).format(new java.util.Date(now))
+                    + "  " + android.text.format.DateUtils.formatDateTime(this, now,
+                    android.text.format.DateUtils.FORMAT_SHOW_DATE | android.text.format.DateUtils.FORMAT_SHOW_WEEKDAY
+                            | android.text.format.DateUtils.FORMAT_ABBREV_ALL));
+        }
+    }
+
+    /** A long press on the search bar offers to remove it (Launcher$32) or to keep it (Launcher$33). */
+    private boolean showRemoveSearchBarDialog(View v) {
+        com.s8.launcher.dialog.MaterialDialog dialog = new com.s8.launcher.dialog.MaterialDialog(this);
+        dialog.setTitle(R.string.desktop_search_remove_title).setMessage(R.string.desktop_search_remove_message);
+        dialog.setPositiveButton(R.string.desktop_search_remove, new Launcher$32(this, dialog))
+                .setNegativeButton(android.R.string.cancel, new Launcher$33(this, dialog)).show();
+        return true;
+    }
+
+    /** The overlay goes when eye protection or its timing is off (after Launcher$109, and when the screen goes off). */
+    static void access$3900(Launcher launcher, Context context) {
+        if (!SettingData.getEyeProtection(context) || !SettingData.getProtectionTimeing(context)) {
+            if (launcher.mManager != null) {
+                launcher.mManager.removeView();
+            }
+            if (launcher.mEyeViewToast != null) {
+                launcher.mEyeViewToast.removeView();
+            }
+        }
+    }
+
+    /** The tool-box's eye-protection shortcut turns it on or off. */
+    public void toggleEyeProtection() {
+        SettingData.setEyeProtection(this, !SettingData.getEyeProtection(this));
+        sendBroadcast(new Intent(ACTION_EYE_PROTECTION).setPackage(getPackageName()));
+    }
+
+    /** A widget whose provider names an advance view advances with the others. */
+    void addWidgetToAutoAdvanceIfNeeded(View hostView, android.appwidget.AppWidgetProviderInfo info) {
+        if (info != null && info.autoAdvanceViewId != View.NO_ID) {
+            mWidgetsToAdvance.put(hostView, info);
+            updateRunning();
+        }
+    }
+
+    /** The widgets advance while the home screen is in front and the user is there, and one names an advance view. */
+    void updateRunning() {
+        boolean running = !mPaused && mUserPresent && !mWidgetsToAdvance.isEmpty();
+        if (running != mAutoAdvanceRunning) {
+            mAutoAdvanceRunning = running;
+            mHandler.removeMessages(ADVANCE_MSG);
+            if (running) {
+                mHandler.sendEmptyMessageDelayed(ADVANCE_MSG, ADVANCE_INTERVAL);
+            }
+        }
+    }
+
+    /** The next round of advances, once the widgets advanced (Launcher$39). */
+    static void access$4200$26a24a53(Launcher launcher) {
+        if (launcher.mAutoAdvanceRunning) {
+            launcher.mHandler.sendEmptyMessageDelayed(ADVANCE_MSG, ADVANCE_INTERVAL);
+        }
+    }
+
+    /** The app has opened: the desktop opens apps again. */
+    static boolean access$4502$138603() {
+        isStartingApp = false;
+        return false;
     }
 }

@@ -191,4 +191,21 @@ public final class Utilities {
                 android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
         return home != null && home.activityInfo != null && context.getPackageName().equals(home.activityInfo.packageName);
     }
+
+    // the home screen's remaining parts (issue 19)
+    public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
+
+    /**
+     * The icon with the app's unread count in its top right corner, the badge Launcher.badge draws, scaled as the
+     * icon is (Launcher$39$2); a count of 0 gives the icon alone.
+     */
+    public static Bitmap createIconBitmapNotifier(Context context, Bitmap icon, int count, float scale) {
+        if (count <= 0) {
+            return icon;
+        }
+        Bitmap result = icon.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap badge = com.s8.launcher.util.BitmapUtil.getScaleBitmap(Launcher.badge(context, count), scale);
+        new Canvas(result).drawBitmap(badge, result.getWidth() - badge.getWidth(), 0, null);
+        return result;
+    }
 }

@@ -148,6 +148,9 @@ public final class GestureActionUtil {
             case "setting_switch":
                 LauncherSetting.makeDefaultLauncherPre(launcher);
                 return true;
+            case "desktop_eye_protection":
+                launcher.toggleEyeProtection();
+                return true;
             case "desktop_lock_switch": {
                 boolean locked = !SettingData.getDesktopLockDesktop(launcher);
                 SettingData.setDesktopLockDesktop(launcher, locked);

@@ -274,4 +274,9 @@ public final class SettingData {
     // the search widget (issue 18): each widget's style, an index of SearchWidget.STYLE_LAYOUTS, by its item's id
     public static int getSearchWidgetStyle(Context c, long id) { return integer(c, "search_widget_style_" + id, 0); }
     public static void setSearchWidgetStyle(Context c, long id, int style) { put(c, "search_widget_style_" + id, style); }
+    // the home screen's remaining parts (issue 19)
+    public static boolean getShowSearchBar(Context c) { return bool(c, "pref_desktop_show_search_bar", false); }
+    public static boolean getDesktopTransparentStatusBarClone(Context c) { return bool(c, "pref_desktop_transparent_status_bar_clone", false); }
+    /** Unread badges on the desktop's icons ("pref_desktop_show_notification"). */
+    public static boolean getDesktopShowNotification(Context c) { return bool(c, "pref_desktop_show_notification", false); }
 }
