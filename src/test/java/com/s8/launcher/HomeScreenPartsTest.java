@@ -252,7 +252,7 @@ public class HomeScreenPartsTest {
 
         context.sendBroadcast(notification("com.example.mail").putExtra("extra_notification_icon_clean", true));
         idle();
-        assertFalse(((FastBitmapDrawable) mail.getCompoundDrawables()[1]).getBitmap().sameAs(badged));
+        assertTrue(((FastBitmapDrawable) mail.getCompoundDrawables()[1]).getBitmap().sameAs(plain));
     }
 
     /** The eye-protection overlays in the app's windows. */
@@ -288,5 +288,35 @@ public class HomeScreenPartsTest {
         idle();
         assertFalse(SettingData.getEyeProtection(context));
         assertEquals(0, overlays());
+    }
+
+    @Test
+    public void aWidgetThatNamesAnAdvanceViewAdvancesWhileTheHomeScreenIsInFront() throws Exception {
+        android.appwidget.AppWidgetProviderInfo provider = new android.appwidget.AppWidgetProviderInfo();
+        provider.provider = new android.content.ComponentName("com.example.photos", "com.example.photos.Widget");
+        provider.autoAdvanceViewId = 0x7f0a0001;
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).addBoundWidget(7, provider);
+        ModelTestUtil.skipDefaultItems();
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(7, provider.provider);
+        widget.spanX = widget.spanY = 2;
+        LauncherModel.addItemToDatabase(context, widget, -100L, 0, 0, 0);
+        SettingData.setIsFirstRunWelcome(context, false);
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        ModelTestUtil.waitFor(() -> launcher.mModel.isAllAppsLoaded());
+        ModelTestUtil.flush();
+        // the widget's pictures, as its app's views put them in
+        android.widget.AdapterViewFlipper pictures = new android.widget.AdapterViewFlipper(launcher);
+        pictures.setId(provider.autoAdvanceViewId);
+        pictures.setAdapter(new android.widget.ArrayAdapter<>(launcher, android.R.layout.simple_list_item_1,
+                new String[] {"first", "second", "third"}));
+        ((ViewGroup) ModelTestUtil.desktopCell(launcher, 0)).addView(pictures);
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
+        assertEquals(1, pictures.getDisplayedChild());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(40));
+        assertEquals(1, pictures.getDisplayedChild());
     }
 }
