@@ -3,6 +3,7 @@ package com.galtanix.manager;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -63,5 +64,10 @@ public class AdManager {
 
     private WindowManager windowManager() {
         return (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+    }
+
+    /** Whether the app may draw over other apps; before Android 6 the manifest's permission grants it. */
+    public static boolean hasFloatWindowPermission(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 }

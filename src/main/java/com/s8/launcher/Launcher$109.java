@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.galtanix.util.AdManager;
+import com.galtanix.manager.AdManager;
 import com.s8.launcher.setting.ColorViewManager;
 import com.s8.launcher.setting.ColorViewToast;
 import com.s8.launcher.setting.data.SettingData;

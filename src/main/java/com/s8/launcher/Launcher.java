@@ -289,7 +289,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (getOpenFolder() != null) {
+        if (isT9SearchVisible()) {
+            hideT9Search();
+        } else if (getOpenFolder() != null) {
             closeFolder();
         } else if (isOverviewVisible() || isAllAppsVisible()) {
             showWorkspace(true);
@@ -965,5 +967,31 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Items can't be dragged while the desktop is still loading. */
     boolean isWorkspaceLocked() {
         return mModel.isLoadingWorkspace();
+    }
+
+    // the T9 app search (issue 17)
+    /** The T9 panel over the home screen, made when it first shows. */
+    TNineAppSearch mTNineAppSearch;
+
+    /** Shows the T9 app search over the desktop, with the drawer, the overview and any folder closed. */
+    public void showT9Search() {
+        closeFolder();
+        showWorkspace(false);
+        if (mTNineAppSearch == null) {
+            mTNineAppSearch = (TNineAppSearch) getLayoutInflater().inflate(R.layout.tnine_app_search, mDragLayer,
+                    false);
+            mDragLayer.addView(mTNineAppSearch);
+        }
+        mTNineAppSearch.setVisibility(View.VISIBLE);
+    }
+
+    void hideT9Search() {
+        if (mTNineAppSearch != null) {
+            mTNineAppSearch.setVisibility(View.GONE);
+        }
+    }
+
+    boolean isT9SearchVisible() {
+        return mTNineAppSearch != null && mTNineAppSearch.getVisibility() == View.VISIBLE;
     }
 }

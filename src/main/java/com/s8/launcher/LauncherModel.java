@@ -2355,6 +2355,8 @@ public class LauncherModel extends BroadcastReceiver {
                 } else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
                     if (!replacing) {
                         SettingData.addGaOnedayInstallAppTimes(LauncherApplication.getContext());
+                        // a new app, not an update: its overlay shows
+                        NewInstallNotifyService.startService(context, packageName);
                         op = 1;
                     } else {
                         op = 2;

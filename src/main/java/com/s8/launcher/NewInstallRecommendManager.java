@@ -3,6 +3,7 @@ package com.s8.launcher;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -14,12 +15,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galaxys9.launcher.R;
-import com.image.loader.ImageLoader;
+import com.a.a.ak;
 import com.batmobi.BatNativeAd;
-import com.galtanix.cache.CacheManager;
 import com.galtanix.model.AdManager;
 import com.galtanix.model.AdItem;
-import com.s8.analytics.EventLogger;
+import com.galtanix.model.MobiOfferService;
+import com.s8.http.EventLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -109,9 +110,10 @@ public final class NewInstallRecommendManager implements OnClickListener {
         // FLAG_NOT_TOUCH_MODAL lets touches outside the overlay pass through to the windows behind
         // it.
         mLayoutParams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        // TYPE_PHONE places the view above other apps. If the window cannot be added, addView
-        // throws and showRecommend ignores the failure.
-        mLayoutParams.type = LayoutParams.TYPE_PHONE;
+        // TYPE_PHONE (TYPE_APPLICATION_OVERLAY from Android 8 on) places the view above other apps.
+        // If the window cannot be added, addView throws and showRecommend ignores the failure.
+        mLayoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
         mLayoutParams.format = PixelFormat.TRANSLUCENT;
 	}
 	public final void showRecommend(){
@@ -138,8 +140,11 @@ public final class NewInstallRecommendManager implements OnClickListener {
 			// Only slots that checkBatType has filled carry an AdItem tag. Clicks on any other
 			// slot do nothing.
 			if ((object != null) && (object instanceof AdItem)) {
-				CacheManager.getInstance(mContext).recordClick(((AdItem)object).id, 6);
-				String id = ((AdItem) object).id;
+				// The slot opens the ad's link itself: registering the view with the ad network
+				// would replace this listener.
+				MobiOfferService.openUrl(mContext, ((AdItem) object).trackLink);
+				MobiOfferService.reportClick((AdItem) object, mContext, "install_monitor");
+				String id = ((AdItem) object).packageName;
 				EventLogger.logEvent(mContext, "click_ad_in_install_monitor_popup", id);
 				EventLogger.logEvent(mContext, "click_ad_in_install_monitor_popup_p", id);
 				hideRecommend();
@@ -150,14 +155,14 @@ public final class NewInstallRecommendManager implements OnClickListener {
 	
 	/**
 	 * Fills up to four ad slots from the filtered ads and returns true when at least one ad was
-	 * available. Picked entries are removed from batAds, and the list is passed back into
-	 * filterBatAds on the next call.
+	 * available. Picked entries are removed from batAds, which each call fills anew from the
+	 * kept native ad.
 	 */
 	public final boolean checkBatType() {
-		mNewInstallBatNativeAd = AdManager.getInstance(mContext).getBatNativeAd();	
+		mNewInstallBatNativeAd = AdManager.getInstance(mContext).getNativeAd();	
 		boolean isBatAd = false;
 		if (mNewInstallBatNativeAd != null) {
-			batAds = AdManager.filterBatAds(mNewInstallBatNativeAd, batAds);
+			batAds = AdManager.toAdItems(mNewInstallBatNativeAd, null);
 			ArrayList<AdItem> tempList2 = new ArrayList<>();
 			ArrayList<AdItem> tempAds = new ArrayList<>();
 			
@@ -168,7 +173,7 @@ public final class NewInstallRecommendManager implements OnClickListener {
 					Iterator<AdItem> it = batAds.iterator();
 					while (it.hasNext()) {
 						AdItem ad = (AdItem) it.next();
-						String url = ad.url;
+						String url = ad.trackLink;
 						if ((url.contains("play.google.com")) || url.startsWith("market://")) {
 							tempList2.add(ad);
 						} else {
@@ -188,11 +193,11 @@ public final class NewInstallRecommendManager implements OnClickListener {
 							// builder holds "id;" entries and contains() is a substring test. An
 							// id that appears inside an earlier one is skipped: after "ab;", an
 							// item with id "b" is dropped.
-							if (builder.toString().contains(item.id)) {
+							if (builder.toString().contains(item.packageName)) {
 								tempAds.remove(item);
 								continue;
 							}
-							builder.append(item.id).append(";");
+							builder.append(item.packageName).append(";");
 							tempAds.remove(item);
 							batAds.add(item);
 						}
@@ -208,48 +213,36 @@ public final class NewInstallRecommendManager implements OnClickListener {
 				while (i < showNum && batAds.size() > 0) {
 					int index = random.nextInt(batAds.size());
 					AdItem ad = batAds.get(index);
-					if (builder.toString().contains(ad.id)) {
+					if (builder.toString().contains(ad.packageName)) {
 						batAds.remove(index);
 						continue;
 					}
 					if (i == 0) {
-						mAdTitle1.setText(ad.title);
+						mAdTitle1.setText(ad.appName);
 						mAdContainer1.setTag(ad);
 						if (!TextUtils.isEmpty(ad.iconUrl)) {
-							ImageLoader.with(mContext).load(ad.iconUrl).into(mAdIcon1);
-						}
-						if (mNewInstallBatNativeAd != null && ad.nativeAd != null) {
-							mNewInstallBatNativeAd.registerView(mAdContainer1, ad.nativeAd);
+							ak.a(mContext).a(ad.iconUrl).a(mAdIcon1);
 						}
 					} else if (i == 1) {
-						mAdTitle2.setText(ad.title);
+						mAdTitle2.setText(ad.appName);
 						mAdContainer2.setTag(ad);
 						if (!TextUtils.isEmpty(ad.iconUrl)) {
-							ImageLoader.with(mContext).load(ad.iconUrl).into(mAdIcon2);
-						}
-						if (mNewInstallBatNativeAd != null && ad.nativeAd != null) {
-							mNewInstallBatNativeAd.registerView(mAdContainer2, ad.nativeAd);
+							ak.a(mContext).a(ad.iconUrl).a(mAdIcon2);
 						}
 					} else if (i == 2) {
-						mAdTitle3.setText(ad.title);
+						mAdTitle3.setText(ad.appName);
 						mAdContainer3.setTag(ad);
 						if (!TextUtils.isEmpty(ad.iconUrl)) {
-							ImageLoader.with(mContext).load(ad.iconUrl).into(mAdIcon3);
-						}
-						if (mNewInstallBatNativeAd != null && ad.nativeAd != null) {
-							mNewInstallBatNativeAd.registerView(mAdContainer3, ad.nativeAd);
+							ak.a(mContext).a(ad.iconUrl).a(mAdIcon3);
 						}
 					} else if (i == 3) {
-						mAdTitle4.setText(ad.title);
+						mAdTitle4.setText(ad.appName);
 						mAdContainer4.setTag(ad);
 						if (!TextUtils.isEmpty(ad.iconUrl)) {
-							ImageLoader.with(mContext).load(ad.iconUrl).into(mAdIcon4);
-						}
-						if (mNewInstallBatNativeAd != null && ad.nativeAd != null) {
-							mNewInstallBatNativeAd.registerView(mAdContainer4, ad.nativeAd);
+							ak.a(mContext).a(ad.iconUrl).a(mAdIcon4);
 						}
 					}
-					builder.append(ad.id).append(";");
+					builder.append(ad.packageName).append(";");
 					i++;
 					batAds.remove(index);
 				}

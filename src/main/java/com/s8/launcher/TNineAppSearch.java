@@ -6,12 +6,12 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 import android.content.Intent;
 import android.content.Loader;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -148,47 +148,54 @@ public class TNineAppSearch extends RelativeLayout implements LoaderManager.Load
 		final WallpaperManager wallpaperManager = WallpaperManager.getInstance(mLauncher);
 		final DisplayMetrics dm = new DisplayMetrics();
 		((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
-		final Bitmap bitmap = ((BitmapDrawable) wallpaperManager.getDrawable()).getBitmap();
-		int x = 0;
-		final int mWallpaperWidth = bitmap.getWidth();
-		float mOffset = 0.0f;
-		// Divisor is at least 1, so a missing or empty workspace cannot cause a divide by zero.
-		final int offset = mLauncher.mWorkspace == null || mLauncher.mWorkspace.getChildCount() == 0 ? 1 : mLauncher.mWorkspace
-				.getChildCount();
-		// Wallpaper scroll step per page. For a 2160px wallpaper, a 1080px screen and 3 pages:
-		// (2160-1080)/3 = 360, so page 2 starts at x=720. A wallpaper narrower than the screen
-		// clamps the step to 0.
-		mOffset = (mWallpaperWidth - dm.widthPixels) / offset;
-		mOffset = Math.max(0, mOffset);
-		int offsetx = 0;
-		if (mLauncher.mWorkspace == null || mLauncher.mWorkspace.getCurrentPage() == 0) {
-			offsetx = 0;
-		} else {
-			offsetx = (int) (mLauncher.mWorkspace.getCurrentPage() * mOffset);
+		// Without a picture of the wallpaper (none, a live one, or one Android 8.1 and later keep from
+		// apps that may not read the storage) the panel keeps its own background.
+		Drawable wallpaper = null;
+		try {
+			wallpaper = wallpaperManager.getDrawable();
+		} catch (final SecurityException e) {
 		}
-		// Keeps the crop inside the bitmap. At offset 720 with a 1080px screen the right edge is
-		// 1800, within 2160, so the width stays 1080.
-		int width = offsetx + dm.widthPixels > bitmap.getWidth() ? bitmap.getWidth() - offsetx : dm.widthPixels;
-		final int height = dm.heightPixels > bitmap.getHeight() ? bitmap.getHeight() : dm.heightPixels;
-		// Use a downscaled, blurred crop of the visible wallpaper area as the background
-		if (!bitmap.isRecycled()) {
-			final Bitmap bitmapx = Bitmap.createBitmap(bitmap, offsetx, x, width, height);
-			// x was the crop's top edge (0) and is reused as the downscale factor. A 1080x1920
-			// crop becomes a 67x120 bitmap.
-			x = 16;
-			final Bitmap bmpWindowBG = Bitmap.createBitmap((int) (bitmapx.getWidth() / (float) x), (int) (bitmapx.getHeight() / (float) x), Bitmap.Config.ARGB_8888);
-			final Canvas canvas = new Canvas(bmpWindowBG);
-			// Shifts by the view's position, then scales so the full-size crop lands in the small
-			// bitmap. The filter flag smooths the downscale before the blur.
-			canvas.translate(-getLeft() / (float) x, -getTop() / (float) x);
-			canvas.scale(1 / (float) x, 1 / (float) x);
-			final Paint paint = new Paint();
-			paint.setFlags(Paint.FILTER_BITMAP_FLAG);
+		if (wallpaper instanceof BitmapDrawable) {
+			final Bitmap bitmap = ((BitmapDrawable) wallpaper).getBitmap();
+			int x = 0;
+			final int mWallpaperWidth = bitmap.getWidth();
+			float mOffset = 0.0f;
+			// Divisor is at least 1, so a missing or empty workspace cannot cause a divide by zero.
+			final int offset = mLauncher.mWorkspace == null || mLauncher.mWorkspace.getChildCount() == 0 ? 1 : mLauncher.mWorkspace
+					.getChildCount();
+			// Wallpaper scroll step per page. For a 2160px wallpaper, a 1080px screen and 3 pages:
+			// (2160-1080)/3 = 360, so page 2 starts at x=720. A wallpaper narrower than the screen
+			// clamps the step to 0.
+			mOffset = (mWallpaperWidth - dm.widthPixels) / offset;
+			mOffset = Math.max(0, mOffset);
+			int offsetx = 0;
+			if (mLauncher.mWorkspace == null || mLauncher.mWorkspace.getCurrentPage() == 0) {
+				offsetx = 0;
+			} else {
+				offsetx = (int) (mLauncher.mWorkspace.getCurrentPage() * mOffset);
+			}
+			// Keeps the crop inside the bitmap. At offset 720 with a 1080px screen the right edge is
+			// 1800, within 2160, so the width stays 1080.
+			int width = offsetx + dm.widthPixels > bitmap.getWidth() ? bitmap.getWidth() - offsetx : dm.widthPixels;
+			final int height = dm.heightPixels > bitmap.getHeight() ? bitmap.getHeight() : dm.heightPixels;
+			// Use a downscaled, blurred crop of the visible wallpaper area as the background
+			if (!bitmap.isRecycled()) {
+				final Bitmap bitmapx = Bitmap.createBitmap(bitmap, offsetx, x, width, height);
+				// x was the crop's top edge (0) and is reused as the downscale factor. A 1080x1920
+				// crop becomes a 67x120 bitmap.
+				x = 16;
+				final Bitmap bmpWindowBG = Bitmap.createBitmap((int) (bitmapx.getWidth() / (float) x), (int) (bitmapx.getHeight() / (float) x), Bitmap.Config.ARGB_8888);
+				final Canvas canvas = new Canvas(bmpWindowBG);
+				// Shifts by the view's position, then scales so the full-size crop lands in the small
+				// bitmap. The filter flag smooths the downscale before the blur.
+				canvas.translate(-getLeft() / (float) x, -getTop() / (float) x);
+				canvas.scale(1 / (float) x, 1 / (float) x);
+				final Paint paint = new Paint();
+				paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 
-			canvas.drawBitmap(bitmapx, 0, 0, paint);
-			final Bitmap bmprBlurredWindowBG = BlurFilter.blur(bmpWindowBG, 2);
-			final Resources res = getResources();
-			setBackgroundDrawable(new BitmapDrawable(res, bmprBlurredWindowBG));
+				canvas.drawBitmap(bitmapx, 0, 0, paint);
+				BlurFilter.blur(bmpWindowBG, this);
+			}
 		}
 		mLoaderManager = mLauncher.getLoaderManager();
 		// forceLoad runs a first load right away. With the initial empty query it yields an empty
@@ -239,7 +246,7 @@ public class TNineAppSearch extends RelativeLayout implements LoaderManager.Load
 				mLoaderManager.restartLoader(0, null, TNineAppSearch.this);
 			}
 		});
-		final ArrayList<AppInfo> mAllApps = mLauncher.mDrawerShowApps;
+		final ArrayList<AppInfo> mAllApps = mLauncher.mAppsCustomizeContent.getShownApps();
 		final Context context = this.getContext();
 		mAllappsAdapter = new AllappsAdapter(context);
 		mGridView.setAdapter(mAllappsAdapter);
@@ -309,7 +316,7 @@ public class TNineAppSearch extends RelativeLayout implements LoaderManager.Load
 				vh = viewMap.get(position);
 				mAppIconTitleIntent = vh.mAppIconTitleIntent;
 			} else {
-				mAppIconTitleIntent = (BubbleTextView) mInflater.inflate(com.facebook.ads.R.color.material_grey_100, null);
+				mAppIconTitleIntent = (BubbleTextView) mInflater.inflate(R.layout.apps_customize_application, null);
 				vh = new ViewHolder();
 				vh.mAppIconTitleIntent = mAppIconTitleIntent;
 				vh.mAppIconTitleIntent.applyFromAppInfo(selectedApp.get(position));
