@@ -143,6 +143,9 @@ public final class GestureActionUtil {
                 return start(launcher, new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
             case "usage_data":
                 return start(launcher, new Intent(Settings.ACTION_DATA_USAGE_SETTINGS));
+            case "t9_search":
+                launcher.showT9Search();
+                return true;
             case "kk_picks":
                 return start(launcher, new Intent(launcher, com.s8.ad.AdAppRecommendActivity.class));
             case "setting_switch":
