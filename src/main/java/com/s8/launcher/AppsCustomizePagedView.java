@@ -203,6 +203,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         icon.applyFromApplicationInfo(app);
         icon.setTextColor(SettingData.getDrawerIconLabelColor(getContext()));
         icon.setOnClickListener(mLauncher);
+        icon.setOnLongClickListener(mLauncher);
     }
 
     ArrayList<AppInfo> getShownAppsList() {
@@ -355,5 +356,20 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
             bindIcon(icon, mShownApps.get(position));
             return icon;
         }
+    }
+
+    // the edit-info screen (issue 14)
+    /** The app of that component shows the icon, and the title when one is given, at once. */
+    public void updateAppIconAndTitle(ComponentName component, android.graphics.Bitmap icon, CharSequence title) {
+        for (AppInfo app : mApps) {
+            if (app.componentName.equals(component)) {
+                app.iconBitmap = icon;
+                if (title != null) {
+                    app.title = title;
+                }
+            }
+        }
+        mLayout = null;
+        invalidatePageData();
     }
 }

@@ -9,22 +9,23 @@ final class EditInfoActivity$2 implements EditInfoActivity$OnItemClickListener {
     
 	@Override
 	public final void onItemClick(int paramInt) {		   
-		// Runs for every position, including ones outside 0-9.
-		EditInfoActivity.clearTemplateSelection(this.activity);
+		// Runs for every position, including ones outside 0-9: any tile tap cancels a pending
+		// reset, so OK then sends the edited icon.
+		this.activity.isReset = false;
 	    // 8 and 9 match the adapter's last two tiles only when mDatas holds ten entries.
 	    if(paramInt >= 0 && paramInt <= 7)
 	    {
 	    	// apply icon template
-	    	EditInfoActivity.applyTemplate(this.activity, paramInt);
+	    	this.activity.applyTemplate(paramInt);
 	    }
 	    else  if(paramInt == 8)
 	    {
-	    	EditInfoActivity.pickIconPack(this.activity);
+	    	this.activity.showIconPicker();
 	    }
 	    else
 		if(paramInt == 9)
 	    {
-			EditInfoActivity.pickIconPicture(this.activity);
+			this.activity.pickImage();
 	    }
 	};
 };

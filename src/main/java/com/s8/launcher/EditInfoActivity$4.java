@@ -13,7 +13,7 @@ final class EditInfoActivity$4 implements CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton paramCompoundButton, 
                                        boolean paramBoolean) {
         // Unlike the other switch listener, this one acts immediately by handing each new state to
-        // applyDrawerSetting.
-        this.activity.applyDrawerSetting(paramBoolean);
+        // setAddIconBase.
+        this.activity.setAddIconBase(paramBoolean);
     }            
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.launcher.theme.ThemeEventCallback;
 import com.launcher.theme.ThemeIcon;
-import com.s8.analytics.EventLogger;
+import com.s8.http.EventLogger;
 import com.s8.launcher.desktop.ChangeIconSelectActivity;
 
 final class EditInfoActivity$6 implements ThemeEventCallback

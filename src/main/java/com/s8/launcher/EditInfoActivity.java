@@ -85,7 +85,7 @@ public class EditInfoActivity extends AppCompatActivity implements
     Bitmap icon;
     private EditText editIconName;
     ImageView appIcon;
-    private EditInfoActivity.TemplateListAdapter mTemplateListAdapter;
+    private EditInfoActivity$TemplateListAdapter mTemplateListAdapter;
     private RecyclerView TemplateList;
     private Button editCancel;
     private Button editOK;
@@ -108,7 +108,7 @@ public class EditInfoActivity extends AppCompatActivity implements
     private Toolbar toolbar;
 
     // Masks the current icon with the chosen template shape
-    private void applyTemplate(int position) {
+    void applyTemplate(int position) {
         if (isAddIconBase) {
             icon = tempIconBase;
         } else {
@@ -157,25 +157,14 @@ public class EditInfoActivity extends AppCompatActivity implements
         appIcon.setImageBitmap(result);
     }
 
-    private void showIconPicker() {
+    void showIconPicker() {
         ThemeIconPicker picker = new ThemeIconPicker();
         picker.init();
-        picker.show(this, new ThemeIconPicker.OnIconPickedListener() {
-            @Override
-            public void onIconPicked(Bitmap bitmap) {
-                icon = bitmap;
-                tempBitmap = icon;
-                appIcon.setImageBitmap(icon);
-                isAddIconBase = false;
-                // tempBitmap must already hold the new icon here. If the box is checked,
-                // unchecking fires setAddIconBase(false), which shows tempBitmap. setChecked fires
-                // the listener only when the state actually changes.
-                if (mAddIconBase.isChecked()) mAddIconBase.setChecked(false);
-            }
-        });
+        // The chosen pack opens ChangeIconSelectActivity; its icon comes back as request 16.
+        picker.show(this, new EditInfoActivity$6(this));
     }
 
-    private void pickImage() {
+    void pickImage() {
         try {
             // Request code 14 is handled in onActivityResult and leads to crop request 15. Any
             // failure to launch is swallowed, so the tap simply does nothing.
@@ -192,7 +181,7 @@ public class EditInfoActivity extends AppCompatActivity implements
     }
 
     // Draws the icon shrunk to 80% on a white base
-    private void setAddIconBase(boolean addIconBase) {
+    void setAddIconBase(boolean addIconBase) {
         isAddIconBase = addIconBase;
         if (addIconBase) {
             Drawable drawable = appIcon.getDrawable();
@@ -389,7 +378,7 @@ public class EditInfoActivity extends AppCompatActivity implements
                             photo = BitmapUtil.getBitmap(uri.getPath(), iconWidth, iconHeight);
                             if (photo != null) {
                                 photo = Utilities
-                                        .resampleIconBitmap(photo, EditInfoActivity.this);
+                                        .createIconBitmap(photo, EditInfoActivity.this);
                             }
                         } else {
                             photo = BitmapUtil.getBitmap(tempFile);
@@ -422,6 +411,9 @@ public class EditInfoActivity extends AppCompatActivity implements
                         tempBitmap = icon;
                         appIcon.setImageBitmap(icon);
                         isAddIconBase = false;
+                        // tempBitmap must already hold the new icon here. If the box is checked,
+                        // unchecking fires setAddIconBase(false), which shows tempBitmap. setChecked
+                        // fires the listener only when the state actually changes.
                         if (mAddIconBase.isChecked()) mAddIconBase.setChecked(false);
                     } catch (Exception e) {
                     }
@@ -592,10 +584,10 @@ public class EditInfoActivity extends AppCompatActivity implements
         setContentView(R.layout.edit_info_act);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a();
-        toolbar.e(com.facebook.ads.R.attr.editTextBackground);
-        toolbar.c(getResources().getColor(android.R.color.white));
-        toolbar.b(R.string.quickmenu_edit_dialog_title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_light);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setTitle(R.string.quickmenu_edit_dialog_title);
         resetIcon = (ImageView) findViewById(R.id.reset_icon);
         editIconName = ((EditText) findViewById(R.id.edit_icon_name));
         appIcon = (ImageView) findViewById(R.id.info_icon);
@@ -604,7 +596,7 @@ public class EditInfoActivity extends AppCompatActivity implements
         mCheckBox = (CheckBox) findViewById(R.id.checkbox);
         mAddIconBase = (CheckBox) findViewById(R.id.checkbox2);
         this.TemplateList = ((RecyclerView) findViewById(R.id.template_list));
-        this.TemplateList.setLayoutManager(new GridLayoutManager(4));
+        this.TemplateList.setLayoutManager(new GridLayoutManager(this, 4));
 
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -647,56 +639,17 @@ public class EditInfoActivity extends AppCompatActivity implements
         mDatas.add(Integer.valueOf(R.drawable.template_8));
         mDatas.add(Integer.valueOf(R.drawable.icon_pack));
         mDatas.add(Integer.valueOf(R.drawable.select_pic));
-        mTemplateListAdapter = new EditInfoActivity.TemplateListAdapter(EditInfoActivity.this);
+        mTemplateListAdapter = new EditInfoActivity$TemplateListAdapter(EditInfoActivity.this);
         this.TemplateList.setAdapter(mTemplateListAdapter);
 
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        toolbar.setNavigationOnClickListener(v -> finish());
         resetIcon.setOnClickListener(this);
-        mTemplateListAdapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                // Any tile tap cancels a pending reset, so OK then sends the edited icon.
-                isReset = false;
-                switch (position) {
-                    case 0:
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
-                        applyTemplate(position);
-                        break;
-                    case 8:
-                        showIconPicker();
-                        break;
-                    case 9:
-                        pickImage();
-                        break;
-                }
-            }
-        });
+        mTemplateListAdapter.setOnItemClickListener(new EditInfoActivity$2(this));
 
-        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                isApplyInDrawer = isChecked;
-            }
-        });
+        mCheckBox.setOnCheckedChangeListener(new EditInfoActivity$3(this));
         editCancel.setOnClickListener(this);
         editOK.setOnClickListener(this);
-        mAddIconBase.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setAddIconBase(isChecked);
-            }
-        });
+        mAddIconBase.setOnCheckedChangeListener(new EditInfoActivity$4(this));
         editIconName.setOnFocusChangeListener(this);
         editIconName.setSelectAllOnFocus(true);
         editIconName.setOnEditorActionListener(this);
@@ -706,7 +659,10 @@ public class EditInfoActivity extends AppCompatActivity implements
         editIconName.setFocusableInTouchMode(true);
     }
 
-    private ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
+    private ActionMode.Callback mActionModeCallback = new SelectionActionModeCallback();
+
+    /** Lets the label's text selection mode start, with the framework's menu. */
+    private static class SelectionActionModeCallback implements ActionMode.Callback {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             // Returning true lets the selection mode start. The false returns leave its menu and
@@ -727,7 +683,7 @@ public class EditInfoActivity extends AppCompatActivity implements
         @Override
         public void onDestroyActionMode(ActionMode mode) {
         }
-    };
+    }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

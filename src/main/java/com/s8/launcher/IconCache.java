@@ -14,11 +14,15 @@ import android.os.Looper;
 import com.s8.launcher.compat.LauncherActivityInfoCompat;
 import com.s8.launcher.compat.LauncherAppsCompat;
 import com.s8.launcher.compat.UserHandleCompat;
+import com.s8.launcher.desktop.ChangeIconPreference;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
-/** The titles and icons of the installed apps' activities, loaded once. */
+/**
+ * The titles and icons of the installed apps' activities, loaded once; an activity that the user gave an icon in
+ * the drawer (ChangeIconPreference) has that one.
+ */
 public class IconCache {
     private final Context mContext;
     private final int mIconDpi;
@@ -100,8 +104,12 @@ public class IconCache {
             }
             if (info != null) {
                 entry.title = info.getLabel();
-                entry.icon = Utilities.createIconBitmap(attachBelowUponBitmapDrawable(info.getIcon(mIconDpi), null),
-                        mContext);
+                entry.icon = ChangeIconPreference.getInstance(mContext).getIcon(component.getPackageName(),
+                        component.getClassName());
+                if (entry.icon == null) {
+                    entry.icon = Utilities.createIconBitmap(attachBelowUponBitmapDrawable(info.getIcon(mIconDpi),
+                            null), mContext);
+                }
                 mCache.put(component, entry);
             } else {
                 entry.title = "";
@@ -169,5 +177,12 @@ public class IconCache {
     public synchronized Bitmap getIcon(Intent intent, UserHandleCompat user) {
         ComponentName component = intent == null ? null : intent.getComponent();
         return component == null ? mDefaultIcon : cacheLocked(component, null, user).icon;
+    }
+
+    // the edit-info screen (issue 14)
+    /** The icon that the cache holds for the activity (dressed by the icon theme, or the user's), or null. */
+    public synchronized Bitmap getThemeIconFromIconCache(ComponentName component) {
+        CacheEntry entry = mCache.get(component);
+        return entry == null ? null : entry.icon;
     }
 }

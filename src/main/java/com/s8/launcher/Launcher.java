@@ -429,7 +429,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (mDragController.isDragging()) {
             return false;
         }
+        if (v.getTag() instanceof AppInfo) {
+            // a drawer icon: its options; the drawer's icons are not dragged
+            showIconOptions(v);
+            return true;
+        }
         if (v.getTag() instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
+            showIconOptions(v);
             mDraggedView = v;
             mWorkspace.startDrag(v);
             return true;
@@ -473,6 +479,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         View occupant = cell == null ? null : layout.getChildAt(cell[0], cell[1]);
         FolderIcon folder = occupant instanceof FolderIcon && ((FolderIcon) occupant).acceptDrop(d.dragInfo)
                 ? (FolderIcon) occupant : null;
+        if (layout != null && occupant != mDraggedView) {
+            // the item left its place: it is being moved, not edited
+            mShortcutsLayer.dismiss();
+        }
         if (folder != mDragOverFolderIcon) {
             if (mDragOverFolderIcon != null) {
                 mDragOverFolderIcon.onDragExit();
@@ -857,9 +867,17 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    /** An icon edited in the edit-info screen: its new title and picture, or its own again after a reset. */
+    /**
+     * An icon edited in the edit-info screen: its new title and picture, or its own again after a reset. A drawer
+     * app (no row: id -1), or a desktop app whose screen had "also in the drawer" checked, changes in the drawer.
+     */
     void refreshBubbleTextView(Intent intent) {
-        BubbleTextView view = mWorkspace.getViewForId((int) intent.getLongExtra("icon_id", -1));
+        long id = intent.getLongExtra("icon_id", -1);
+        ComponentName component = intent.getParcelableExtra("component_name");
+        if (component != null && (id == -1 || intent.getBooleanExtra("isApplyInDrawer", false))) {
+            refreshDrawerIcon(component, intent, id == -1);
+        }
+        BubbleTextView view = mWorkspace.getViewForId((int) id);
         if (view == null || !(view.getTag() instanceof ShortcutInfo)) {
             return;
         }
@@ -965,5 +983,49 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Items can't be dragged while the desktop is still loading. */
     boolean isWorkspaceLocked() {
         return mModel.isLoadingWorkspace();
+    }
+
+    // the edit-info screen (issue 14)
+    /** The options of a desktop, dock or drawer app icon over it: Edit opens the edit-info screen for its item. */
+    private void showIconOptions(View icon) {
+        Object tag = icon.getTag();
+        boolean onDesktop = tag instanceof ShortcutInfo && (((ItemInfo) tag).container == -100L
+                || ((ItemInfo) tag).container == -101L);
+        if (onDesktop || tag instanceof AppInfo) {
+            mShortcutsLayer.showOptions(icon, v -> startEditInfo((ItemInfo) tag));
+        }
+    }
+
+    /** The edit-info screen for a desktop or dock item (by its row) or a drawer app (by its component). */
+    void startEditInfo(ItemInfo item) {
+        if (item instanceof AppInfo) {
+            AppInfo app = (AppInfo) item;
+            EditInfoActivity.startActivity(this, app.id, app.title == null ? "" : app.title.toString(),
+                    app.iconBitmap, app.componentName, false);
+        } else {
+            ShortcutInfo info = (ShortcutInfo) item;
+            EditInfoActivity.startActivity(this, info.id, info.title == null ? "" : info.title.toString(),
+                    info.getIcon(mIconCache),
+                    info.itemType == 0 ? info.intent.getComponent() : null, true);
+        }
+    }
+
+    /**
+     * The drawer's icon of the app takes the edited one, kept in ChangeIconPreference (a reset drops it); an edit
+     * started in the drawer gives it the title too.
+     */
+    private void refreshDrawerIcon(ComponentName component, Intent intent, boolean withTitle) {
+        boolean reset = intent.getBooleanExtra("isReset", false);
+        android.graphics.Bitmap icon = intent.getParcelableExtra("icon_bitmap");
+        if (!reset && icon == null) {
+            return;
+        }
+        com.s8.launcher.desktop.ChangeIconPreference.getInstance(this).setIcon(component.getPackageName(),
+                component.getClassName(), reset ? null : icon);
+        mIconCache.removePackage(component.getPackageName());
+        icon = mIconCache.getIcon(AppInfo.makeLaunchIntent(component),
+                com.s8.launcher.compat.UserHandleCompat.myUserHandle());
+        mAppsCustomizeContent.updateAppIconAndTitle(component, icon,
+                withTitle ? intent.getStringExtra("icon_title") : null);
     }
 }

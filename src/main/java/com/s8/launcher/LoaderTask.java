@@ -152,6 +152,14 @@ class LoaderTask implements Runnable {
                                     continue;
                                 }
                                 info.intent = intent;
+                                if (itemType == 0 && c.getInt(iconTypeIndex) == 1) {
+                                    // an app given its own icon in the edit-info screen keeps it
+                                    android.graphics.Bitmap icon = Utilities.createIconBitmap(c, iconIndex, mContext);
+                                    info.customIcon = icon != null;
+                                    if (icon != null) {
+                                        info.setIcon(icon);
+                                    }
+                                }
                                 if (itemType == 0) {
                                     mModel.queueIconToBeChecked(LauncherModel.sBgDbIconCache, info, c, iconIndex);
                                 }

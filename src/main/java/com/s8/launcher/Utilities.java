@@ -180,4 +180,41 @@ public final class Utilities {
     public static boolean isSmallPhone(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
     }
+
+    // the edit-info screen (issue 14)
+    /**
+     * How much of the bitmap its visible pixels span, across and down: {1, 1} for an icon that reaches its edges,
+     * {0.75, 0.75} for one drawn in the middle 144px of 192; {1, 1} for one with nothing visible.
+     */
+    public static float[] getIconScaleXY(Bitmap icon) {
+        int width = icon.getWidth();
+        int height = icon.getHeight();
+        int[] pixels = new int[width * height];
+        icon.getPixels(pixels, 0, width, 0, 0, width, height);
+        int left = width, top = height, right = -1, bottom = -1;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (Color.alpha(pixels[y * width + x]) != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        if (right < 0) {
+            return new float[] {1f, 1f};
+        }
+        return new float[] {(right - left + 1) / (float) width, (bottom - top + 1) / (float) height};
+    }
+
+    /** Starts the activity for a result; where no app takes the intent, nothing starts and the log says so. */
+    public static void startActivityForResultSafely(android.app.Activity activity, android.content.Intent intent,
+                                                    int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (android.content.ActivityNotFoundException | SecurityException e) {
+            android.util.Log.w("Launcher", "no activity for " + intent, e);
+        }
+    }
 }
