@@ -2,6 +2,7 @@ package com.s8.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -43,8 +44,12 @@ public class TNineAppSearchTest {
         ComponentName mail = Device.installApp("com.example.mail", ".MailActivity", "Mail");
         Device.installApp("com.example.maps", ".MapsActivity", "Maps");
         Device.installApp("com.example.camera", ".CameraActivity", "Camera");
+        // the launcher's own t9_search shortcut on the desktop opens the panel
+        ModelTestUtil.skipDefaultItems();
+        ModelTestUtil.addLauncherShortcut("t9_search", 0);
         Launcher launcher = ModelTestUtil.startLauncher();
-        launcher.showT9Search();
+        ModelTestUtil.desktopCell(launcher, 0).performClick();
+        assertTrue(launcher.isT9SearchVisible());
         TNineAppSearch panel = launcher.mTNineAppSearch;
         GridView grid = (GridView) panel.findViewById(R.id.tnine_gridview);
 
