@@ -246,4 +246,36 @@ public class CellLayout extends ViewGroup {
         }
         super.dispatchDraw(canvas);
     }
+
+    // the edit mode (issue 16)
+
+    @Override
+    public void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
+    }
+
+    @Override
+    public void setChildrenDrawingCacheEnabled(boolean enabled) {
+        super.setChildrenDrawingCacheEnabled(enabled);
+    }
+
+    /** The icons and widgets are drawn into a hardware layer while the pages move. */
+    public void enableHardwareLayer(boolean hasLayer) {
+        mShortcutsAndWidgets.setLayerType(hasLayer ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    /** The first free square of span cells, row by row; vacant takes its top left cell. */
+    public boolean getVacantCell(int[] vacant, int span) {
+        return findVacantCell(vacant, span, mCountX, mCountY, mOccupied);
+    }
+
+    /** A system widget's span, from the least size its provider asks; other items keep theirs. */
+    static void calculateSpans(ItemInfo info) {
+        if (info instanceof com.s8.launcher.widget.PendingAddWidgetInfo) {
+            int[] span = Launcher.getSpanForWidget(LauncherAppState.getContext(),
+                    ((com.s8.launcher.widget.PendingAddWidgetInfo) info).info);
+            info.spanX = span[0];
+            info.spanY = span[1];
+        }
+    }
 }

@@ -47,15 +47,25 @@ public class DragController {
         Canvas canvas = new Canvas(bitmap);
         canvas.translate(padding / 2f, padding / 2f);
         v.draw(canvas);
+        startDrag(v, bitmap, source, dragInfo, dragAction, new android.graphics.Point(-padding / 2, -padding / 2), 1f);
+    }
+
+    /** Starts dragging the bitmap from the view's place, moved by dragOffset, at the scale it is drawn. */
+    public void startDrag(View v, Bitmap bitmap, DragSource source, Object dragInfo, int dragAction,
+                          android.graphics.Point dragOffset, float initialDragViewScale) {
         Rect r = new Rect();
         mDragLayer.getDescendantRectRelativeToSelf(v, r);
-        r.offset(-padding / 2, -padding / 2);
+        if (dragOffset != null) {
+            r.offset(dragOffset.x, dragOffset.y);
+        }
         DropTarget.DragObject d = new DropTarget.DragObject();
         d.dragInfo = dragInfo;
         d.dragSource = source;
         d.xOffset = mMotionDownX - r.left;
         d.yOffset = mMotionDownY - r.top;
         d.dragView = new DragView(mLauncher, bitmap);
+        d.dragView.setScaleX(initialDragViewScale);
+        d.dragView.setScaleY(initialDragViewScale);
         mDragLayer.addView(d.dragView, new FrameLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
         mDragObject = d;
         if (dragAction == DRAG_ACTION_MOVE) {

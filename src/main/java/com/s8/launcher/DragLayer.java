@@ -122,4 +122,8 @@ public class DragLayer extends FrameLayout {
         int top = loc[1] - self[1];
         r.set(left, top, left + v.getMeasuredWidth(), top + v.getMeasuredHeight());
     }
+
+    /** The frames that resize a desktop widget close; this build opens none, so there is none to close. */
+    public void clearAllResizeFrames() {
+    }
 }

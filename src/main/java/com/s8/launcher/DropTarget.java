@@ -16,6 +16,8 @@ public interface DropTarget {
         public DragSource dragSource;
         /** Runs once the drop's animation ends. */
         public Runnable postAnimationRunnable;
+        /** False once the source found the drop failed: no animation is to follow it (none does here). */
+        public boolean deferDragViewCleanupPostAnimation = true;
     }
 
     boolean isDropEnabled();

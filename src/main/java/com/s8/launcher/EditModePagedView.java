@@ -1417,7 +1417,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
                     }
                     pwv.setOnKeyListener(this);
 
-                    int ix = (i + 1) % mWidgetCountX;
+                    int ix = i % mWidgetCountX;
                     int iy = i / mWidgetCountX;
                     GridLayout.LayoutParams lp = new GridLayout.LayoutParams(
                             GridLayout.spec(iy, GridLayout.TOP),
@@ -1502,7 +1502,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
 
             if (info != null) {
                 PagedViewIcon icon = (PagedViewIcon) mLayoutInflater.inflate(
-                        com.facebook.ads.R.color.material_grey_50, layout, false);
+                        R.layout.editmode_application, layout, false);
                 icon.applyFromApplicationInfo(info,this);
                 icon.setOnClickListener(this);
                 icon.setOnKeyListener(this);
@@ -1838,7 +1838,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
                     // exists, and otherwise opens the chooser with code 69 and the saved
                     // private-folder components preselected.
                     if (!SettingData.getCommonEnablePrivateFolder(mLauncher)) {
-                        new MaterialDialog(mLauncher).setTitle(R.string.notice).setMessage(R.string.private_folder_enable_dialog_msg).setPositiveButton(R.string.ok, null).show();
+                        new MaterialDialog(mLauncher).setTitle(R.string.notice).setMessage(R.string.private_folder_enable_dialog_msg).setPositiveButton(android.R.string.ok, null).show();
                     } else if (LauncherModel.isHavePrivateFolder()) {
                         new MaterialDialog(mLauncher).setTitle(R.string.notice).setMessage(R.string.private_folder_ishave_dialog_msg).setPositiveButton(R.string.got_it, null).show();
                     } else {
@@ -1937,7 +1937,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
 
                     ShortcutInfo mShortcut10 = new ShortcutInfo();
                     temp = Utilities.createIconBitmap(
-                            res.getDrawable(com.facebook.ads.R.attr.toolbarNavigationButtonStyle),
+                            res.getDrawable(R.drawable.desktop_lock_on),
                             mLauncher);
                     mShortcut10.setIcon(temp);
                     mShortcut10.title = res.getString(R.string.setting_desktop_lock);
@@ -2310,7 +2310,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
         // with the page count of the current set; for example page 0 of 3 is formatted with 1 and
         // 3.
         int page = (mNextPage != -1) ? mNextPage : mCurrentPage;
-        int stringId = com.facebook.ads.R.layout.abc_alert_dialog_material;
+        int stringId = R.string.apps_customize_apps_scroll_format;
         int count = 0;
 
         if (mContentType == ContentType.TOOL) {
@@ -2318,7 +2318,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
         } else if (mContentType == ContentType.APP) {
             count = mNumAppsPages;
         } else if (mContentType == ContentType.WIDGET) {
-            stringId = com.facebook.ads.R.layout.abc_alert_dialog_title_material;
+            stringId = R.string.apps_customize_widgets_scroll_format;
             count = mNumWidgetPages;
         }else if (mContentType == ContentType.WALLPAPER) {
             stringId = R.string.wallpapers_tab_label;
@@ -2372,14 +2372,15 @@ public class EditModePagedView extends PagedViewWithDraggableItems
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any registered action places the remembered widget on the screen nearest the centre,
-            // in container -100, at {-1, -1} with its own spans; without a remembered widget the
-            // broadcast is ignored.
+            // in container -100, at {-1, -1} with its own spans, and forgets it; without a
+            // remembered widget the broadcast is ignored.
             if (mPendingAddKKWidgetInfo != null) {
                 Workspace workspace = mLauncher.mWorkspace;
                 long screenId = workspace.getIdForScreen((CellLayout) workspace.getChildAt(workspace.getPageNearestToCenterOfScreen()));
                 int[] loc = new int[]{-1, -1};
                 int[] span = {mPendingAddKKWidgetInfo.spanX, mPendingAddKKWidgetInfo.spanY};
                 mLauncher.addKKWidgetFromDrop(mPendingAddKKWidgetInfo, -100L, screenId, loc, span);
+                mPendingAddKKWidgetInfo = null;
             }
         }
     };

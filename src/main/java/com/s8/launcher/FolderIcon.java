@@ -103,6 +103,7 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
 	        setFolderNamePadding(launcher, icon);
 
 	        icon.setTag(folderInfo);
+	        icon.setOnClickListener(launcher);
 	        icon.mInfo = folderInfo;
 	        icon.mLauncher = launcher;
 	        // A failed format is ignored and leaves the content description unset.

@@ -170,4 +170,10 @@ public class IconCache {
         ComponentName component = intent == null ? null : intent.getComponent();
         return component == null ? mDefaultIcon : cacheLocked(component, null, user).icon;
     }
+
+    /** The activity's icon at the screen's density (the edit mode, issue 16). */
+    public Drawable getFullResIcon(android.content.pm.ActivityInfo info) {
+        Drawable icon = info.loadIcon(mContext.getPackageManager());
+        return icon != null ? icon : getFullResDefaultActivityIcon();
+    }
 }

@@ -52,7 +52,7 @@ final class Launcher$3 implements Runnable {
 					.findViewById(com.galaxys9.launcher.R.id.iv_close);
 			closeButton.setOnClickListener(new Launcher$3$1(this));
 			if (launcher.mAddAppTipView.getParent() == null) {
-				CellLayout$LayoutParams layoutParams = new CellLayout$LayoutParams(
+				CellLayout.LayoutParams layoutParams = new CellLayout.LayoutParams(
 						shortcutInfo.cellX, shortcutInfo.cellY - 1,
 						3, 1);
 				this.layoutParent.addViewToCellLayout(

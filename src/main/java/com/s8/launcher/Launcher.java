@@ -169,6 +169,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         View homeButton = findViewById(R.id.home_target_button);
         homeButton.setOnClickListener(new Launcher$34(this, (android.widget.TextView) findViewById(R.id.home_target_text)));
         homeButton.setOnLongClickListener(new Launcher$30(this));
+        setupEditMode();
     }
 
     public Hotseat getHotseat() {
@@ -192,6 +193,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        isSortFavorite = SettingData.getAppsSort(this) == 4;
         mDragLayer.setCircleRadius(0);
         if (mOpenBatterySaver) {
             mOpenBatterySaver = false;
@@ -215,13 +217,15 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        mAppWidgetHost.startListening();
+        mVisible = true;
+        updateRunning();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mAppWidgetHost.stopListening();
+        mVisible = false;
+        updateRunning();
     }
 
     @Override
@@ -234,6 +238,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        destroyEditMode();
         if (mUnreadObserver != null) {
             getContentResolver().unregisterContentObserver(mUnreadObserver);
         }
@@ -244,6 +249,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (onEditModeResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (requestCode == 1101 && resultCode == RESULT_OK) {
             // the pattern was right: the hidden apps open
             mAppsCustomizeTabHost.startHideAppsShowActivity();
@@ -291,7 +299,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     public void onBackPressed() {
         if (getOpenFolder() != null) {
             closeFolder();
-        } else if (isOverviewVisible() || isAllAppsVisible()) {
+        } else if (isOverviewVisible() || isAllAppsVisible() || isEditModeVisible()) {
             showWorkspace(true);
         } else {
             mWorkspace.moveToDefaultScreen(true);
@@ -309,6 +317,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     void showWorkspace(boolean animated, Runnable onCompleteRunnable) {
         mOverviewPanel.setVisibility(View.GONE);
+        hideEditMode();
         if (isAllAppsVisible()) {
             mAppsCustomizeTabHost.onLauncherTransitionPrepare(this, animated, true);
             mAppsCustomizeTabHost.onLauncherTransitionStart(this, animated);
@@ -558,6 +567,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         } else if (item instanceof FolderInfo) {
             FolderInfo folder = (FolderInfo) item;
             view = folder.itemType == -4 ? FolderIcon.fromPFolderXml(this, null, folder)
+                    : folder.itemType == -2 ? FolderIcon.createSuperFolder(this, null, folder)
                     : FolderIcon.fromXml(R.layout.folder_icon, this, null, folder);
         } else if (item.itemType == 4) {
             int appWidgetId = ((LauncherAppWidgetInfo) item).appWidgetId;
@@ -912,6 +922,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     public void finishBindingItems() {
         mWorkspace.moveToDefaultScreen(false);
+        CellLayout page = (CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+        if (page != null && mSharedPrefs.getBoolean(KEY_FISRT_SHOW_ADD_ICON_TIP, true)) {
+            mHandler.post(new Launcher$3(this, page.getShortcutsAndWidgets(), page));
+        }
     }
 
     @Override
@@ -965,5 +979,401 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Items can't be dragged while the desktop is still loading. */
     boolean isWorkspaceLocked() {
         return mModel.isLoadingWorkspace();
+    }
+
+    // the edit mode (issue 16): the panel under the desktop with its tools, apps, widgets and wallpapers pages
+
+    static final int REQUEST_CREATE_SHORTCUT = 1;
+    static final int REQUEST_PICK_SHORTCUT = 7;
+    static final int REQUEST_PICK_APPWIDGET = 9;
+    /** The edit mode's folders of chosen apps: a plain folder, a super folder, the private folder. */
+    static final int REQUEST_APP_FOLDER = 35;
+    static final int REQUEST_SUPER_FOLDER = 36;
+    static final int REQUEST_PRIVATE_FOLDER = 69;
+    /** The tip beside the desktop's add-app shortcut shows until its first time (Launcher$3). */
+    static final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
+    View mEditModePanel;
+    EditModePagedView mEditModePagedView;
+    private View[] mEditModeTabs;
+    View mAddAppTipView;
+    /** The screen is on and unlocked (Launcher$37). */
+    boolean mUserPresent = true;
+    /** The launcher is started (between onStart and onStop). */
+    private boolean mVisible;
+    /** The drawer is sorted by the most used apps. */
+    boolean isSortFavorite;
+    /** The desktop lock's dialog is open; the screen going off closes the lock. */
+    final boolean[] isAlreadyOpenLockDialog = {false};
+    private final android.content.BroadcastReceiver mScreenReceiver = new Launcher$37(this);
+
+    private void setupEditMode() {
+        mEditModePanel = findViewById(R.id.edit_mode_panel);
+        mEditModePagedView = (EditModePagedView) findViewById(R.id.edit_mode_pagedview);
+        mEditModePagedView.setup(this, mDragController);
+        mEditModeTabs = new View[] {findViewById(R.id.edit_mode_tab_tools), findViewById(R.id.edit_mode_tab_apps),
+                findViewById(R.id.edit_mode_tab_widgets), findViewById(R.id.edit_mode_tab_wallpapers)};
+        for (int i = 0; i < mEditModeTabs.length; i++) {
+            final int contentType = i;
+            mEditModeTabs[i].setOnClickListener(v -> showEditMode(contentType));
+        }
+        View addButton = findViewById(R.id.add_button);
+        addButton.setOnClickListener(v -> showEditMode(EditModePagedView.ContentType.APP));
+        View widgetButton = findViewById(R.id.widget_button);
+        widgetButton.setOnClickListener(v -> showEditMode(EditModePagedView.ContentType.WIDGET));
+        View.OnTouchListener pressAnimation = new Launcher$42(this);
+        addButton.setOnTouchListener(pressAnimation);
+        widgetButton.setOnTouchListener(pressAnimation);
+        android.content.IntentFilter screen = new android.content.IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(mScreenReceiver, screen);
+    }
+
+    private void destroyEditMode() {
+        unregisterReceiver(mScreenReceiver);
+        mEditModePagedView.destory();
+    }
+
+    /** Opens the edit mode on the page set it showed last, the tools at first: gesture action 8, launcher_edit_mode. */
+    public void showEditMode() {
+        showEditMode(mEditModePagedView.mContentType);
+    }
+
+    /** Opens the edit mode on that page set (EditModePagedView.ContentType) with the apps the drawer shows. */
+    void showEditMode(int contentType) {
+        closeFolder();
+        mOverviewPanel.setVisibility(View.GONE);
+        mHotseat.setVisibility(View.INVISIBLE);
+        mEditModePagedView.setApps(mAppsCustomizeContent.getShownApps());
+        mEditModePagedView.setContentType(contentType);
+        for (int i = 0; i < mEditModeTabs.length; i++) {
+            mEditModeTabs[i].setSelected(i == contentType);
+        }
+        mEditModePanel.setVisibility(View.VISIBLE);
+    }
+
+    boolean isEditModeVisible() {
+        return mEditModePanel != null && mEditModePanel.getVisibility() == View.VISIBLE;
+    }
+
+    void hideEditMode() {
+        if (isEditModeVisible()) {
+            mEditModePanel.setVisibility(View.GONE);
+            mHotseat.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The page of the desktop or the dock (container -101) with that id. */
+    CellLayout getCellLayout(long container, long screenId) {
+        return container == -101L ? mHotseat.getLayout() : mWorkspace.getScreenWithId(screenId);
+    }
+
+    boolean isHotseatLayout(CellLayout layout) {
+        return layout == mHotseat.getLayout();
+    }
+
+    int getCurrentWorkspaceScreen() {
+        return mWorkspace.getCurrentPage();
+    }
+
+    LauncherAppWidgetHost getAppWidgetHost() {
+        return mAppWidgetHost;
+    }
+
+    /** The screen keeps its orientation while an item is dragged. */
+    void lockScreenOrientation(boolean animate) {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    /** The screen turns with the device again, at once or a little later. */
+    void unlockScreenOrientation(boolean immediate, boolean animate) {
+        if (immediate) {
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            mHandler.postDelayed(() -> setRequestedOrientation(
+                    android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), 500);
+        }
+    }
+
+    /** This launcher has no spring-loaded drag mode: the screen stays as it is when a drag from a panel ends. */
+    void exitSpringLoadedDragMode() {
+    }
+
+    void showOutOfSpaceMessage(boolean isHotseatLayout) {
+        Toast.makeText(this, isHotseatLayout ? R.string.hotseat_out_of_space : R.string.out_of_space,
+                Toast.LENGTH_SHORT).show();
+    }
+
+    /** The default theme is the Galaxy S one. */
+    static boolean isGalaxySTheme() {
+        return "com.s8.launcher.s8".equals(SettingData.getThemePackageName(LauncherAppState.getContext()));
+    }
+
+    /** The shortcut stands in the dock at the place of the all-apps button. */
+    boolean isAllAppsShortcutRank(ShortcutInfo info) {
+        return info.container == -101L
+                && mHotseat.getOrderFromScreenId(info.screenId) == Hotseat.getAllAppsButtonRank(this);
+    }
+
+    /** The cells a system widget takes: n cells hold 70 n - 30 dp, as Android's widget guidelines count. */
+    static int[] getSpanForWidget(Context context, android.appwidget.AppWidgetProviderInfo info) {
+        return getSpanForSize(context, info.minWidth, info.minHeight);
+    }
+
+    /** The fewest cells a system widget can be resized to. */
+    static int[] getMinSpanForWidget(Context context, android.appwidget.AppWidgetProviderInfo info) {
+        return getSpanForSize(context, info.minResizeWidth, info.minResizeHeight);
+    }
+
+    private static int[] getSpanForSize(Context context, int width, int height) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        float density = context.getResources().getDisplayMetrics().density;
+        int spanX = (int) Math.ceil((width / density + 30) / 70);
+        int spanY = (int) Math.ceil((height / density + 30) / 70);
+        return new int[] {Math.max(1, Math.min(spanX, (int) grid.numColumns)),
+                Math.max(1, Math.min(spanY, (int) grid.numRows))};
+    }
+
+    /**
+     * The desktop page nearest the middle of the screen (the next page while none is) when it has a free cell,
+     * which goes to cell; else null, and the out-of-space message shows when the page is full.
+     */
+    private CellLayout findFreeCell(int[] cell) {
+        int page = mWorkspace.getPageNearestToCenterOfScreen();
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(page == -1 ? mWorkspace.getNextPage() : page);
+        if (layout == null || mWorkspace.getIdForScreen(layout) < 0) {
+            return null;
+        }
+        if (!layout.getVacantCell(cell, 1)) {
+            showOutOfSpaceMessage(false);
+            return null;
+        }
+        return layout;
+    }
+
+    /** Stores the app's shortcut at the cell and shows it. */
+    void completeAddApplication(Intent intent, long container, long screenId, int cellX, int cellY) {
+        ShortcutInfo info = new ShortcutInfo(intent.getComponent(), mIconCache);
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cellX, cellY);
+        bindItem(info);
+    }
+
+    /** Puts the shortcut at the first free cell of the desktop page on screen. */
+    public void completeAddShortcut(ShortcutInfo info) {
+        int[] cell = new int[2];
+        CellLayout layout = findFreeCell(cell);
+        if (layout != null) {
+            LauncherModel.addItemToDatabase(this, info, -100L, mWorkspace.getIdForScreen(layout), cell[0], cell[1]);
+            bindItem(info);
+        }
+    }
+
+    /**
+     * Places one of the app's own widgets at the cell, or at the first free place of its span when the cell is
+     * {-1, -1}, and stores it; false when it does not fit or the launcher has no view for that widget.
+     */
+    boolean addKKWidgetFromDrop(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        CellLayout layout = getCellLayout(container, screenId);
+        if (layout == null) {
+            return false;
+        }
+        int[] target = cell;
+        if (cell[0] < 0 || cell[1] < 0) {
+            target = new int[2];
+            if (!layout.findCellForSpan(target, span[0], span[1])) {
+                showOutOfSpaceMessage(isHotseatLayout(layout));
+                return false;
+            }
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(info.info.appWidgetId, 5);
+        item.spanX = span[0];
+        item.spanY = span[1];
+        item.minSpanX = info.minSpanX;
+        item.minSpanY = info.minSpanY;
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = target[0];
+        item.cellY = target[1];
+        bindItem(item);
+        ArrayList<ItemInfo> added = new ArrayList<ItemInfo>();
+        added.add(item);
+        if (findViews(added).isEmpty()) {
+            return false;
+        }
+        LauncherModel.addItemToDatabase(this, item, container, screenId, target[0], target[1]);
+        return true;
+    }
+
+    /** A folder stored at the cell and shown: 2 a folder, -2 a super folder, -4 the private folder. */
+    private FolderIcon addFolder(CellLayout layout, long screenId, int cellX, int cellY, CharSequence title,
+                                 int itemType) {
+        FolderInfo folder = new FolderInfo();
+        folder.itemType = itemType;
+        folder.title = title;
+        LauncherModel.addItemToDatabase(this, folder, -100L, screenId, cellX, cellY);
+        FolderIcon icon = itemType == -2 ? FolderIcon.createSuperFolder(this, layout, folder)
+                : itemType == -4 ? FolderIcon.fromPFolderXml(this, layout, folder)
+                : FolderIcon.fromXml(R.layout.folder_icon, this, layout, folder);
+        mWorkspace.addInScreen(icon, -100L, screenId, cellX, cellY, 1, 1);
+        return icon;
+    }
+
+    /** Notes the folder's id in the setting of its kind, as ":<id>;". */
+    private static String withFolderKey(String key, FolderIcon icon) {
+        return key + ":" + icon.getFolderInfo().id + ";";
+    }
+
+    /** The tool-box folder of the launcher's own shortcuts, at the first free cell of the page on screen. */
+    void addToolboxFolder(ArrayList<ShortcutInfo> shortcuts) {
+        int[] cell = new int[2];
+        CellLayout layout = findFreeCell(cell);
+        if (layout == null) {
+            return;
+        }
+        FolderIcon icon = addFolder(layout, mWorkspace.getIdForScreen(layout), cell[0], cell[1],
+                getText(R.string.tool_box_widget_title), 2);
+        icon.getFolderInfo().isToolboxfolder = true;
+        SettingData.setFolderToolboxKey(this, withFolderKey(SettingData.getFolderToolboxKey(this), icon));
+        for (ShortcutInfo shortcut : shortcuts) {
+            icon.addItem(shortcut);
+        }
+    }
+
+    /** The most-used folder, empty: the edit mode fills it. */
+    FolderIcon addMostUseFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        FolderIcon icon = addFolder(layout, screenId, cellX, cellY, getText(R.string.editmode_mostuse_folder_title), 2);
+        icon.getFolderInfo().isMostusefolder = true;
+        SettingData.setFolderMostUseKey(this, withFolderKey(SettingData.getFolderMostUseKey(this), icon));
+        return icon;
+    }
+
+    /** The game-boost folder of the installed games (the apps that say they are games). */
+    FolderIcon addGameFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        FolderIcon icon = addFolder(layout, screenId, cellX, cellY,
+                getText(R.string.editmode_gameboost_folder_title), 2);
+        icon.getFolderInfo().isGameboostfolder = true;
+        SettingData.setFolderGameBoostKey(this, withFolderKey(SettingData.getFolderGameBoostKey(this), icon));
+        for (android.content.pm.ResolveInfo app : ChoseAppsActivity.getLaunchableApps(this)) {
+            android.content.pm.ApplicationInfo appInfo = app.activityInfo.applicationInfo;
+            if (appInfo.category == android.content.pm.ApplicationInfo.CATEGORY_GAME
+                    || (appInfo.flags & android.content.pm.ApplicationInfo.FLAG_IS_GAME) != 0) {
+                icon.addItem(new ShortcutInfo(ChoseAppsActivity.componentOf(app), mIconCache));
+            }
+        }
+        return icon;
+    }
+
+    /** The system's widget picker; the chosen widget goes to the page on screen (REQUEST_PICK_APPWIDGET). */
+    void pickWidgetInLowSdk() {
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        startActivityForResult(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_PICK_APPWIDGET);
+    }
+
+    /** The apps' shortcuts to choose from; the chosen app makes its shortcut (REQUEST_PICK_SHORTCUT). */
+    void pickActionInLowSdk() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK_ACTIVITY)
+                .putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT))
+                .putExtra(Intent.EXTRA_TITLE, getText(R.string.edit_mode_system_shortcuts)), REQUEST_PICK_SHORTCUT);
+    }
+
+    /** The results of the edit mode's pickers and choosers; false for other requests. */
+    private boolean onEditModeResult(int requestCode, int resultCode, Intent data) {
+        boolean ok = resultCode == RESULT_OK && data != null;
+        switch (requestCode) {
+            case REQUEST_PICK_APPWIDGET:
+                int appWidgetId = data == null ? -1
+                        : data.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+                android.appwidget.AppWidgetProviderInfo provider = appWidgetId == -1 ? null
+                        : android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+                if (ok && provider != null && placePendingWidget(provider)) {
+                    addAppWidgetImpl(appWidgetId, mPendingAddWidgetInfo);
+                } else if (appWidgetId != -1) {
+                    mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                }
+                return true;
+            case REQUEST_PICK_SHORTCUT:
+                if (ok) {
+                    startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
+                }
+                return true;
+            case REQUEST_CREATE_SHORTCUT:
+                ShortcutInfo shortcut = ok ? mModel.infoFromShortcutIntent(this, data) : null;
+                if (shortcut != null) {
+                    completeAddShortcut(shortcut);
+                }
+                return true;
+            case REQUEST_APP_FOLDER:
+            case REQUEST_SUPER_FOLDER:
+            case REQUEST_PRIVATE_FOLDER:
+                if (ok) {
+                    String apps = data.getStringExtra(ChoseAppsActivity.EXTRA_APPS);
+                    if (requestCode == REQUEST_PRIVATE_FOLDER) {
+                        SettingData.setCommonPrivateFolderApps(this, apps);
+                    }
+                    addFolderOfApps(com.s8.launcher.util.AppUtil.getComponentNameList(apps),
+                            requestCode == REQUEST_APP_FOLDER ? 2 : requestCode == REQUEST_SUPER_FOLDER ? -2 : -4);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Finds the place of the widget on the page on screen and notes it as the pending add; false when full. */
+    private boolean placePendingWidget(android.appwidget.AppWidgetProviderInfo provider) {
+        int page = mWorkspace.getPageNearestToCenterOfScreen();
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(page);
+        int[] span = getSpanForWidget(this, provider);
+        int[] cell = new int[2];
+        if (layout == null || !layout.findCellForSpan(cell, span[0], span[1])) {
+            showOutOfSpaceMessage(false);
+            return false;
+        }
+        mPendingAddInfo.container = -100L;
+        mPendingAddInfo.screenId = mWorkspace.getIdForScreen(layout);
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        mPendingAddInfo.spanX = span[0];
+        mPendingAddInfo.spanY = span[1];
+        mPendingAddWidgetInfo = new com.s8.launcher.widget.PendingAddWidgetInfo(this, provider);
+        return true;
+    }
+
+    /** A folder of the chosen apps at the first free cell of the page on screen. */
+    private void addFolderOfApps(ArrayList<ComponentName> apps, int itemType) {
+        int[] cell = new int[2];
+        CellLayout layout = findFreeCell(cell);
+        if (layout == null || apps.isEmpty()) {
+            return;
+        }
+        CharSequence title = getText(itemType == -2 ? R.string.editmode_super_folder_title
+                : itemType == -4 ? R.string.editmode_private_folder_title : R.string.folder_hint_text);
+        FolderIcon icon = addFolder(layout, mWorkspace.getIdForScreen(layout), cell[0], cell[1], title, itemType);
+        for (ComponentName app : apps) {
+            icon.addItem(new ShortcutInfo(app, mIconCache));
+        }
+    }
+
+    /** The desktop's widgets are updated only while the launcher is started and the user is at the screen. */
+    void updateRunning() {
+        if (mVisible && mUserPresent) {
+            mAppWidgetHost.startListening();
+        } else {
+            mAppWidgetHost.stopListening();
+        }
+    }
+
+    /** The screen went off (Launcher$37): an open folder closes. */
+    static void access$3900(Launcher launcher, Context context) {
+        launcher.closeFolder();
+    }
+
+    /** The edit mode's colour wallpaper. */
+    static class WallpaperChangedBroadcastReceiver {
+        /** Keeps the colour as the chosen one and paints the wallpaper in it. */
+        static void setKKColorWallpaper(Launcher launcher, int color) {
+            SettingData.setDesktopKKColorWallpaper(launcher, color);
+            launcher.setDesktopColorWallpaper();
+        }
     }
 }

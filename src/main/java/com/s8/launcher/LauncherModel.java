@@ -344,10 +344,11 @@ public class LauncherModel extends BroadcastReceiver {
                         sBgAppWidgets.add((LauncherAppWidgetInfo) item);
                     } else {
                         switch (item.itemType) {
-                            // Folder types 2 and -4 are recorded in sBgFolders and then fall
+                            // Folder types 2, -2 (super folder) and -4 are recorded in sBgFolders and then fall
                             // through. Like types 0 and 1, they then join sBgWorkspaceItems when
                             // the container is -100 or -101.
                             case 2:
+                            case -2:
                             case -4:
                                 sBgFolders.put(item.id, (FolderInfo) item);
                                 // Fall through
@@ -719,6 +720,7 @@ public class LauncherModel extends BroadcastReceiver {
                     } else {
                         switch (item.itemType) {
                             case 2:
+                            case -2:
                             case -4:
                                 sBgFolders.remove(item.id);
                                 // Rows still inside a deleted folder are only logged, not removed.

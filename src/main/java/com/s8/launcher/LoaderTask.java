@@ -164,6 +164,7 @@ class LoaderTask implements Runnable {
                                 break;
                             }
                             case 2:
+                            case -2:
                             case -4: {
                                 FolderInfo folder = itemType == -4
                                         ? LauncherModel.findOrMakePrivateFolder(LauncherModel.sBgFolders, id)

@@ -198,4 +198,28 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         mLauncher.onItemDropCompleted(d, success);
     }
+
+    // the edit mode (issue 16)
+
+    /** The size in pixels that an item of spanX by spanY cells takes on the page on screen. */
+    int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+        CellLayout page = currentLayout();
+        if (page == null) {
+            return new int[] {0, 0};
+        }
+        return new int[] {spanX * page.getMeasuredWidth() / page.getCountX(),
+                spanY * page.getMeasuredHeight() / page.getCountY()};
+    }
+
+    /** The desktop draws no outline of an item dragged onto it, so nothing is made ready for one. */
+    void onDragStartedWithItem(View v) {
+    }
+
+    void onDragStartedWithItem(PendingAddItemInfo info, android.graphics.Bitmap outline, boolean clipAlpha) {
+    }
+
+    /** Drags a copy of the view's item, as a panel's icon is dragged onto the desktop. */
+    void beginDragShared(View child, DragSource source) {
+        mLauncher.getDragController().startDrag(child, source, child.getTag(), DragController.DRAG_ACTION_COPY);
+    }
 }

@@ -48,4 +48,9 @@ public class DrawerSortByFavoriteManager {
     public void updataDBImmediately() {
         mCounts.edit().commit();
     }
+
+    /** The screen went off: the counts are written, so the drawer's most-used order is current when it shows next. */
+    public void checkIfNeedRefreshDrawerList() {
+        updataDBImmediately();
+    }
 }

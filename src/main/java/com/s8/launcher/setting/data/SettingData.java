@@ -262,4 +262,7 @@ public final class SettingData {
         }
         e.apply();
     }
+
+    // the edit mode (issue 16)
+    public static void setCommonPrivateFolderApps(Context c, String apps) { put(c, "pref_common_private_folder_apps", apps); }
 }
