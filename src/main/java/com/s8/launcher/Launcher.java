@@ -118,6 +118,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
         registerReceiver(mReceiver, launcherActions());
         mModel.startLoader(true, -1);
+        showNotificationToolbar();
     }
 
     /** The broadcasts that Launcher$4 handles. */
@@ -166,6 +167,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         View.OnTouchListener pressAnimation = new Launcher$42(this);
         wallpaperButton.setOnTouchListener(pressAnimation);
         settingsButton.setOnTouchListener(pressAnimation);
+        setupLauncherSettingButton(pressAnimation);
         View homeButton = findViewById(R.id.home_target_button);
         homeButton.setOnClickListener(new Launcher$34(this, (android.widget.TextView) findViewById(R.id.home_target_text)));
         homeButton.setOnLongClickListener(new Launcher$30(this));
@@ -202,6 +204,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (SettingData.getIsShowTeachingView(this)) {
             mHandler.post(new Launcher$12(this));
         }
+        applyHubSettings();
         if (mOnResumeNeedsLoad) {
             mOnResumeNeedsLoad = false;
             mModel.startLoader(false, -1);
@@ -330,7 +333,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** The app drawer over the desktop. */
-    void showAllApps(boolean animated, boolean resetListToTop) {
+    public void showAllApps(boolean animated, boolean resetListToTop) {
         if (isAllAppsVisible()) {
             return;
         }
@@ -352,7 +355,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     void dismissWorkspaceCling(View v) {
     }
 
-    void startVoiceSearch() {
+    public void startVoiceSearch() {
         try {
             startActivity(new Intent(android.speech.RecognizerIntent.ACTION_WEB_SEARCH)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -413,10 +416,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    /** Starts the app: the circle grows from its icon, then the app opens (Launcher$44). */
-    boolean startActivitySafely(View v, Intent intent, Object tag) {
+    /** Starts the app: the circle grows from its icon, then the app opens (Launcher$44). The launcher's own
+     * shortcuts run through GestureActionUtil. */
+    public boolean startActivitySafely(View v, Intent intent, Object tag) {
         if (intent == null) {
             return false;
+        }
+        if (com.s8.launcher.util.GestureActionUtil.runLauncherShortcut(this, v, intent)) {
+            return true;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.getComponent() != null) {
@@ -578,12 +585,17 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 view.setTag(item);
             }
         } else if (item.itemType == 5) {
-            // the app's own widgets: 8093 the clock with the weather, 8083 the weather
+            // the app's own widgets: 8093 the clock with the weather, 8083 the weather, 8090 the analog clock,
+            // 8081 the search
             int appWidgetId = ((LauncherAppWidgetInfo) item).appWidgetId;
             if (appWidgetId == 8093) {
                 view = new com.s8.widget.weather.DigitalClockWidgetHostView(this);
             } else if (appWidgetId == 8083) {
                 view = new com.s8.widget.weather.WeatherWidgetHostView(this);
+            } else if (appWidgetId == 8090) {
+                view = new com.s8.widget.clock.ClockView(this);
+            } else if (appWidgetId == 8081) {
+                view = new com.s8.widget.search.SearchWidget(this);
             }
             if (view != null) {
                 view.setTag(item);
@@ -842,6 +854,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return;
         }
         mUnreadObserver = new LauncherUnreadObserver(this);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.READ_CALL_LOG,
+                android.Manifest.permission.READ_SMS}, REQUEST_UNREAD_PERMISSIONS);
         try {
             getContentResolver().registerContentObserver(android.provider.CallLog.Calls.CONTENT_URI, true,
                     mUnreadObserver);
@@ -1374,6 +1388,73 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         static void setKKColorWallpaper(Launcher launcher, int color) {
             SettingData.setDesktopKKColorWallpaper(launcher, color);
             launcher.setDesktopColorWallpaper();
+        }
+    }
+
+    // app picks (issue 20)
+    /** An app opened from one of the launcher's screens: the screen fades out as the app comes in. */
+    public static void setAppOpenAnimationIn(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(0, R.anim.app_open_exit);
+        }
+    }
+
+    // desktop gestures and the launcher's own shortcuts (issue 13)
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    // the notification toolbar (issue 15)
+    /** Posts the notification toolbar again when its switch is on, as after a restart of the device. */
+    private void showNotificationToolbar() {
+        if (SettingData.getCommonEnableNotificationToolbar(this)) {
+            startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, this, LauncherService.class)
+                    .putExtra("extra_tools_notify_operation", 100));
+        }
+    }
+
+    // the settings hub (issue 12)
+    /** The desktop's icon scale that its icons were bound with; -1 until the first resume. */
+    private float mBoundIconScale = -1;
+
+    /** The overview's launcher-settings button opens LauncherSetting once its press animation ran. */
+    private void setupLauncherSettingButton(View.OnTouchListener pressAnimation) {
+        View button = findViewById(R.id.kk_settings_button);
+        button.setOnTouchListener(pressAnimation);
+        button.setOnClickListener(v -> mHandler.postDelayed(this::startLauncherSetting, SCALE_ANIMATION_DELAYED));
+    }
+
+    void startLauncherSetting() {
+        showWorkspace(false);
+        startActivity(new Intent(this, LauncherSetting.class));
+    }
+
+    /**
+     * What the settings changed while the home screen was away: the notification bar hides or shows, and a new
+     * desktop icon size loads the desktop again with icons of that size.
+     */
+    private void applyHubSettings() {
+        if (SettingData.getDesktopHideNotificationBar(this)) {
+            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        float scale = SettingData.getDesktopIconScale(this);
+        if (mBoundIconScale >= 0 && scale != mBoundIconScale) {
+            mModel.resetLoadedState(false);
+            mOnResumeNeedsLoad = true;
+        }
+        mBoundIconScale = scale;
+    }
+    // faults (issue 11)
+    /** The request for the call log and the messages that the unread badges count. */
+    static final int REQUEST_UNREAD_PERMISSIONS = 12;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_UNREAD_PERMISSIONS) {
+            firstIsUnreadNotification(true);
         }
     }
 }

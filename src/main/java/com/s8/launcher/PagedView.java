@@ -339,6 +339,12 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
         return mForceDrawAllChildrenNextFrame || child.getVisibility() == VISIBLE && child.getAlpha() > 0;
     }
 
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        mForceDrawAllChildrenNextFrame = false;
+    }
+
     /** While the pages are built anew, a move to another page jumps rather than scrolls. */
     protected void disablePagedViewAnimations() {
         mAllowPagedViewAnimations = false;

@@ -122,7 +122,7 @@ public class EditModeTest {
     }
 
     @Test
-    public void theClockAndWeatherAndTheWeatherWidgetsGoOnTheDesktop() throws Exception {
+    public void theAppsOwnWidgetsGoOnTheDesktop() throws Exception {
         ModelTestUtil.skipDefaultItems();
         Launcher launcher = ModelTestUtil.startLauncher();
         Device.installApp("com.example.mail", ".MailActivity", "Mail");
@@ -132,18 +132,52 @@ public class EditModeTest {
         ModelTestUtil.waitFor(() -> ((android.widget.ImageView) weather.findViewById(R.id.widget_preview))
                 .getDrawable() != null);
         weather.performClick();
+        // the search bar is placed once its broadcast comes back
+        edit.setCurrentPage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        widget(edit, 8081).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         edit.setCurrentPage(2);
         shadowOf(Looper.getMainLooper()).idle();
         widget(edit, 8093).performClick();
         ModelTestUtil.flush();
         CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(0);
         assertTrue(desktop.getChildAt(0, 0) instanceof com.s8.widget.weather.WeatherWidgetHostView);
-        assertTrue(desktop.getChildAt(3, 1) instanceof com.s8.widget.weather.DigitalClockWidgetHostView);
+        assertTrue(desktop.getChildAt(3, 1) instanceof com.s8.widget.search.SearchWidget);
+        assertTrue(desktop.getChildAt(3, 2) instanceof com.s8.widget.weather.DigitalClockWidgetHostView);
 
         launcher.finish();
         desktop = (CellLayout) ModelTestUtil.startLauncher().mWorkspace.getChildAt(0);
         assertTrue(desktop.getChildAt(0, 0) instanceof com.s8.widget.weather.WeatherWidgetHostView);
-        assertTrue(desktop.getChildAt(3, 1) instanceof com.s8.widget.weather.DigitalClockWidgetHostView);
+        assertTrue(desktop.getChildAt(3, 1) instanceof com.s8.widget.search.SearchWidget);
+        assertTrue(desktop.getChildAt(3, 2) instanceof com.s8.widget.weather.DigitalClockWidgetHostView);
+    }
+
+    @Test
+    public void theAnalogClockGoesOnTheDesktopOnceItsThemeIsChosen() throws Exception {
+        ModelTestUtil.skipDefaultItems();
+        Device.installApp("com.example.mail", ".MailActivity", "Mail");
+        Launcher launcher = ModelTestUtil.startLauncher();
+        EditModePagedView edit = openFromOverview(launcher, R.id.widget_button);
+        edit.setCurrentPage(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        widget(edit, 8090).performClick();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<com.s8.widget.clock.ClockSettingActivity> picker =
+                Robolectric.buildActivity(com.s8.widget.clock.ClockSettingActivity.class, intent).setup()
+                        .windowFocusChanged(true);
+        android.widget.GridView grid = (android.widget.GridView) picker.get().findViewById(R.id.kk_clock_grid_view);
+        ModelTestUtil.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        picker.windowFocusChanged(false);
+        ModelTestUtil.flush();
+        CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(0);
+        assertTrue(desktop.getChildAt(0, 0) instanceof com.s8.widget.clock.ClockView);
+        // a later theme change redraws the clock and adds none
+        launcher.sendBroadcast(new Intent("action_clock_view_update"));
+        ModelTestUtil.flush();
+        assertEquals(1, desktop.getShortcutsAndWidgets().getChildCount());
     }
 
     private static EditModePagedView openTools(Launcher launcher) {

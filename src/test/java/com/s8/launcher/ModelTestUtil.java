@@ -10,8 +10,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /** Runs the main looper while the model's worker thread works, until a condition holds. */
-final class ModelTestUtil {
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+public final class ModelTestUtil {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -23,7 +23,7 @@ final class ModelTestUtil {
     }
 
     /** Lets the worker thread finish what is queued, and the main thread what it posted. */
-    static void flush() throws InterruptedException {
+    public static void flush() throws InterruptedException {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         new android.os.Handler(LauncherModel.getWorkerLooper()).post(done::countDown);
         while (done.getCount() > 0) {
@@ -34,7 +34,7 @@ final class ModelTestUtil {
     }
 
     /** Starts the home screen, as after its first run, and waits until the apps are bound. */
-    static Launcher startLauncher() throws InterruptedException {
+    public static Launcher startLauncher() throws InterruptedException {
         com.s8.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         Launcher launcher = org.robolectric.Robolectric.buildActivity(Launcher.class).setup().get();
         waitFor(() -> launcher.mModel.isAllAppsLoaded());
@@ -43,8 +43,23 @@ final class ModelTestUtil {
     }
 
     /** The desktop starts empty: no default items on the first load. */
-    static void skipDefaultItems() {
+    public static void skipDefaultItems() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(LoaderTask.KEY_DEFAULT_ITEMS_ADDED, true).commit();
+    }
+
+    /** The launcher's own shortcut of that host, stored on the first desktop page at the cell. */
+    public static void addLauncherShortcut(String host, int cellX) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = host;
+        info.intent = com.s8.launcher.util.AppUtil.getIntentURI(RuntimeEnvironment.getApplication().getPackageName(),
+                host);
+        info.setIcon(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        LauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), info, -100L, 0, cellX, 0);
+    }
+
+    /** The view at the cell of the first desktop page. */
+    public static android.view.View desktopCell(Launcher launcher, int cellX) {
+        return ((CellLayout) launcher.mWorkspace.getChildAt(0)).getChildAt(cellX, 0);
     }
 }
