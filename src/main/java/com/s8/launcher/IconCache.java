@@ -185,4 +185,10 @@ public class IconCache {
         CacheEntry entry = mCache.get(component);
         return entry == null ? null : entry.icon;
     }
+
+    /** The activity's icon at the screen's density (the edit mode, issue 16). */
+    public Drawable getFullResIcon(android.content.pm.ActivityInfo info) {
+        Drawable icon = info.loadIcon(mContext.getPackageManager());
+        return icon != null ? icon : getFullResDefaultActivityIcon();
+    }
 }

@@ -206,6 +206,30 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mLauncher.onItemDropCompleted(d, success);
     }
 
+    // the edit mode (issue 16)
+
+    /** The size in pixels that an item of spanX by spanY cells takes on the page on screen. */
+    int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+        CellLayout page = currentLayout();
+        if (page == null) {
+            return new int[] {0, 0};
+        }
+        return new int[] {spanX * page.getMeasuredWidth() / page.getCountX(),
+                spanY * page.getMeasuredHeight() / page.getCountY()};
+    }
+
+    /** The desktop draws no outline of an item dragged onto it, so nothing is made ready for one. */
+    void onDragStartedWithItem(View v) {
+    }
+
+    void onDragStartedWithItem(PendingAddItemInfo info, android.graphics.Bitmap outline, boolean clipAlpha) {
+    }
+
+    /** Drags a copy of the view's item, as a panel's icon is dragged onto the desktop. */
+    void beginDragShared(View child, DragSource source) {
+        mLauncher.getDragController().startDrag(child, source, child.getTag(), DragController.DRAG_ACTION_COPY);
+    }
+
     // desktop gestures (issue 13): each runs the action stored for it (GestureActionUtil) while its flag is on
 
     /** The flags as AppChooserActivity sets them: a kind of gesture is on while one of its gestures has an action. */

@@ -172,8 +172,12 @@ public class GestureTest {
         ModelTestUtil.addLauncherShortcut("quick_setting", 0);
         ModelTestUtil.addLauncherShortcut("launcher_setting", 1);
         ModelTestUtil.addLauncherShortcut("desktop_lock_switch", 2);
+        ModelTestUtil.addLauncherShortcut("launcher_edit_mode", 3);
         ModelTestUtil.flush();
         start();
+        ModelTestUtil.desktopCell(launcher, 3).performClick();
+        assertTrue(launcher.isEditModeVisible());
+        launcher.onBackPressed();
         ModelTestUtil.desktopCell(launcher, 0).performClick();
         assertEquals(QuickSettingActivity.class.getName(), started().getComponent().getClassName());
         ModelTestUtil.desktopCell(launcher, 1).performClick();

@@ -263,6 +263,8 @@ public final class SettingData {
         e.apply();
     }
 
+    // the edit mode (issue 16)
+    public static void setCommonPrivateFolderApps(Context c, String apps) { put(c, "pref_common_private_folder_apps", apps); }
     // desktop gestures and the launcher's own shortcuts (issue 13)
     /** The action stored for a gesture key (0: none), as getGuestureSwipeUp and the others read it. */
     public static int getGuestureAction(Context c, String key) { return gesture(c, key); }
