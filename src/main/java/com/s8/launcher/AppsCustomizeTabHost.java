@@ -246,19 +246,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
                 }
                 break;
             case 303: // hidden apps
-                boolean lock = SettingData.getCommonLockHiddenApp(mContext);
-                if (lock) {
-                    String pattern = SettingData.getCommonChangeUnlockPattern(mContext);
-                    // The lock setting is honoured only when a pattern is stored. An empty pattern
-                    // opens hidden apps directly even with the lock on.
-                    if (!TextUtils.isEmpty(pattern)){
-                        UnlockPatternActivity.startUnlockActivity(mContext, 1101, null, null);
-                    } else {
-                        startHideAppsShowActivity();
-                    }
-                } else {
-                    startHideAppsShowActivity();
-                }
+                openHiddenApps();
                 try {
                     EventLogger.logEvent(mContext, "DrawerMenu", "hideApp");
                 } catch (Exception e) {
@@ -1159,6 +1147,23 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
             mTabsContainer.setVisibility(View.VISIBLE);
         } else {
             mTabsContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /** The hidden apps, behind the pattern when they are locked and a pattern is set. */
+    public final void openHiddenApps() {
+        boolean lock = SettingData.getCommonLockHiddenApp(mContext);
+        if (lock) {
+            String pattern = SettingData.getCommonChangeUnlockPattern(mContext);
+            // The lock setting is honoured only when a pattern is stored. An empty pattern
+            // opens hidden apps directly even with the lock on.
+            if (!TextUtils.isEmpty(pattern)){
+                UnlockPatternActivity.startUnlockActivity(mContext, 1101, null, null);
+            } else {
+                startHideAppsShowActivity();
+            }
+        } else {
+            startHideAppsShowActivity();
         }
     }
 

@@ -115,23 +115,21 @@ public class CellLayout extends ViewGroup {
 
     /** Finds the first free area of the span, row by row; cellXY takes its top left cell. */
     public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
-        for (int y = 0; y + spanY <= mCountY; y++) {
-            for (int x = 0; x + spanX <= mCountX; x++) {
-                if (isFree(mOccupied, x, y, spanX, spanY)) {
-                    cellXY[0] = x;
-                    cellXY[1] = y;
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findVacantCell(cellXY, spanX, spanY, mCountX, mCountY, mOccupied);
     }
+
 
     /** The first free square of span cells in a grid of occupied cells, row by row. */
     static boolean findVacantCell(int[] vacant, int span, int xCount, int yCount, boolean[][] occupied) {
-        for (int y = 0; y + span <= yCount; y++) {
-            for (int x = 0; x + span <= xCount; x++) {
-                if (isFree(occupied, x, y, span, span)) {
+        return findVacantCell(vacant, span, span, xCount, yCount, occupied);
+    }
+
+    /** The first free place of spanX by spanY cells in a grid of occupied cells, row by row. */
+    private static boolean findVacantCell(int[] vacant, int spanX, int spanY, int xCount, int yCount,
+                                          boolean[][] occupied) {
+        for (int y = 0; y + spanY <= yCount; y++) {
+            for (int x = 0; x + spanX <= xCount; x++) {
+                if (isFree(occupied, x, y, spanX, spanY)) {
                     vacant[0] = x;
                     vacant[1] = y;
                     return true;
@@ -266,7 +264,7 @@ public class CellLayout extends ViewGroup {
 
     /** The first free square of span cells, row by row; vacant takes its top left cell. */
     public boolean getVacantCell(int[] vacant, int span) {
-        return findVacantCell(vacant, span, mCountX, mCountY, mOccupied);
+        return findCellForSpan(vacant, span, span);
     }
 
     /** A system widget's span, from the least size its provider asks; other items keep theirs. */

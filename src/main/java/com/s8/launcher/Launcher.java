@@ -1168,16 +1168,16 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /**
-     * The desktop page nearest the middle of the screen (the next page while none is) when it has a free cell,
-     * which goes to cell; else null, and the out-of-space message shows when the page is full.
+     * The desktop page nearest the middle of the screen (the next page while none is) when it has a free place of
+     * the span, which goes to cell; else null, and the out-of-space message shows when the page is full.
      */
-    private CellLayout findFreeCell(int[] cell) {
+    private CellLayout findFreeCell(int[] cell, int spanX, int spanY) {
         int page = mWorkspace.getPageNearestToCenterOfScreen();
         CellLayout layout = (CellLayout) mWorkspace.getChildAt(page == -1 ? mWorkspace.getNextPage() : page);
         if (layout == null || mWorkspace.getIdForScreen(layout) < 0) {
             return null;
         }
-        if (!layout.getVacantCell(cell, 1)) {
+        if (!layout.findCellForSpan(cell, spanX, spanY)) {
             showOutOfSpaceMessage(false);
             return null;
         }
@@ -1194,7 +1194,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** Puts the shortcut at the first free cell of the desktop page on screen. */
     public void completeAddShortcut(ShortcutInfo info) {
         int[] cell = new int[2];
-        CellLayout layout = findFreeCell(cell);
+        CellLayout layout = findFreeCell(cell, 1, 1);
         if (layout != null) {
             LauncherModel.addItemToDatabase(this, info, -100L, mWorkspace.getIdForScreen(layout), cell[0], cell[1]);
             bindItem(info);
@@ -1259,7 +1259,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** The tool-box folder of the launcher's own shortcuts, at the first free cell of the page on screen. */
     void addToolboxFolder(ArrayList<ShortcutInfo> shortcuts) {
         int[] cell = new int[2];
-        CellLayout layout = findFreeCell(cell);
+        CellLayout layout = findFreeCell(cell, 1, 1);
         if (layout == null) {
             return;
         }
@@ -1327,7 +1327,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 return true;
             case REQUEST_PICK_SHORTCUT:
                 if (ok) {
-                    startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
+                    Utilities.startActivityForResultSafely(this, data, REQUEST_CREATE_SHORTCUT);
                 }
                 return true;
             case REQUEST_CREATE_SHORTCUT:
@@ -1355,12 +1355,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     /** Finds the place of the widget on the page on screen and notes it as the pending add; false when full. */
     private boolean placePendingWidget(android.appwidget.AppWidgetProviderInfo provider) {
-        int page = mWorkspace.getPageNearestToCenterOfScreen();
-        CellLayout layout = (CellLayout) mWorkspace.getChildAt(page);
         int[] span = getSpanForWidget(this, provider);
         int[] cell = new int[2];
-        if (layout == null || !layout.findCellForSpan(cell, span[0], span[1])) {
-            showOutOfSpaceMessage(false);
+        CellLayout layout = findFreeCell(cell, span[0], span[1]);
+        if (layout == null) {
             return false;
         }
         mPendingAddInfo.container = -100L;
@@ -1376,7 +1374,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** A folder of the chosen apps at the first free cell of the page on screen. */
     private void addFolderOfApps(ArrayList<ComponentName> apps, int itemType) {
         int[] cell = new int[2];
-        CellLayout layout = findFreeCell(cell);
+        CellLayout layout = findFreeCell(cell, 1, 1);
         if (layout == null || apps.isEmpty()) {
             return;
         }
@@ -1424,12 +1422,15 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return mWorkspace;
     }
 
+    public AppsCustomizeTabHost getAppsCustomizeTabHost() {
+        return mAppsCustomizeTabHost;
+    }
+
     // the notification toolbar (issue 15)
     /** Posts the notification toolbar again when its switch is on, as after a restart of the device. */
     private void showNotificationToolbar() {
         if (SettingData.getCommonEnableNotificationToolbar(this)) {
-            startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, this, LauncherService.class)
-                    .putExtra("extra_tools_notify_operation", 100));
+            startService(LauncherService.toolbarIntent(this, 100));
         }
     }
 

@@ -515,11 +515,7 @@ public class LauncherService extends Service {
 						.getService(
 								getApplicationContext(),
 								1,
-								new Intent(
-										"com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), LauncherService.class)
-										.putExtra(
-												"extra_tools_notify_operation",
-												1),
+								toolbarIntent(getApplicationContext(), 1),
 								PendingIntent.FLAG_UPDATE_CURRENT));
 
 		for (ToolInfo toolInfo : infolist) {
@@ -537,11 +533,7 @@ public class LauncherService extends Service {
 								.getService(
 										getApplicationContext(),
 										toolInfo.parentId,
-										new Intent(
-												"com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), LauncherService.class)
-												.putExtra(
-														"extra_tools_notify_operation",
-														toolInfo.notify),
+										toolbarIntent(getApplicationContext(), toolInfo.notify),
 										PendingIntent.FLAG_UPDATE_CURRENT));
 			} else {
 				mRemoteView.setOnClickPendingIntent(
@@ -550,10 +542,7 @@ public class LauncherService extends Service {
 								.getService(
 										getApplicationContext(),
 										toolInfo.parentId,
-										new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, getApplicationContext(), LauncherService.class)
-												.putExtra(
-														"extra_tools_notify_operation",
-														toolInfo.notify)
+										toolbarIntent(getApplicationContext(), toolInfo.notify)
 												.putExtra(
 														"extra_tools_notify_com",
 														toolInfo.tabStr),
@@ -846,6 +835,12 @@ public class LauncherService extends Service {
 			}
 		}
 		return isMoblieNetwork;
+	}
+
+	/** The intent that asks this service for an operation of the toolbar (100 show, 101 remove, a slot's op). */
+	public static Intent toolbarIntent(Context context, int operation) {
+		return new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, context, LauncherService.class)
+				.putExtra("extra_tools_notify_operation", operation);
 	}
 
 	/**

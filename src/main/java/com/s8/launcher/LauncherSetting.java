@@ -170,8 +170,7 @@ public class LauncherSetting extends PreferenceActivity {
     /** The toolbar switch asks the toolbar's service to show (100) or remove (101) it, as its own screen does. */
     private boolean onNotificationToolbarChange(Preference preference, Object newValue) {
         GAOnPreferenceChange(preference, newValue);
-        startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
-                .putExtra("extra_tools_notify_operation", (Boolean) newValue ? 100 : 101));
+        startService(LauncherService.toolbarIntent(this, (Boolean) newValue ? 100 : 101));
         return true;
     }
 

@@ -194,7 +194,7 @@ public class TNineAppSearch extends RelativeLayout implements LoaderManager.Load
 				paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 
 				canvas.drawBitmap(bitmapx, 0, 0, paint);
-				BlurFilter.blur(bmpWindowBG, this);
+				BlurFilter.applyBlur(bmpWindowBG, this);
 			}
 		}
 		mLoaderManager = mLauncher.getLoaderManager();
@@ -246,7 +246,6 @@ public class TNineAppSearch extends RelativeLayout implements LoaderManager.Load
 				mLoaderManager.restartLoader(0, null, TNineAppSearch.this);
 			}
 		});
-		final ArrayList<AppInfo> mAllApps = mLauncher.mAppsCustomizeContent.getShownApps();
 		final Context context = this.getContext();
 		mAllappsAdapter = new AllappsAdapter(context);
 		mGridView.setAdapter(mAllappsAdapter);

@@ -35,7 +35,7 @@ final class SaveClickListener implements View.OnClickListener {
         // The service is sent operation 100 only when the toolbar is enabled; a disabled toolbar
         // is just saved.
         if (SettingData.getCommonEnableNotificationToolbar(this.activity.context)) {
-            this.activity.startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, this.activity, LauncherService.class).putExtra("extra_tools_notify_operation",100));
+            this.activity.startService(LauncherService.toolbarIntent(this.activity, 100));
         }
 
         ((Activity)this.activity.context).finish();

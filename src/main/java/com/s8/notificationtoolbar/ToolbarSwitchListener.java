@@ -22,9 +22,9 @@ final class ToolbarSwitchListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if(isChecked) {
-            this.activity.startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, this.activity, LauncherService.class).putExtra("extra_tools_notify_operation", 100));
+            this.activity.startService(LauncherService.toolbarIntent(this.activity, 100));
         } else {
-            this.activity.startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, this.activity, LauncherService.class).putExtra("extra_tools_notify_operation", 101));
+            this.activity.startService(LauncherService.toolbarIntent(this.activity, 101));
         }
 
         SettingData.setCommonEnableNotificationToolbar(this.activity.context, isChecked);

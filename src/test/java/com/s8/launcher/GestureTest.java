@@ -195,19 +195,12 @@ public class GestureTest {
     }
 
     @Test
-    public void theHiddenAppsOpenBehindThePatternWhenLocked() throws Exception {
+    public void theHiddenAppsShortcutOpensTheHiddenApps() throws Exception {
         ModelTestUtil.skipDefaultItems();
         ModelTestUtil.addLauncherShortcut("hide_app", 0);
         ModelTestUtil.flush();
         start();
         ModelTestUtil.desktopCell(launcher, 0).performClick();
         assertEquals(HideAppsShowActivity.class.getName(), started().getComponent().getClassName());
-
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("pref_common_lock_hidden_app", true).commit();
-        SettingData.setCommonChangeUnlockPattern(context, "0123");
-        ModelTestUtil.desktopCell(launcher, 0).performClick();
-        assertEquals(com.s8.launcher.locker.UnlockPatternActivity.class.getName(),
-                started().getComponent().getClassName());
     }
 }

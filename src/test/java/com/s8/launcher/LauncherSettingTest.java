@@ -286,6 +286,7 @@ public class LauncherSettingTest {
         tap(hub, "pref_enable_notification_toolbar");
         Intent service = shadowOf(hub).getNextStartedService();
         assertEquals("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", service.getAction());
+        assertEquals(LauncherService.class.getName(), service.getComponent().getClassName());
         assertEquals(100, service.getIntExtra("extra_tools_notify_operation", 0));
         assertTrue(SettingData.getCommonEnableNotificationToolbar(hub));
 

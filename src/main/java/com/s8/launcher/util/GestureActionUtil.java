@@ -18,14 +18,12 @@ import android.widget.Toast;
 
 import com.galaxys9.launcher.R;
 import com.s8.launcher.BubbleTextView;
-import com.s8.launcher.HideAppsShowActivity;
 import com.s8.launcher.Launcher;
 import com.s8.launcher.LauncherSetting;
 import com.s8.launcher.QuickSettingActivity;
 import com.s8.launcher.ShortcutInfo;
 import com.s8.launcher.Utilities;
 import com.s8.launcher.Workspace;
-import com.s8.launcher.locker.UnlockPatternActivity;
 import com.s8.launcher.setting.data.SettingData;
 
 import java.net.URISyntaxException;
@@ -145,13 +143,7 @@ public final class GestureActionUtil {
                 launcher.startVoiceSearch();
                 return true;
             case 13:
-                // behind the pattern when the hidden apps are locked and a pattern is set, as from the drawer's menu
-                if (SettingData.getCommonLockHiddenApp(launcher)
-                        && !TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(launcher))) {
-                    UnlockPatternActivity.startUnlockActivity(launcher, 1101, null, null);
-                } else {
-                    HideAppsShowActivity.startActivity(launcher, 1001);
-                }
+                launcher.getAppsCustomizeTabHost().openHiddenApps();
                 return true;
             default:
                 return false;
