@@ -85,24 +85,21 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         addApps(apps);
     }
 
-    /** The apps as the drawer shows them: hidden ones left out, sorted as the setting says. */
+    /**
+     * The apps as the drawer shows them: hidden ones, the private folder's and the drawer folders' left out, sorted as
+     * the setting says.
+     */
     ArrayList<AppInfo> getShownApps() {
         Context context = getContext();
-        String hidden = SettingData.getHideAppsPkg(context);
         java.util.HashSet<ComponentName> inFolders = new java.util.HashSet<ComponentName>();
         for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
             for (ShortcutInfo item : folder.contents) {
                 inFolders.add(item.intent.getComponent());
             }
         }
-        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-        for (AppInfo app : mApps) {
-            ComponentName cn = app.componentName;
-            if (!hidden.contains(cn.getPackageName() + ";") && !hidden.contains(cn.flattenToString() + ";")
-                    && !inFolders.contains(cn)) {
-                apps.add(app);
-            }
-        }
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(mApps);
+        Launcher.hideAndPfolderAppIfNeeds(context, apps);
+        apps.removeIf(app -> inFolders.contains(app.componentName));
         final Collator collator = Collator.getInstance();
         Comparator<ItemInfo> byTitle = (a, b) -> collator.compare(String.valueOf(((AppInfo) a).title),
                 String.valueOf(((AppInfo) b).title));

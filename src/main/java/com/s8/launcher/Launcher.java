@@ -417,6 +417,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return true;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (isAppLock(this, intent.getComponent())) {
+            // the pattern first; the lock screen starts the app (request -1: no result is awaited)
+            com.s8.launcher.locker.UnlockPatternActivity.startUnlockActivity(this, -1, null, intent);
+            return true;
+        }
         if (intent.getComponent() != null) {
             DrawerSortByFavoriteManager.getInstance(this).recordLaunch(intent.getComponent());
         }
@@ -437,6 +442,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             return false;
         }
         if (v.getTag() instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
+            if (isDesktopLocked()) {
+                return true;
+            }
             mDraggedView = v;
             mWorkspace.startDrag(v);
             return true;
@@ -992,6 +1000,32 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     // desktop gestures and the launcher's own shortcuts (issue 13)
     public Workspace getWorkspace() {
         return mWorkspace;
+    }
+
+    // the settings' own screens (issue 13)
+    /** The dock item whose swipe actions the app chooser sets (dock mode: nothing opens it yet). */
+    public DockGesturesInfo dockGesturesInfo;
+
+    /**
+     * Leaves out of the apps the hidden ones (their package or component in SettingData.getHideAppsPkg) and those of
+     * the private folder (SettingData.getCommonPrivateFolderApps), as the drawer and the app lists of the settings
+     * show them.
+     */
+    public static void hideAndPfolderAppIfNeeds(Context context, ArrayList<AppInfo> apps) {
+        String hidden = SettingData.getHideAppsPkg(context);
+        String privateFolder = SettingData.getCommonPrivateFolderApps(context);
+        apps.removeIf(app -> hidden.contains(app.componentName.getPackageName() + ";")
+                || hidden.contains(app.componentName.flattenToString() + ";")
+                || privateFolder.contains(app.componentName.flattenToString() + ";"));
+    }
+
+    /** A long press on the desktop while it is locked: nothing moves, a toast says why. */
+    private boolean isDesktopLocked() {
+        if (!SettingData.getDesktopLockDesktop(this)) {
+            return false;
+        }
+        Toast.makeText(this, R.string.desktop_locked, Toast.LENGTH_SHORT).show();
+        return true;
     }
 
     // the notification toolbar (issue 15)

@@ -29,6 +29,7 @@ import com.galaxys9.launcher.R;
 import com.launcher.theme.ThemeIcon;
 import com.s8.http.EventLogger;
 import com.s8.launcher.dialog.MaterialDialog;
+import com.s8.launcher.hide.ChoseNotificationAppActivity;
 import com.s8.launcher.importdb.ImportDesktopDb;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.setting.sub.CustomPreference;
@@ -90,6 +91,15 @@ public class LauncherSetting extends PreferenceActivity {
         pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new NotificationBarClickListener(this));
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         pref_desktop_show_notification.setOnPreferenceClickListener(new NotificationListenerClickListener(this));
+        for (String badge : new String[] {"pref_more_missed_call_count", "pref_more_unread_sms_count"}) {
+            // the app whose icon shows the badge, kept under the row's key + "_string" (read by Launcher$4)
+            findPreference(badge).setOnPreferenceClickListener(preference -> {
+                GAOnPreferenceClick(preference);
+                ChoseNotificationAppActivity.startActivity(this,
+                        SettingData.getNotificationAppsPkg(this, badge + "_string"), badge + "_string");
+                return true;
+            });
+        }
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
         pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new TransparentStatusBarClickListener(this));
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
@@ -234,19 +244,20 @@ public class LauncherSetting extends PreferenceActivity {
 
     /**
      * A prime row for a user without prime: a click shows the premium dialog instead of what the row does, and a
-     * switch stays off.
+     * switch stays off. A user who bought prime gets what the row's own listener does.
      */
     public static void setupPrimePreferenceClick(Activity activity, Preference preference) {
         if (preference == null) {
             return;
         }
+        Preference.OnPreferenceClickListener own = preference.getOnPreferenceClickListener();
         preference.setOnPreferenceClickListener(clicked -> {
             GAOnPreferenceClick(clicked);
             boolean shown = AppUtil.showPremiumDialog(activity, clicked.getKey());
             if (shown && clicked instanceof TwoStatePreference) {
                 ((TwoStatePreference) clicked).setChecked(false);
             }
-            return shown;
+            return shown || own != null && own.onPreferenceClick(clicked);
         });
     }
 
@@ -273,8 +284,7 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Opens the app chooser (gesture.AppChooserActivity) for the gesture of the row, which it stores under the row's key. */
     public static void showAppChooserAcivity(Activity activity, Preference preference) {
-        activity.startActivity(new Intent().setClassName(activity, "com.s8.launcher.gesture.AppChooserActivity")
-                .putExtra("fling_gesture", 0).putExtra("preference_key", preference.getKey()));
+        com.s8.launcher.gesture.AppChooserActivity.showAppChooserAcivity(activity, preference.getKey());
     }
 
     /**

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.android.colorpicker.ui.g;
+import com.android.colorpicker.ui.SwatchDrawable;
 import com.galaxys9.launcher.R;
 import com.s8.launcher.setting.SearchDrawable;
 import com.s8.launcher.setting.data.SettingData;
@@ -439,7 +439,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
                         // The new color only lives in mColor until onPause writes it out.
                         mColor = (Integer) newValue;
 
-                        mBgColorIcon.setImageDrawable(new g(
+                        mBgColorIcon.setImageDrawable(new SwatchDrawable(
                                 getResources(), mColor));
 
                         setPreSearchBg();
@@ -576,7 +576,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
                 break;
         }
 
-        mBgColorIcon.setImageDrawable(new g(getResources(), mColor));
+        mBgColorIcon.setImageDrawable(new SwatchDrawable(getResources(), mColor));
 
         // These calls redraw the preview even when no check() above changed a selection and so no
         // listener fired.

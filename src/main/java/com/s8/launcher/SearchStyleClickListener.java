@@ -15,7 +15,7 @@ final class SearchStyleClickListener implements Preference.OnPreferenceClickList
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        Intent intent = new Intent().setClassName(this.launcherSetting, "com.s8.launcher.SearchStyleActivity");
+        Intent intent = new Intent(this.launcherSetting, SearchStyleActivity.class);
         // The result comes back to the activity's onActivityResult with request code 1111.
         this.launcherSetting.startActivityForResult(intent, 1111);
         return false;

@@ -191,4 +191,22 @@ public final class Utilities {
                 android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
         return home != null && home.activityInfo != null && context.getPackageName().equals(home.activityInfo.packageName);
     }
+
+    // the settings' own screens (issue 13)
+    /**
+     * Now falls in night mode's window, from its start time to its end time ("H:mm" in SettingData); a window that
+     * ends before it starts runs past midnight.
+     */
+    public static boolean isTime(Context context) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        int start = minuteOfDay(SettingData.getNightModeStartTime(context));
+        int end = minuteOfDay(SettingData.getNightModeEndTime(context));
+        return start <= end ? minute >= start && minute < end : minute >= start || minute < end;
+    }
+
+    private static int minuteOfDay(String time) {
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
 }

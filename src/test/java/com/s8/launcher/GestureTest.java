@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -48,27 +47,8 @@ public class GestureTest {
         cy = r.exactCenterY();
     }
 
-    private long time = SystemClock.uptimeMillis();
-
-    /** A touch of one finger or two (x0, y0, x1, y1) on the drag layer, 50 ms after the one before. */
     private void touch(int action, float... xy) {
-        int fingers = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
-        for (int i = 0; i < fingers; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = coords[i].size = 1;
-        }
-        time += 50;
-        MotionEvent event = MotionEvent.obtain(time, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0,
-                android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
-        launcher.mDragLayer.dispatchTouchEvent(event);
-        event.recycle();
+        ModelTestUtil.touch(launcher, action, xy);
     }
 
     private void swipe(float dy) {

@@ -65,12 +65,13 @@ public class LauncherSettingTest {
         return Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
     }
 
-    /** A tap on the row of that key, through the settings' list. */
-    private static void tap(LauncherSetting hub, String key) {
+    /** A tap on the row of that key (or title), through the settings screen's list. */
+    static void tap(android.preference.PreferenceActivity hub, String key) {
         ListView list = hub.getListView();
         ListAdapter rows = hub.getPreferenceScreen().getRootAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
-            if (key.equals(((Preference) rows.getItem(i)).getKey())) {
+            Preference row = (Preference) rows.getItem(i);
+            if (key.equals(row.getKey()) || key.contentEquals(String.valueOf(row.getTitle()))) {
                 list.performItemClick(null, i + list.getHeaderViewsCount(), i);
                 return;
             }
@@ -78,15 +79,20 @@ public class LauncherSettingTest {
         throw new AssertionError("no row " + key);
     }
 
-    private static Dialog dialog() {
+    static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The title of the dialog shown last. */
+    static String dialogTitle() {
+        return ((TextView) dialog().findViewById(R.id.material_dialog_title)).getText().toString();
     }
 
     private static View content(Dialog dialog) {
         return ((ViewGroup) dialog.findViewById(R.id.material_dialog_content)).getChildAt(0);
     }
 
-    private static void press(Dialog dialog, int button) {
+    static void press(Dialog dialog, int button) {
         dialog.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

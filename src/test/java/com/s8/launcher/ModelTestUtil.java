@@ -62,4 +62,35 @@ public final class ModelTestUtil {
     public static android.view.View desktopCell(Launcher launcher, int cellX) {
         return ((CellLayout) launcher.mWorkspace.getChildAt(0)).getChildAt(cellX, 0);
     }
+
+    private static long sTouchTime;
+
+    /** A touch of one finger or two (x0, y0, x1, y1) on the launcher's drag layer, 50 ms after the one before. */
+    public static void touch(Launcher launcher, int action, float... xy) {
+        int fingers = xy.length / 2;
+        android.view.MotionEvent.PointerProperties[] properties =
+                new android.view.MotionEvent.PointerProperties[fingers];
+        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new android.view.MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new android.view.MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = coords[i].size = 1;
+        }
+        sTouchTime = Math.max(sTouchTime, android.os.SystemClock.uptimeMillis()) + 50;
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(sTouchTime, sTouchTime, action, fingers,
+                properties, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+        launcher.mDragLayer.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Starts the activity that the screen started last, as Android would, after checking its class. */
+    public static <T extends android.app.Activity> T startNext(android.app.Activity from, Class<T> type) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
 }

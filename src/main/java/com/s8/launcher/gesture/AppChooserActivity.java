@@ -28,9 +28,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.session.ActionLogger;
+import com.report.log.ActionLogger;
 import com.galaxys9.launcher.R;
-import com.s8.analytics.EventLogger;
+import com.s8.http.EventLogger;
 import com.s8.launcher.AppInfo;
 import com.s8.launcher.AppsCustomizePagedView;
 import com.s8.launcher.DockGesturesInfo;

@@ -29,7 +29,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.analytics.ActionLogger;
+import com.report.log.ActionLogger;
 import com.galaxys9.launcher.R;
 import com.s8.launcher.AppInfo;
 import com.s8.launcher.Launcher;
@@ -136,16 +136,13 @@ public class ChoseNotificationAppActivity extends Activity {
     }
 
     /**
-     * The default row is checked exactly when nothing is selected. Any other row needs an old
-     * value to have been passed in and its key to be present in mSelectPkgs.
+     * The default row is checked exactly when nothing is selected. Any other row is checked when
+     * its key is present in mSelectPkgs, whether it came from the old value or a tap.
      */
     final boolean isChecked(AppInfo info) {
         if (isDefault(info.title)) {
             return this.mSelectPkgs == null || this.mSelectPkgs.isEmpty() || this.mSelectPkgs.size() == 0;
         } else {
-            if (this.mOldPkgs == null) {
-                return false;
-            }
             return this.mSelectPkgs.contains(getSelectPkgs(info));
         }
     }
@@ -156,7 +153,7 @@ public class ChoseNotificationAppActivity extends Activity {
         if (SettingData.getNightModeEnable(this)) {
             setTheme(R.style.SettingNightTheme);
         }
-        setContentView(com.facebook.ads.R.color.material_grey_300);
+        setContentView(R.layout.chose_notification_app);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(false);
@@ -334,6 +331,7 @@ public class ChoseNotificationAppActivity extends Activity {
             }
             if (strConnect == null || strConnect.equals("") || strConnect.isEmpty()) {
                 this.toast = Toast.makeText(this, R.string.pre_more_notification_unsave, 0);
+                this.toast.show();
             } else {
                 SettingData.setNotificationAppsPkg(this, strConnect, key);
                 this.toast = Toast.makeText(this, R.string.pre_more_notification_save, 0);

@@ -131,6 +131,9 @@ public final class GestureActionUtil {
         switch (data.getHost()) {
             case "launcher_setting":
                 return runAction(launcher, 3, null);
+            case "gestures":
+                com.s8.launcher.setting.pref.GestureAndButtonsPrefActivity.startPrefActivity(launcher);
+                return true;
             case "launcher_custompageview":
                 return runAction(launcher, 4, null);
             case "hide_app":

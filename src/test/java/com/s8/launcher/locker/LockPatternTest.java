@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LockPatternTest {
     /** Drags a finger over the cells' centres, as a user draws a pattern. */
-    private static void draw(Activity activity, int... cells) {
+    public static void draw(Activity activity, int... cells) {
         LockPatternView view = (LockPatternView) activity.findViewById(R.id.pattern_view);
         long t = SystemClock.uptimeMillis();
         float x = 0, y = 0;

@@ -22,7 +22,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import com.analytics.agent.ActionLogger;
+import com.report.log.ActionLogger;
 import com.galaxys9.launcher.R;
 import com.s8.http.EventLogger;
 import com.s8.launcher.ChoseAppsActivity;
@@ -84,7 +84,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends PreferenceActivity {
         if (isDarkTheme) {
             setTheme(R.style.SettingNightTheme);
         }
-        addPreferencesFromResource(com.facebook.ads.R.id.bottom);
+        addPreferencesFromResource(R.xml.common_security_and_privacy_pref);
         pref_common_lock_hidden_app = (CheckBoxPreference) findPreference("pref_common_lock_hidden_app");
         pref_common_enable_app_lock = (CheckBoxPreference) findPreference("pref_common_enable_app_lock");
         pref_common_enable_private_folder = (CheckBoxPreference) findPreference("pref_common_enable_private_folder");

@@ -12,7 +12,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
-import com.analytics.agent.ActionLogger;
+import com.report.log.ActionLogger;
 import com.galaxys9.launcher.R;
 import com.s8.http.EventLogger;
 import com.s8.launcher.dialog.MaterialDialog;
@@ -40,7 +40,7 @@ public class DesktopScreenManagementPrefActivity extends PreferenceActivity {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        addPreferencesFromResource(com.appsflyer.sdk.v2.R.id.button);
+        addPreferencesFromResource(R.xml.desktop_screen_management_pref);
         // Declared final so the click listener below can read the checkbox's state.
         final CheckBoxPreference preference = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
         if (preference != null) {

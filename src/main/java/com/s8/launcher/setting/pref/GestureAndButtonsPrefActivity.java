@@ -23,7 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
-import com.tracking.analytics.ActionLogger;
+import com.report.log.ActionLogger;
 import com.galaxys9.launcher.R;
 import com.s8.http.EventLogger;
 import com.s8.launcher.LauncherSetting;
@@ -103,7 +103,7 @@ public class GestureAndButtonsPrefActivity extends PreferenceActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addPreferencesFromResource(com.facebook.ads.R.id.cancel_action) ;
+        addPreferencesFromResource(R.xml.gesture_and_buttons_pref) ;
 
         // The same night-mode flag chooses both the theme and the list colours below, so it is
         // read once and reused.

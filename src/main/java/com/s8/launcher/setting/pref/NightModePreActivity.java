@@ -222,7 +222,7 @@ public class NightModePreActivity extends PreferenceActivity {
         if(mNightMode)
             setTheme(R.style.SettingNightTheme);
 
-        addPreferencesFromResource(com.facebook.ads.R.id.activity_chooser_view_content);
+        addPreferencesFromResource(R.xml.night_mode_pref);
 
         pref_night_mode_schedule = (IconListPreference) findPreference("pref_night_mode_schedule");
         if(pref_night_mode_schedule != null){
