@@ -3,6 +3,7 @@ package com.galtanix.manager;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -65,8 +66,8 @@ public class AdManager {
         return (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
     }
 
-    /** The app may draw over other apps: the eye-protection overlay (Launcher$109) needs it from Android 6 on. */
+    /** Whether the app may draw over other apps; before Android 6 the manifest's permission grants it. */
     public static boolean hasFloatWindowPermission(Context context) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.provider.Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 }

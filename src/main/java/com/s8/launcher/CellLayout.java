@@ -115,23 +115,21 @@ public class CellLayout extends ViewGroup {
 
     /** Finds the first free area of the span, row by row; cellXY takes its top left cell. */
     public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
-        for (int y = 0; y + spanY <= mCountY; y++) {
-            for (int x = 0; x + spanX <= mCountX; x++) {
-                if (isFree(mOccupied, x, y, spanX, spanY)) {
-                    cellXY[0] = x;
-                    cellXY[1] = y;
-                    return true;
-                }
-            }
-        }
-        return false;
+        return findVacantCell(cellXY, spanX, spanY, mCountX, mCountY, mOccupied);
     }
+
 
     /** The first free square of span cells in a grid of occupied cells, row by row. */
     static boolean findVacantCell(int[] vacant, int span, int xCount, int yCount, boolean[][] occupied) {
-        for (int y = 0; y + span <= yCount; y++) {
-            for (int x = 0; x + span <= xCount; x++) {
-                if (isFree(occupied, x, y, span, span)) {
+        return findVacantCell(vacant, span, span, xCount, yCount, occupied);
+    }
+
+    /** The first free place of spanX by spanY cells in a grid of occupied cells, row by row. */
+    private static boolean findVacantCell(int[] vacant, int spanX, int spanY, int xCount, int yCount,
+                                          boolean[][] occupied) {
+        for (int y = 0; y + spanY <= yCount; y++) {
+            for (int x = 0; x + spanX <= xCount; x++) {
+                if (isFree(occupied, x, y, spanX, spanY)) {
                     vacant[0] = x;
                     vacant[1] = y;
                     return true;
@@ -245,5 +243,37 @@ public class CellLayout extends ViewGroup {
                     getPaddingTop() + mFolderLeaveBehindCell[1] * mCellHeight, mCellWidth);
         }
         super.dispatchDraw(canvas);
+    }
+
+    // the edit mode (issue 16)
+
+    @Override
+    public void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
+    }
+
+    @Override
+    public void setChildrenDrawingCacheEnabled(boolean enabled) {
+        super.setChildrenDrawingCacheEnabled(enabled);
+    }
+
+    /** The icons and widgets are drawn into a hardware layer while the pages move. */
+    public void enableHardwareLayer(boolean hasLayer) {
+        mShortcutsAndWidgets.setLayerType(hasLayer ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    /** The first free square of span cells, row by row; vacant takes its top left cell. */
+    public boolean getVacantCell(int[] vacant, int span) {
+        return findCellForSpan(vacant, span, span);
+    }
+
+    /** A system widget's span, from the least size its provider asks; other items keep theirs. */
+    static void calculateSpans(ItemInfo info) {
+        if (info instanceof com.s8.launcher.widget.PendingAddWidgetInfo) {
+            int[] span = Launcher.getSpanForWidget(LauncherAppState.getContext(),
+                    ((com.s8.launcher.widget.PendingAddWidgetInfo) info).info);
+            info.spanX = span[0];
+            info.spanY = span[1];
+        }
     }
 }

@@ -173,6 +173,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         View homeButton = findViewById(R.id.home_target_button);
         homeButton.setOnClickListener(new Launcher$34(this, (android.widget.TextView) findViewById(R.id.home_target_text)));
         homeButton.setOnLongClickListener(new Launcher$30(this));
+        setupEditMode();
     }
 
     public Hotseat getHotseat() {
@@ -196,6 +197,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onResume() {
         super.onResume();
         mPaused = false;
+        isSortFavorite = SettingData.getAppsSort(this) == 4;
         mDragLayer.setCircleRadius(0);
         if (mOpenBatterySaver) {
             mOpenBatterySaver = false;
@@ -216,19 +218,20 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onPause() {
         super.onPause();
         mPaused = true;
-        updateRunning();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mAppWidgetHost.startListening();
+        mVisible = true;
+        updateRunning();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mAppWidgetHost.stopListening();
+        mVisible = false;
+        updateRunning();
     }
 
     @Override
@@ -241,6 +244,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
+        destroyEditMode();
         destroyHomeScreenParts();
         if (mUnreadObserver != null) {
             getContentResolver().unregisterContentObserver(mUnreadObserver);
@@ -252,6 +256,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (onEditModeResult(requestCode, resultCode, data)) {
+            return;
+        }
         if (requestCode == 1101 && resultCode == RESULT_OK) {
             // the pattern was right: the hidden apps open
             mAppsCustomizeTabHost.startHideAppsShowActivity();
@@ -297,9 +304,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (getOpenFolder() != null) {
+        if (isT9SearchVisible()) {
+            hideT9Search();
+        } else if (getOpenFolder() != null) {
             closeFolder();
-        } else if (isOverviewVisible() || isAllAppsVisible()) {
+        } else if (isOverviewVisible() || isAllAppsVisible() || isEditModeVisible()) {
             showWorkspace(true);
         } else {
             mWorkspace.moveToDefaultScreen(true);
@@ -317,6 +326,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     void showWorkspace(boolean animated, Runnable onCompleteRunnable) {
         mOverviewPanel.setVisibility(View.GONE);
+        hideEditMode();
         if (isAllAppsVisible()) {
             mAppsCustomizeTabHost.onLauncherTransitionPrepare(this, animated, true);
             mAppsCustomizeTabHost.onLauncherTransitionStart(this, animated);
@@ -427,6 +437,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         isStartingApp = true;
         mHandler.postDelayed(new Launcher$43(), APP_START_DURATION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (isAppLock(this, intent.getComponent())) {
+            // the pattern first; the lock screen starts the app (request -1: no result is awaited)
+            com.s8.launcher.locker.UnlockPatternActivity.startUnlockActivity(this, -1, null, intent);
+            return true;
+        }
         if (intent.getComponent() != null) {
             DrawerSortByFavoriteManager.getInstance(this).recordLaunch(intent.getComponent());
         }
@@ -446,7 +461,16 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (mDragController.isDragging()) {
             return false;
         }
+        if (v.getTag() instanceof AppInfo) {
+            // a drawer icon: its options; the drawer's icons are not dragged
+            showIconOptions(v);
+            return true;
+        }
         if (v.getTag() instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
+            if (isDesktopLocked()) {
+                return true;
+            }
+            showIconOptions(v);
             mDraggedView = v;
             mWorkspace.startDrag(v);
             return true;
@@ -490,6 +514,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         View occupant = cell == null ? null : layout.getChildAt(cell[0], cell[1]);
         FolderIcon folder = occupant instanceof FolderIcon && ((FolderIcon) occupant).acceptDrop(d.dragInfo)
                 ? (FolderIcon) occupant : null;
+        if (layout != null && occupant != mDraggedView) {
+            // the item left its place: it is being moved, not edited
+            mShortcutsLayer.dismiss();
+        }
         if (folder != mDragOverFolderIcon) {
             if (mDragOverFolderIcon != null) {
                 mDragOverFolderIcon.onDragExit();
@@ -575,6 +603,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         } else if (item instanceof FolderInfo) {
             FolderInfo folder = (FolderInfo) item;
             view = folder.itemType == -4 ? FolderIcon.fromPFolderXml(this, null, folder)
+                    : folder.itemType == -2 ? FolderIcon.createSuperFolder(this, null, folder)
                     : FolderIcon.fromXml(R.layout.folder_icon, this, null, folder);
         } else if (item.itemType == 4) {
             int appWidgetId = ((LauncherAppWidgetInfo) item).appWidgetId;
@@ -881,9 +910,17 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    /** An icon edited in the edit-info screen: its new title and picture, or its own again after a reset. */
+    /**
+     * An icon edited in the edit-info screen: its new title and picture, or its own again after a reset. A drawer
+     * app (no row: id -1), or a desktop app whose screen had "also in the drawer" checked, changes in the drawer.
+     */
     void refreshBubbleTextView(Intent intent) {
-        BubbleTextView view = mWorkspace.getViewForId((int) intent.getLongExtra("icon_id", -1));
+        long id = intent.getLongExtra("icon_id", -1);
+        ComponentName component = intent.getParcelableExtra("component_name");
+        if (component != null && (id == -1 || intent.getBooleanExtra("isApplyInDrawer", false))) {
+            refreshDrawerIcon(component, intent, id == -1);
+        }
+        BubbleTextView view = mWorkspace.getViewForId((int) id);
         if (view == null || !(view.getTag() instanceof ShortcutInfo)) {
             return;
         }
@@ -937,6 +974,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     @Override
     public void finishBindingItems() {
         mWorkspace.moveToDefaultScreen(false);
+        CellLayout page = (CellLayout) mWorkspace.getChildAt(mWorkspace.getCurrentPage());
+        if (page != null && mSharedPrefs.getBoolean(KEY_FISRT_SHOW_ADD_ICON_TIP, true)) {
+            mHandler.post(new Launcher$3(this, page.getShortcutsAndWidgets(), page));
+        }
         startUnreadBadges();
         updateRunning();
     }
@@ -994,6 +1035,422 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return mModel.isLoadingWorkspace();
     }
 
+    // the edit mode (issue 16): the panel under the desktop with its tools, apps, widgets and wallpapers pages
+
+    static final int REQUEST_CREATE_SHORTCUT = 1;
+    static final int REQUEST_PICK_SHORTCUT = 7;
+    static final int REQUEST_PICK_APPWIDGET = 9;
+    /** The edit mode's folders of chosen apps: a plain folder, a super folder, the private folder. */
+    static final int REQUEST_APP_FOLDER = 35;
+    static final int REQUEST_SUPER_FOLDER = 36;
+    static final int REQUEST_PRIVATE_FOLDER = 69;
+    /** The tip beside the desktop's add-app shortcut shows until its first time (Launcher$3). */
+    static final String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
+    View mEditModePanel;
+    EditModePagedView mEditModePagedView;
+    private View[] mEditModeTabs;
+    View mAddAppTipView;
+    /** The screen is on and unlocked (Launcher$37). */
+    boolean mUserPresent = true;
+    /** The launcher is started (between onStart and onStop). */
+    private boolean mVisible;
+    /** The drawer is sorted by the most used apps. */
+    boolean isSortFavorite;
+    /** The desktop lock's dialog is open; the screen going off closes the lock. */
+    final boolean[] isAlreadyOpenLockDialog = {false};
+    private final android.content.BroadcastReceiver mScreenReceiver = new Launcher$37(this);
+
+    private void setupEditMode() {
+        mEditModePanel = findViewById(R.id.edit_mode_panel);
+        mEditModePagedView = (EditModePagedView) findViewById(R.id.edit_mode_pagedview);
+        mEditModePagedView.setup(this, mDragController);
+        mEditModeTabs = new View[] {findViewById(R.id.edit_mode_tab_tools), findViewById(R.id.edit_mode_tab_apps),
+                findViewById(R.id.edit_mode_tab_widgets), findViewById(R.id.edit_mode_tab_wallpapers)};
+        for (int i = 0; i < mEditModeTabs.length; i++) {
+            final int contentType = i;
+            mEditModeTabs[i].setOnClickListener(v -> showEditMode(contentType));
+        }
+        View addButton = findViewById(R.id.add_button);
+        addButton.setOnClickListener(v -> showEditMode(EditModePagedView.ContentType.APP));
+        View widgetButton = findViewById(R.id.widget_button);
+        widgetButton.setOnClickListener(v -> showEditMode(EditModePagedView.ContentType.WIDGET));
+        View.OnTouchListener pressAnimation = new Launcher$42(this);
+        addButton.setOnTouchListener(pressAnimation);
+        widgetButton.setOnTouchListener(pressAnimation);
+        android.content.IntentFilter screen = new android.content.IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screen.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(mScreenReceiver, screen);
+    }
+
+    private void destroyEditMode() {
+        unregisterReceiver(mScreenReceiver);
+        mEditModePagedView.destory();
+    }
+
+    /** Opens the edit mode on the page set it showed last, the tools at first: gesture action 8, launcher_edit_mode. */
+    public void showEditMode() {
+        showEditMode(mEditModePagedView.mContentType);
+    }
+
+    /** Opens the edit mode on that page set (EditModePagedView.ContentType) with the apps the drawer shows. */
+    void showEditMode(int contentType) {
+        closeFolder();
+        mOverviewPanel.setVisibility(View.GONE);
+        mHotseat.setVisibility(View.INVISIBLE);
+        mEditModePagedView.setApps(mAppsCustomizeContent.getShownApps());
+        mEditModePagedView.setContentType(contentType);
+        for (int i = 0; i < mEditModeTabs.length; i++) {
+            mEditModeTabs[i].setSelected(i == contentType);
+        }
+        mEditModePanel.setVisibility(View.VISIBLE);
+    }
+
+    boolean isEditModeVisible() {
+        return mEditModePanel != null && mEditModePanel.getVisibility() == View.VISIBLE;
+    }
+
+    void hideEditMode() {
+        if (isEditModeVisible()) {
+            mEditModePanel.setVisibility(View.GONE);
+            mHotseat.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The page of the desktop or the dock (container -101) with that id. */
+    CellLayout getCellLayout(long container, long screenId) {
+        return container == -101L ? mHotseat.getLayout() : mWorkspace.getScreenWithId(screenId);
+    }
+
+    boolean isHotseatLayout(CellLayout layout) {
+        return layout == mHotseat.getLayout();
+    }
+
+    int getCurrentWorkspaceScreen() {
+        return mWorkspace.getCurrentPage();
+    }
+
+    LauncherAppWidgetHost getAppWidgetHost() {
+        return mAppWidgetHost;
+    }
+
+    /** The screen keeps its orientation while an item is dragged. */
+    void lockScreenOrientation(boolean animate) {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    /** The screen turns with the device again, at once or a little later. */
+    void unlockScreenOrientation(boolean immediate, boolean animate) {
+        if (immediate) {
+            setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            mHandler.postDelayed(() -> setRequestedOrientation(
+                    android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED), 500);
+        }
+    }
+
+    /** This launcher has no spring-loaded drag mode: the screen stays as it is when a drag from a panel ends. */
+    void exitSpringLoadedDragMode() {
+    }
+
+    void showOutOfSpaceMessage(boolean isHotseatLayout) {
+        Toast.makeText(this, isHotseatLayout ? R.string.hotseat_out_of_space : R.string.out_of_space,
+                Toast.LENGTH_SHORT).show();
+    }
+
+    /** The default theme is the Galaxy S one. */
+    static boolean isGalaxySTheme() {
+        return "com.s8.launcher.s8".equals(SettingData.getThemePackageName(LauncherAppState.getContext()));
+    }
+
+    /** The shortcut stands in the dock at the place of the all-apps button. */
+    boolean isAllAppsShortcutRank(ShortcutInfo info) {
+        return info.container == -101L
+                && mHotseat.getOrderFromScreenId(info.screenId) == Hotseat.getAllAppsButtonRank(this);
+    }
+
+    /** The cells a system widget takes: n cells hold 70 n - 30 dp, as Android's widget guidelines count. */
+    static int[] getSpanForWidget(Context context, android.appwidget.AppWidgetProviderInfo info) {
+        return getSpanForSize(context, info.minWidth, info.minHeight);
+    }
+
+    /** The fewest cells a system widget can be resized to. */
+    static int[] getMinSpanForWidget(Context context, android.appwidget.AppWidgetProviderInfo info) {
+        return getSpanForSize(context, info.minResizeWidth, info.minResizeHeight);
+    }
+
+    private static int[] getSpanForSize(Context context, int width, int height) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        float density = context.getResources().getDisplayMetrics().density;
+        int spanX = (int) Math.ceil((width / density + 30) / 70);
+        int spanY = (int) Math.ceil((height / density + 30) / 70);
+        return new int[] {Math.max(1, Math.min(spanX, (int) grid.numColumns)),
+                Math.max(1, Math.min(spanY, (int) grid.numRows))};
+    }
+
+    /**
+     * The desktop page nearest the middle of the screen (the next page while none is) when it has a free place of
+     * the span, which goes to cell; else null, and the out-of-space message shows when the page is full.
+     */
+    private CellLayout findFreeCell(int[] cell, int spanX, int spanY) {
+        int page = mWorkspace.getPageNearestToCenterOfScreen();
+        CellLayout layout = (CellLayout) mWorkspace.getChildAt(page == -1 ? mWorkspace.getNextPage() : page);
+        if (layout == null || mWorkspace.getIdForScreen(layout) < 0) {
+            return null;
+        }
+        if (!layout.findCellForSpan(cell, spanX, spanY)) {
+            showOutOfSpaceMessage(false);
+            return null;
+        }
+        return layout;
+    }
+
+    /** Stores the app's shortcut at the cell and shows it. */
+    void completeAddApplication(Intent intent, long container, long screenId, int cellX, int cellY) {
+        ShortcutInfo info = new ShortcutInfo(intent.getComponent(), mIconCache);
+        LauncherModel.addItemToDatabase(this, info, container, screenId, cellX, cellY);
+        bindItem(info);
+    }
+
+    /** Puts the shortcut at the first free cell of the desktop page on screen. */
+    public void completeAddShortcut(ShortcutInfo info) {
+        int[] cell = new int[2];
+        CellLayout layout = findFreeCell(cell, 1, 1);
+        if (layout != null) {
+            LauncherModel.addItemToDatabase(this, info, -100L, mWorkspace.getIdForScreen(layout), cell[0], cell[1]);
+            bindItem(info);
+        }
+    }
+
+    /**
+     * Places one of the app's own widgets at the cell, or at the first free place of its span when the cell is
+     * {-1, -1}, and stores it; false when it does not fit or the launcher has no view for that widget.
+     */
+    boolean addKKWidgetFromDrop(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
+        CellLayout layout = getCellLayout(container, screenId);
+        if (layout == null) {
+            return false;
+        }
+        int[] target = cell;
+        if (cell[0] < 0 || cell[1] < 0) {
+            target = new int[2];
+            if (!layout.findCellForSpan(target, span[0], span[1])) {
+                showOutOfSpaceMessage(isHotseatLayout(layout));
+                return false;
+            }
+        }
+        LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(info.info.appWidgetId, 5);
+        item.spanX = span[0];
+        item.spanY = span[1];
+        item.minSpanX = info.minSpanX;
+        item.minSpanY = info.minSpanY;
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = target[0];
+        item.cellY = target[1];
+        bindItem(item);
+        ArrayList<ItemInfo> added = new ArrayList<ItemInfo>();
+        added.add(item);
+        if (findViews(added).isEmpty()) {
+            return false;
+        }
+        LauncherModel.addItemToDatabase(this, item, container, screenId, target[0], target[1]);
+        return true;
+    }
+
+    /** A folder stored at the cell and shown: 2 a folder, -2 a super folder, -4 the private folder. */
+    private FolderIcon addFolder(CellLayout layout, long screenId, int cellX, int cellY, CharSequence title,
+                                 int itemType) {
+        FolderInfo folder = new FolderInfo();
+        folder.itemType = itemType;
+        folder.title = title;
+        LauncherModel.addItemToDatabase(this, folder, -100L, screenId, cellX, cellY);
+        FolderIcon icon = itemType == -2 ? FolderIcon.createSuperFolder(this, layout, folder)
+                : itemType == -4 ? FolderIcon.fromPFolderXml(this, layout, folder)
+                : FolderIcon.fromXml(R.layout.folder_icon, this, layout, folder);
+        mWorkspace.addInScreen(icon, -100L, screenId, cellX, cellY, 1, 1);
+        return icon;
+    }
+
+    /** Notes the folder's id in the setting of its kind, as ":<id>;". */
+    private static String withFolderKey(String key, FolderIcon icon) {
+        return key + ":" + icon.getFolderInfo().id + ";";
+    }
+
+    /** The tool-box folder of the launcher's own shortcuts, at the first free cell of the page on screen. */
+    void addToolboxFolder(ArrayList<ShortcutInfo> shortcuts) {
+        int[] cell = new int[2];
+        CellLayout layout = findFreeCell(cell, 1, 1);
+        if (layout == null) {
+            return;
+        }
+        FolderIcon icon = addFolder(layout, mWorkspace.getIdForScreen(layout), cell[0], cell[1],
+                getText(R.string.tool_box_widget_title), 2);
+        icon.getFolderInfo().isToolboxfolder = true;
+        SettingData.setFolderToolboxKey(this, withFolderKey(SettingData.getFolderToolboxKey(this), icon));
+        for (ShortcutInfo shortcut : shortcuts) {
+            icon.addItem(shortcut);
+        }
+    }
+
+    /** The most-used folder, empty: the edit mode fills it. */
+    FolderIcon addMostUseFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        FolderIcon icon = addFolder(layout, screenId, cellX, cellY, getText(R.string.editmode_mostuse_folder_title), 2);
+        icon.getFolderInfo().isMostusefolder = true;
+        SettingData.setFolderMostUseKey(this, withFolderKey(SettingData.getFolderMostUseKey(this), icon));
+        return icon;
+    }
+
+    /** The game-boost folder of the installed games (the apps that say they are games). */
+    FolderIcon addGameFolder(CellLayout layout, long screenId, int cellX, int cellY) {
+        FolderIcon icon = addFolder(layout, screenId, cellX, cellY,
+                getText(R.string.editmode_gameboost_folder_title), 2);
+        icon.getFolderInfo().isGameboostfolder = true;
+        SettingData.setFolderGameBoostKey(this, withFolderKey(SettingData.getFolderGameBoostKey(this), icon));
+        for (android.content.pm.ResolveInfo app : ChoseAppsActivity.getLaunchableApps(this)) {
+            android.content.pm.ApplicationInfo appInfo = app.activityInfo.applicationInfo;
+            if (appInfo.category == android.content.pm.ApplicationInfo.CATEGORY_GAME
+                    || (appInfo.flags & android.content.pm.ApplicationInfo.FLAG_IS_GAME) != 0) {
+                icon.addItem(new ShortcutInfo(ChoseAppsActivity.componentOf(app), mIconCache));
+            }
+        }
+        return icon;
+    }
+
+    /** The system's widget picker; the chosen widget goes to the page on screen (REQUEST_PICK_APPWIDGET). */
+    void pickWidgetInLowSdk() {
+        int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
+        startActivityForResult(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), REQUEST_PICK_APPWIDGET);
+    }
+
+    /** The apps' shortcuts to choose from; the chosen app makes its shortcut (REQUEST_PICK_SHORTCUT). */
+    void pickActionInLowSdk() {
+        startActivityForResult(new Intent(Intent.ACTION_PICK_ACTIVITY)
+                .putExtra(Intent.EXTRA_INTENT, new Intent(Intent.ACTION_CREATE_SHORTCUT))
+                .putExtra(Intent.EXTRA_TITLE, getText(R.string.edit_mode_system_shortcuts)), REQUEST_PICK_SHORTCUT);
+    }
+
+    /** The results of the edit mode's pickers and choosers; false for other requests. */
+    private boolean onEditModeResult(int requestCode, int resultCode, Intent data) {
+        boolean ok = resultCode == RESULT_OK && data != null;
+        switch (requestCode) {
+            case REQUEST_PICK_APPWIDGET:
+                int appWidgetId = data == null ? -1
+                        : data.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+                android.appwidget.AppWidgetProviderInfo provider = appWidgetId == -1 ? null
+                        : android.appwidget.AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+                if (ok && provider != null && placePendingWidget(provider)) {
+                    addAppWidgetImpl(appWidgetId, mPendingAddWidgetInfo);
+                } else if (appWidgetId != -1) {
+                    mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+                }
+                return true;
+            case REQUEST_PICK_SHORTCUT:
+                if (ok) {
+                    Utilities.startActivityForResultSafely(this, data, REQUEST_CREATE_SHORTCUT);
+                }
+                return true;
+            case REQUEST_CREATE_SHORTCUT:
+                ShortcutInfo shortcut = ok ? mModel.infoFromShortcutIntent(this, data) : null;
+                if (shortcut != null) {
+                    completeAddShortcut(shortcut);
+                }
+                return true;
+            case REQUEST_APP_FOLDER:
+            case REQUEST_SUPER_FOLDER:
+            case REQUEST_PRIVATE_FOLDER:
+                if (ok) {
+                    String apps = data.getStringExtra(ChoseAppsActivity.EXTRA_APPS);
+                    if (requestCode == REQUEST_PRIVATE_FOLDER) {
+                        SettingData.setCommonPrivateFolderApps(this, apps);
+                    }
+                    addFolderOfApps(com.s8.launcher.util.AppUtil.getComponentNameList(apps),
+                            requestCode == REQUEST_APP_FOLDER ? 2 : requestCode == REQUEST_SUPER_FOLDER ? -2 : -4);
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Finds the place of the widget on the page on screen and notes it as the pending add; false when full. */
+    private boolean placePendingWidget(android.appwidget.AppWidgetProviderInfo provider) {
+        int[] span = getSpanForWidget(this, provider);
+        int[] cell = new int[2];
+        CellLayout layout = findFreeCell(cell, span[0], span[1]);
+        if (layout == null) {
+            return false;
+        }
+        mPendingAddInfo.container = -100L;
+        mPendingAddInfo.screenId = mWorkspace.getIdForScreen(layout);
+        mPendingAddInfo.cellX = cell[0];
+        mPendingAddInfo.cellY = cell[1];
+        mPendingAddInfo.spanX = span[0];
+        mPendingAddInfo.spanY = span[1];
+        mPendingAddWidgetInfo = new com.s8.launcher.widget.PendingAddWidgetInfo(this, provider);
+        return true;
+    }
+
+    /** A folder of the chosen apps at the first free cell of the page on screen. */
+    private void addFolderOfApps(ArrayList<ComponentName> apps, int itemType) {
+        int[] cell = new int[2];
+        CellLayout layout = findFreeCell(cell, 1, 1);
+        if (layout == null || apps.isEmpty()) {
+            return;
+        }
+        CharSequence title = getText(itemType == -2 ? R.string.editmode_super_folder_title
+                : itemType == -4 ? R.string.editmode_private_folder_title : R.string.folder_hint_text);
+        FolderIcon icon = addFolder(layout, mWorkspace.getIdForScreen(layout), cell[0], cell[1], title, itemType);
+        for (ComponentName app : apps) {
+            icon.addItem(new ShortcutInfo(app, mIconCache));
+        }
+    }
+
+    /**
+     * The desktop's widgets are updated, and those that name an advance view advance (Launcher$39), only while the
+     * launcher is started and the user is at the screen.
+     */
+    void updateRunning() {
+        if (mVisible && mUserPresent) {
+            mAppWidgetHost.startListening();
+        } else {
+            mAppWidgetHost.stopListening();
+        }
+        boolean advancing = mVisible && mUserPresent && !mWidgetsToAdvance.isEmpty();
+        if (advancing != mAutoAdvanceRunning) {
+            mAutoAdvanceRunning = advancing;
+            mHandler.removeMessages(ADVANCE_MSG);
+            if (advancing) {
+                mHandler.sendEmptyMessageDelayed(ADVANCE_MSG, ADVANCE_INTERVAL);
+            }
+        }
+    }
+
+    /**
+     * The screen went off (Launcher$37), or eye protection was asked for (Launcher$109): an open folder closes, and
+     * the eye-protection overlay goes when eye protection or its timing is off.
+     */
+    static void access$3900(Launcher launcher, Context context) {
+        launcher.closeFolder();
+        if (!SettingData.getEyeProtection(context) || !SettingData.getProtectionTimeing(context)) {
+            if (launcher.mManager != null) {
+                launcher.mManager.removeView();
+            }
+            if (launcher.mEyeViewToast != null) {
+                launcher.mEyeViewToast.removeView();
+            }
+        }
+    }
+
+    /** The edit mode's colour wallpaper. */
+    static class WallpaperChangedBroadcastReceiver {
+        /** Keeps the colour as the chosen one and paints the wallpaper in it. */
+        static void setKKColorWallpaper(Launcher launcher, int color) {
+            SettingData.setDesktopKKColorWallpaper(launcher, color);
+            launcher.setDesktopColorWallpaper();
+        }
+    }
+
     // app picks (issue 20)
     /** An app opened from one of the launcher's screens: the screen fades out as the app comes in. */
     public static void setAppOpenAnimationIn(Context context) {
@@ -1007,12 +1464,41 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return mWorkspace;
     }
 
+    public AppsCustomizeTabHost getAppsCustomizeTabHost() {
+        return mAppsCustomizeTabHost;
+    }
+
+    // the settings' own screens (issue 13)
+    /** The dock item whose swipe actions the app chooser sets (dock mode: nothing opens it yet). */
+    public DockGesturesInfo dockGesturesInfo;
+
+    /**
+     * Leaves out of the apps the hidden ones (their package or component in SettingData.getHideAppsPkg) and those of
+     * the private folder (SettingData.getCommonPrivateFolderApps), as the drawer and the app lists of the settings
+     * show them.
+     */
+    public static void hideAndPfolderAppIfNeeds(Context context, ArrayList<AppInfo> apps) {
+        String hidden = SettingData.getHideAppsPkg(context);
+        String privateFolder = SettingData.getCommonPrivateFolderApps(context);
+        apps.removeIf(app -> hidden.contains(app.componentName.getPackageName() + ";")
+                || hidden.contains(app.componentName.flattenToString() + ";")
+                || privateFolder.contains(app.componentName.flattenToString() + ";"));
+    }
+
+    /** A long press on the desktop while it is locked: nothing moves, a toast says why. */
+    private boolean isDesktopLocked() {
+        if (!SettingData.getDesktopLockDesktop(this)) {
+            return false;
+        }
+        Toast.makeText(this, R.string.desktop_locked, Toast.LENGTH_SHORT).show();
+        return true;
+    }
+
     // the notification toolbar (issue 15)
     /** Posts the notification toolbar again when its switch is on, as after a restart of the device. */
     private void showNotificationToolbar() {
         if (SettingData.getCommonEnableNotificationToolbar(this)) {
-            startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, this, LauncherService.class)
-                    .putExtra("extra_tools_notify_operation", 100));
+            startService(LauncherService.toolbarIntent(this, 100));
         }
     }
 
@@ -1061,6 +1547,76 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
+    // the T9 app search (issue 17)
+    /** The T9 panel over the home screen, made when it first shows. */
+    TNineAppSearch mTNineAppSearch;
+
+    /** Shows the T9 app search over the desktop, with the drawer, the overview and any folder closed. */
+    public void showT9Search() {
+        closeFolder();
+        showWorkspace(false);
+        if (mTNineAppSearch == null) {
+            mTNineAppSearch = (TNineAppSearch) getLayoutInflater().inflate(R.layout.tnine_app_search, mDragLayer,
+                    false);
+            mDragLayer.addView(mTNineAppSearch);
+        }
+        mTNineAppSearch.setVisibility(View.VISIBLE);
+    }
+
+    void hideT9Search() {
+        if (mTNineAppSearch != null) {
+            mTNineAppSearch.setVisibility(View.GONE);
+        }
+    }
+
+    boolean isT9SearchVisible() {
+        return mTNineAppSearch != null && mTNineAppSearch.getVisibility() == View.VISIBLE;
+    }
+
+    // the edit-info screen (issue 14)
+    /** The options of a desktop, dock or drawer app icon over it: Edit opens the edit-info screen for its item. */
+    private void showIconOptions(View icon) {
+        Object tag = icon.getTag();
+        boolean onDesktop = tag instanceof ShortcutInfo && (((ItemInfo) tag).container == -100L
+                || ((ItemInfo) tag).container == -101L);
+        if (onDesktop || tag instanceof AppInfo) {
+            mShortcutsLayer.showOptions(icon, v -> startEditInfo((ItemInfo) tag));
+        }
+    }
+
+    /** The edit-info screen for a desktop or dock item (by its row) or a drawer app (by its component). */
+    void startEditInfo(ItemInfo item) {
+        if (item instanceof AppInfo) {
+            AppInfo app = (AppInfo) item;
+            EditInfoActivity.startActivity(this, app.id, app.title == null ? "" : app.title.toString(),
+                    app.iconBitmap, app.componentName, false);
+        } else {
+            ShortcutInfo info = (ShortcutInfo) item;
+            EditInfoActivity.startActivity(this, info.id, info.title == null ? "" : info.title.toString(),
+                    info.getIcon(mIconCache),
+                    info.itemType == 0 ? info.intent.getComponent() : null, true);
+        }
+    }
+
+    /**
+     * The drawer's icon of the app takes the edited one, kept in ChangeIconPreference (a reset drops it); an edit
+     * started in the drawer gives it the title too.
+     */
+    private void refreshDrawerIcon(ComponentName component, Intent intent, boolean withTitle) {
+        boolean reset = intent.getBooleanExtra("isReset", false);
+        android.graphics.Bitmap icon = intent.getParcelableExtra("icon_bitmap");
+        if (!reset && icon == null) {
+            return;
+        }
+        com.s8.launcher.desktop.ChangeIconPreference.getInstance(this).setIcon(component.getPackageName(),
+                component.getClassName(), reset ? null : icon);
+        mIconCache.removePackage(component.getPackageName());
+        icon = mIconCache.getIcon(AppInfo.makeLaunchIntent(component),
+                com.s8.launcher.compat.UserHandleCompat.myUserHandle());
+        mAppsCustomizeContent.updateAppIconAndTitle(component, icon,
+                withTitle ? intent.getStringExtra("icon_title") : null);
+    }
+
     // the home screen's remaining parts: desktop search bar, status-bar clone, unread badges, eye protection and
     // widget auto-advance (issue 19)
     /** The message of mHandler (Launcher$39) that advances the widgets. */
@@ -1075,8 +1631,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     static final String ACTION_CHANGE_NOTIFICATION = "com.s8.launcher.accessibility.CHANGE_NOTIFICATION";
     /** The widgets that name an advance view, with their providers' info. */
     final HashMap<View, android.appwidget.AppWidgetProviderInfo> mWidgetsToAdvance = new HashMap<>();
-    /** The screen is on and unlocked. */
-    boolean mUserPresent = true;
     private boolean mAutoAdvanceRunning;
     /** An app is opening from the desktop: a second tap meanwhile opens nothing (Launcher$43 ends it). */
     private static boolean isStartingApp;
@@ -1130,7 +1684,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             hideStatusBarClone();
         }
         resetSearcherBarAndResetWorkspace();
-        updateRunning();
     }
 
     /** The status-bar clone over the desktop: the notification icons on the left, the signal bars on the right. */
@@ -1244,23 +1797,37 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /**
-     * The bar in the style chosen on SearchStyleActivity: its shape (0 rectangle, 1 round, 2 box, 3 flat with the
-     * time, 4 round with the time, 5 none) in its colour.
+     * The bar as SearchStyleActivity previews the chosen style: its shape (0 rectangle, 1 round, 2 box, 5 none) in its
+     * colour behind the logo, or for 3 (flat) and 4 (round) the block with the logo beside the time.
      */
     private void drawSearchBar() {
         int shape = SettingData.getSearchBarBg(this);
-        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
         int color = SettingData.getSearchBarColor(this);
-        if (shape == 2) {
-            background.setStroke(Utilities.pxFromDp(2, getResources().getDisplayMetrics()), color);
-        } else if (shape != 5) {
-            background.setColor(color);
+        int logo = SettingData.getSearchBarLogo(this);
+        boolean withTime = shape == 3 || shape == 4;
+        com.s8.launcher.setting.SearchDrawable background = new com.s8.launcher.setting.SearchDrawable(this, shape,
+                color, logo);
+        if (shape == 4 && logo >= 2 && logo <= 5) {
+            // the round block keeps its width: the wide logos are scaled to fit it
+            background.setScaleLogo(logo);
         }
-        if (shape == 1 || shape == 4) {
-            background.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.desktop_search_bar_height) / 2f);
+        View block = mSearchBar.findViewById(R.id.desktop_search_g);
+        block.getLayoutParams().width = Utilities.pxFromDp(shape == 3 && logo >= 2 && logo <= 5 ? 100 : 80,
+                getResources().getDisplayMetrics());
+        block.setBackground(withTime ? background : null);
+        block.setVisibility(withTime ? View.VISIBLE : View.GONE);
+        mSearchBar.setBackground(withTime ? null : background);
+        android.content.res.TypedArray logos = getResources().obtainTypedArray(R.array.pref_search_logo);
+        int logoId = logo == 6 ? R.drawable.search_logo_small : logos.getResourceId(Math.min(logo, logos.length() - 1), 0);
+        logos.recycle();
+        android.graphics.drawable.Drawable logoDrawable = getDrawable(logoId).mutate();
+        if (shape == 5 && logo != 0 && logo != 2 && logo != 4) {
+            logoDrawable.setTint(color);
         }
-        mSearchBar.setBackground(background);
-        mSearchTime.setVisibility(shape == 3 || shape == 4 ? View.VISIBLE : View.GONE);
+        android.widget.ImageView logoView = (android.widget.ImageView) mSearchBar.findViewById(R.id.desktop_search_logo);
+        logoView.setImageDrawable(logoDrawable);
+        logoView.setVisibility(withTime ? View.GONE : View.VISIBLE);
+        mSearchTime.setVisibility(withTime ? View.VISIBLE : View.GONE);
         updateSearchTime();
     }
 
@@ -1284,18 +1851,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return true;
     }
 
-    /** The overlay goes when eye protection or its timing is off (after Launcher$109, and when the screen goes off). */
-    static void access$3900(Launcher launcher, Context context) {
-        if (!SettingData.getEyeProtection(context) || !SettingData.getProtectionTimeing(context)) {
-            if (launcher.mManager != null) {
-                launcher.mManager.removeView();
-            }
-            if (launcher.mEyeViewToast != null) {
-                launcher.mEyeViewToast.removeView();
-            }
-        }
-    }
-
     /** The tool-box's eye-protection shortcut turns it on or off. */
     public void toggleEyeProtection() {
         SettingData.setEyeProtection(this, !SettingData.getEyeProtection(this));
@@ -1307,18 +1862,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (info != null && info.autoAdvanceViewId != View.NO_ID) {
             mWidgetsToAdvance.put(hostView, info);
             updateRunning();
-        }
-    }
-
-    /** The widgets advance while the home screen is in front and the user is there, and one names an advance view. */
-    void updateRunning() {
-        boolean running = !mPaused && mUserPresent && !mWidgetsToAdvance.isEmpty();
-        if (running != mAutoAdvanceRunning) {
-            mAutoAdvanceRunning = running;
-            mHandler.removeMessages(ADVANCE_MSG);
-            if (running) {
-                mHandler.sendEmptyMessageDelayed(ADVANCE_MSG, ADVANCE_INTERVAL);
-            }
         }
     }
 

@@ -77,7 +77,8 @@ public class HomeScreenPartsTest {
         assertNotNull(bar);
         assertEquals(context.getResources().getDimensionPixelSize(R.dimen.desktop_search_bar_height),
                 ((ViewGroup.MarginLayoutParams) launcher.mWorkspace.getLayoutParams()).topMargin);
-        // background 0 carries no time
+        // background 0, the rectangle in the style's colour, carries no time
+        assertTrue(bar.getBackground() instanceof com.s8.launcher.setting.SearchDrawable);
         assertEquals(View.GONE, bar.findViewById(R.id.desktop_search_time).getVisibility());
 
         bar.performClick();
@@ -315,7 +316,7 @@ public class HomeScreenPartsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21));
         assertEquals(1, pictures.getDisplayedChild());
-        controller.pause();
+        controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(40));
         assertEquals(1, pictures.getDisplayedChild());
     }

@@ -1,5 +1,6 @@
 package com.s8.launcher.util;
 
+import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -17,12 +18,12 @@ import android.widget.Toast;
 
 import com.galaxys9.launcher.R;
 import com.s8.launcher.BubbleTextView;
-import com.s8.launcher.HideAppsShowActivity;
 import com.s8.launcher.Launcher;
 import com.s8.launcher.LauncherSetting;
 import com.s8.launcher.QuickSettingActivity;
 import com.s8.launcher.ShortcutInfo;
-import com.s8.launcher.locker.UnlockPatternActivity;
+import com.s8.launcher.Utilities;
+import com.s8.launcher.Workspace;
 import com.s8.launcher.setting.data.SettingData;
 
 import java.net.URISyntaxException;
@@ -44,6 +45,39 @@ public final class GestureActionUtil {
         return saved.split("::", -1);
     }
 
+    // the launcher's actions as desktop shortcuts (the edit mode, issue 16)
+
+    /** The launcher's actions: the host of each one's "<package>://<host>/" intent, its name and its icon. */
+    private static final String[] KK_ACTION_HOSTS = {"battery", "hide_app", "apps_manager", "usage_data", "t9_search",
+            "launcher_edit_mode", "gestures", "setting_switch", "desktop_lock_switch", "feedback",
+            "desktop_eye_protection", "quick_setting"};
+    private static final int[] KK_ACTION_TITLES = {R.string.battery, R.string.menu_hide_app, R.string.menu_appsmanager,
+            R.string.switch_apnswitch, R.string.t9_search, R.string.shortcut_edit_mode,
+            R.string.setting_guesture_and_buttons, R.string.launcher_switch, R.string.setting_desktop_lock,
+            R.string.feedback, R.string.eye_protection_mode, R.string.setting_quick_setting};
+    private static final int[] KK_ACTION_ICONS = {R.drawable.ic_battery_icon, R.drawable.ic_hide_app,
+            R.drawable.ic_tool_box_app_manage, R.drawable.ic_tool_box_data_usage, R.drawable.tnine_search,
+            R.drawable.ic_edit_mode, R.drawable.ic_gestures, R.drawable.ic_switch, R.drawable.desktop_lock_on,
+            R.drawable.ic_feedback, R.drawable.ic_eye_protection, R.drawable.ic_tool_box_quick_setting};
+
+    /** The list of the launcher's actions; the chosen one goes on the desktop page on screen as a shortcut. */
+    public static void showKKAction(Launcher launcher, Workspace workspace) {
+        CharSequence[] titles = new CharSequence[KK_ACTION_TITLES.length];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = launcher.getText(KK_ACTION_TITLES[i]);
+        }
+        AlertDialog.Builder list = new AlertDialog.Builder(launcher).setTitle(R.string.edit_mode_launcher_actions);
+        list.setItems(titles, (dialog, which) -> {
+            ShortcutInfo shortcut = new ShortcutInfo();
+            shortcut.title = titles[which];
+            shortcut.intent = AppUtil.getIntentURI(launcher.getPackageName(), KK_ACTION_HOSTS[which]);
+            shortcut.setIcon(Utilities.createIconBitmap(
+                    launcher.getResources().getDrawable(KK_ACTION_ICONS[which], null), launcher));
+            shortcut.customIcon = true;
+            launcher.completeAddShortcut(shortcut);
+        }).show();
+    }
+
     /** Runs the action stored for a desktop gesture by its key ("pref_guesture_swipe_up", ...); false when none. */
     public static boolean runGesture(Launcher launcher, String key) {
         return runAction(launcher, SettingData.getGuestureAction(launcher, key),
@@ -53,8 +87,8 @@ public final class GestureActionUtil {
     /**
      * Runs an action by the tag that AppChooserActivity stores: 1 expand the notifications, 2 system settings,
      * 3 launcher settings, 4 the app drawer, 5 the default page, 6 the app of stored ("package;class;title;"),
-     * 7 the shortcut of stored (an intent URI), 10 show or hide the status bar, 11 search, 12 voice search,
-     * 13 the hidden apps. 0 (none) and the others do nothing: false.
+     * 7 the shortcut of stored (an intent URI), 8 the edit mode, 10 show or hide the status bar, 11 search,
+     * 12 voice search, 13 the hidden apps. 0 (none) and the others do nothing: false.
      */
     public static boolean runAction(Launcher launcher, int action, String stored) {
         switch (action) {
@@ -91,6 +125,9 @@ public final class GestureActionUtil {
                 } catch (URISyntaxException e) {
                     return false;
                 }
+            case 8:
+                launcher.showEditMode();
+                return true;
             case 10: {
                 Window window = launcher.getWindow();
                 if ((window.getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
@@ -106,13 +143,7 @@ public final class GestureActionUtil {
                 launcher.startVoiceSearch();
                 return true;
             case 13:
-                // behind the pattern when the hidden apps are locked and a pattern is set, as from the drawer's menu
-                if (SettingData.getCommonLockHiddenApp(launcher)
-                        && !TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(launcher))) {
-                    UnlockPatternActivity.startUnlockActivity(launcher, 1101, null, null);
-                } else {
-                    HideAppsShowActivity.startActivity(launcher, 1001);
-                }
+                launcher.getAppsCustomizeTabHost().openHiddenApps();
                 return true;
             default:
                 return false;
@@ -131,6 +162,9 @@ public final class GestureActionUtil {
         switch (data.getHost()) {
             case "launcher_setting":
                 return runAction(launcher, 3, null);
+            case "gestures":
+                com.s8.launcher.setting.pref.GestureAndButtonsPrefActivity.startPrefActivity(launcher);
+                return true;
             case "launcher_custompageview":
                 return runAction(launcher, 4, null);
             case "hide_app":
@@ -143,6 +177,11 @@ public final class GestureActionUtil {
                 return start(launcher, new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
             case "usage_data":
                 return start(launcher, new Intent(Settings.ACTION_DATA_USAGE_SETTINGS));
+            case "launcher_edit_mode":
+                return runAction(launcher, 8, null);
+            case "t9_search":
+                launcher.showT9Search();
+                return true;
             case "kk_picks":
                 return start(launcher, new Intent(launcher, com.s8.ad.AdAppRecommendActivity.class));
             case "setting_switch":
