@@ -1632,7 +1632,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     /** The widgets that name an advance view, with their providers' info. */
     final HashMap<View, android.appwidget.AppWidgetProviderInfo> mWidgetsToAdvance = new HashMap<>();
     private boolean mAutoAdvanceRunning;
-    /** An app is opening from the desktop: a second tap meanwhile opens nothing (Launcher$43 ends it). */
+    /** An app is opening from the desktop: a second tap meanwhile opens nothing (Launcher$43 or a resume ends it). */
     private static boolean isStartingApp;
     /** The status-bar clone: its notification icons, its signal bars and their drawable (Launcher$100). */
     ViewGroup statusBarLeft;
@@ -1673,6 +1673,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     /** What the settings say when the home screen comes back: the status-bar clone and the search bar. */
     private void applyHomeScreenParts() {
+        // back on the home screen, apps open again
+        isStartingApp = false;
         boolean clone = SettingData.getDesktopTransparentStatusBarClone(this);
         if (clone) {
             // the clone stands in the status bar's place
