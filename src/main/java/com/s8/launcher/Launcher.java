@@ -1010,7 +1010,9 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                                       ArrayList<ItemInfo> items) {
         for (View view : findViews(items)) {
             ((CellLayout) view.getParent().getParent()).removeView(view);
+            mWidgetsToAdvance.remove(view);
         }
+        updateRunning();
         mAppsCustomizeContent.removeApps(apps);
     }
 
@@ -1479,7 +1481,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
      */
     public static void hideAndPfolderAppIfNeeds(Context context, ArrayList<AppInfo> apps) {
         String hidden = SettingData.getHideAppsPkg(context);
-        String privateFolder = SettingData.getCommonPrivateFolderApps(context);
+        String privateFolder = SettingData.getCommonEnablePrivateFolder(context)
+                ? SettingData.getCommonPrivateFolderApps(context) : "";
         apps.removeIf(app -> hidden.contains(app.componentName.getPackageName() + ";")
                 || hidden.contains(app.componentName.flattenToString() + ";")
                 || privateFolder.contains(app.componentName.flattenToString() + ";"));
@@ -1523,7 +1526,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
      * desktop icon size loads the desktop again with icons of that size.
      */
     private void applyHubSettings() {
-        if (SettingData.getDesktopHideNotificationBar(this)) {
+        // a hidden bar, or the status-bar clone standing in its place, makes the home screen full screen
+        if (SettingData.getDesktopHideNotificationBar(this) || SettingData.getDesktopTransparentStatusBarClone(this)) {
             getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1676,16 +1680,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         // back on the home screen, apps open again
         isStartingApp = false;
         boolean clone = SettingData.getDesktopTransparentStatusBarClone(this);
-        if (clone) {
-            // the clone stands in the status bar's place
-            getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
         if (clone && mStatusBarClone == null) {
             showStatusBarClone();
         } else if (!clone && mStatusBarClone != null) {
             hideStatusBarClone();
         }
         resetSearcherBarAndResetWorkspace();
+        startUnreadBadges();
     }
 
     /** The status-bar clone over the desktop: the notification icons on the left, the signal bars on the right. */
@@ -1746,8 +1747,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 mNotificationCounts.put(packageName, count == null ? 1 : count + 1);
                 mHandler.obtainMessage(2019, mNotificationCounts.get(packageName), 0, packageName).sendToTarget();
             }
-            android.graphics.Bitmap icon = notificationIcon(packageName, intent);
-            if (statusBarLeft != null && index < 0 && icon != null) {
+            android.graphics.Bitmap icon = statusBarLeft != null && index < 0 ? notificationIcon(packageName, intent) : null;
+            if (icon != null) {
                 mNotificationPackages.add(packageName);
                 mHandler.obtainMessage(3001, -1, 0, icon).sendToTarget();
             }
@@ -1767,7 +1768,13 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     /** With unread badges on, the counts of the phone and messages apps show on their icons and follow changes. */
     private void startUnreadBadges() {
-        if (SettingData.getDesktopShowNotification(this)) {
+        // the apps chosen so far lose their badges; the ones chosen now get theirs anew
+        for (String app : new String[] {phone_icon_name, phone_icon_name_default, sms_icon_name, sms_icon_name_default}) {
+            setMmsOrPhoneOrGmailNum(app, 0);
+        }
+        if (!SettingData.getDesktopShowNotification(this)) {
+            phone_icon_name = phone_icon_name_default = sms_icon_name = sms_icon_name_default = "";
+        } else {
             registerBadgeListener();
             // Launcher$4 reads the chosen apps and shows their counts
             sendBroadcast(new Intent("com.s8.launcher.ACTION_UPDATE_UNREAD").setPackage(getPackageName()));
@@ -1794,8 +1801,11 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             drawSearchBar();
             top += getResources().getDimensionPixelSize(R.dimen.desktop_search_bar_height);
         }
-        ((ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams()).topMargin = top;
-        mWorkspace.requestLayout();
+        ViewGroup.MarginLayoutParams workspaceParams = (ViewGroup.MarginLayoutParams) mWorkspace.getLayoutParams();
+        if (workspaceParams.topMargin != top) {
+            workspaceParams.topMargin = top;
+            mWorkspace.requestLayout();
+        }
     }
 
     /**
@@ -1816,6 +1826,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         View block = mSearchBar.findViewById(R.id.desktop_search_g);
         block.getLayoutParams().width = Utilities.pxFromDp(shape == 3 && logo >= 2 && logo <= 5 ? 100 : 80,
                 getResources().getDisplayMetrics());
+        block.requestLayout();
         block.setBackground(withTime ? background : null);
         block.setVisibility(withTime ? View.VISIBLE : View.GONE);
         mSearchBar.setBackground(withTime ? null : background);

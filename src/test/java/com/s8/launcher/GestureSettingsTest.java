@@ -61,11 +61,14 @@ public class GestureSettingsTest {
         assertTrue(chooser.isFinishing());
         assertEquals(4, SettingData.getGuestureSwipeUp(launcher));
 
+        // a swipe down, which has nothing stored, does nothing; a swipe up opens the drawer
         Rect r = desktop(launcher);
-        ModelTestUtil.touch(launcher, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
-        ModelTestUtil.touch(launcher, MotionEvent.ACTION_MOVE, r.exactCenterX(), r.exactCenterY() - 100);
-        ModelTestUtil.touch(launcher, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY() - 200);
-        assertTrue(launcher.isAllAppsVisible());
+        for (int dy : new int[] {100, -100}) {
+            ModelTestUtil.touch(launcher, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY());
+            ModelTestUtil.touch(launcher, MotionEvent.ACTION_MOVE, r.exactCenterX(), r.exactCenterY() + dy);
+            ModelTestUtil.touch(launcher, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY() + 2 * dy);
+            assertEquals(dy < 0, launcher.isAllAppsVisible());
+        }
     }
 
     @Test

@@ -79,17 +79,6 @@ public class GestureTest {
     }
 
     @Test
-    public void aSwipeUpOpensTheDrawerStoredForIt() throws Exception {
-        store("pref_guesture_swipe_up", 4);
-        start();
-        assertTrue(Workspace.mSwipeGestureOn);
-        swipe(200);
-        assertFalse(launcher.isAllAppsVisible());
-        swipe(-200);
-        assertTrue(launcher.isAllAppsVisible());
-    }
-
-    @Test
     public void nothingStoredLeavesTheGesturesOff() throws Exception {
         start();
         assertFalse(Workspace.mSwipeGestureOn || Workspace.mPinchGestureOn || Workspace.mDoubleTapGestureOn

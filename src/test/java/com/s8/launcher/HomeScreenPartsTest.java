@@ -213,6 +213,7 @@ public class HomeScreenPartsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChosenPhoneAppShowsItsMissedCallsUntilTheyAreRead() throws Exception {
         Device.installApp("com.example.phone", ".Dialer", "Phone");
+        Device.installApp("com.example.calls", ".Calls", "Calls");
         set("pref_desktop_show_notification", true);
         SettingData.setNotificationAppsPkg(context, "com.example.phone;com.example.phone.Dialer;Phone;",
                 "pref_more_missed_call_count_string");
@@ -230,11 +231,22 @@ public class HomeScreenPartsTest {
         assertTrue(shown.sameAs(Launcher.badge(launcher, 2)));
         assertFalse(shown.sameAs(Launcher.badge(launcher, 1)));
 
+        // another app chosen in the settings: back on the home screen, the badge moves to it
+        SettingData.setNotificationAppsPkg(context, "com.example.calls;com.example.calls.Calls;Calls;",
+                "pref_more_missed_call_count_string");
+        android.app.Instrumentation instrumentation =
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(launcher);
+        instrumentation.callActivityOnResume(launcher);
+        idle();
+        assertNull(badge(icon(launcher, "Phone")));
+        assertTrue(badge(icon(launcher, "Calls")).sameAs(Launcher.badge(launcher, 2)));
+
         ContentValues read = new ContentValues();
         read.put(CallLog.Calls.NEW, 0);
         context.getContentResolver().update(CallLog.Calls.CONTENT_URI, read, null, null);
         idle();
-        assertNull(badge(icon(launcher, "Phone")));
+        assertNull(badge(icon(launcher, "Calls")));
     }
 
     @Test

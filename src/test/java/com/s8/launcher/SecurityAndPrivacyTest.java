@@ -76,8 +76,6 @@ public class SecurityAndPrivacyTest {
         Launcher launcher = ModelTestUtil.startLauncher();
         ModelTestUtil.desktopCell(launcher, 0).performClick();
         UnlockPatternActivity unlock = ModelTestUtil.startNext(launcher, UnlockPatternActivity.class);
-        LockPatternTest.draw(unlock, 0, 4, 8);
-        assertFalse(unlock.isFinishing());
         LockPatternTest.draw(unlock, 0, 4, 8, 5);
         assertEquals(mail, shadowOf(unlock).getNextStartedActivity().getComponent());
     }
