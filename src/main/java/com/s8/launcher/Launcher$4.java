@@ -165,6 +165,7 @@ final class Launcher$4 extends BroadcastReceiver {
          } else if(action.equals("com.s8.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")) {
             ComponentName component = (ComponentName)intent.getParcelableExtra("extra_widget_componentname");
             if(component != null) {
+               this$0.isAddCustomWidget = false;
                List<AppWidgetProviderInfo> widgets = LauncherModel.sWidgetCache.get(component.getPackageName());
                if(widgets != null) {
                   Iterator<AppWidgetProviderInfo> iterator = widgets.iterator();

@@ -267,6 +267,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             mAppsCustomizeContent.showOrHideApps(true);
         } else if (requestCode == REQUEST_GUEST_MODE_APPS && resultCode == RESULT_OK && data != null) {
             SettingData.setCommonSetHiddenAppsForGuestMode(this, data.getStringExtra("intent_key_apps"));
+        } else if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
+            // the right pattern turns guest mode on (1105) or off (1106); the drawer leaves out or shows its apps
+            SettingData.setCommonEnableGuestMode(this, requestCode == 1105);
+            mAppsCustomizeContent.invalidatePageData();
         } else if (requestCode == REQUEST_BIND_APPWIDGET) {
             int appWidgetId = data == null ? -1 : data.getIntExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK && appWidgetId != -1) {
@@ -764,7 +768,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         addWidgetToAutoAdvanceIfNeeded(hostView, info.info);
         mWorkspace.addInScreen(hostView, container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
         mPendingAddInfo.container = -1;
-        isAddCustomWidget = false;
     }
 
     /** Back to the desktop once a drop or an add ended; this launcher has no spring-loaded drag mode. */
@@ -1476,16 +1479,19 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
 
     /**
      * Leaves out of the apps the hidden ones (their package or component in SettingData.getHideAppsPkg) and those of
-     * the private folder (SettingData.getCommonPrivateFolderApps), as the drawer and the app lists of the settings
-     * show them.
+     * the private folder (SettingData.getCommonPrivateFolderApps), and while guest mode is on those chosen for it
+     * (SettingData.getCommonSetHiddenAppsForGuestMode), as the drawer and the app lists of the settings show them.
      */
     public static void hideAndPfolderAppIfNeeds(Context context, ArrayList<AppInfo> apps) {
         String hidden = SettingData.getHideAppsPkg(context);
         String privateFolder = SettingData.getCommonEnablePrivateFolder(context)
                 ? SettingData.getCommonPrivateFolderApps(context) : "";
+        String guest = SettingData.getCommonEnableGuestMode(context)
+                ? SettingData.getCommonSetHiddenAppsForGuestMode(context) : "";
         apps.removeIf(app -> hidden.contains(app.componentName.getPackageName() + ";")
                 || hidden.contains(app.componentName.flattenToString() + ";")
-                || privateFolder.contains(app.componentName.flattenToString() + ";"));
+                || privateFolder.contains(app.componentName.flattenToString() + ";")
+                || guest.contains(app.componentName.flattenToString() + ";"));
     }
 
     /** A long press on the desktop while it is locked: nothing moves, a toast says why. */

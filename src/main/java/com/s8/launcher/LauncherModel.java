@@ -109,6 +109,19 @@ public class LauncherModel extends BroadcastReceiver {
 
     static final HashMap<String, List<AppWidgetProviderInfo>> sWidgetCache = new HashMap<String, List<AppWidgetProviderInfo>>();
 
+    /** Fills sWidgetCache, by package, with the widgets that the installed apps offer now. */
+    static void updateWidgetCache(Context context) {
+        HashMap<String, List<AppWidgetProviderInfo>> widgets = new HashMap<String, List<AppWidgetProviderInfo>>();
+        for (AppWidgetProviderInfo info : android.appwidget.AppWidgetManager.getInstance(context).getInstalledProviders()) {
+            widgets.computeIfAbsent(info.provider.getPackageName(), p -> new ArrayList<AppWidgetProviderInfo>())
+                    .add(LauncherAppWidgetProviderInfo.fromProviderInfo(info));
+        }
+        synchronized (sWidgetCache) {
+            sWidgetCache.clear();
+            sWidgetCache.putAll(widgets);
+        }
+    }
+
     public static boolean S_LOAD_ALLAPPS_NULL = false;
 
     // Runnable type used when posting the deferred page binds

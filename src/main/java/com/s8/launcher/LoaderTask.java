@@ -328,6 +328,7 @@ class LoaderTask implements Runnable {
             LauncherModel.addOrRemoveAppFromT9Database(false, mContext, packageName);
             LauncherModel.addOrRemoveAppFromT9Database(true, mContext, packageName);
         }
+        LauncherModel.updateWidgetCache(mContext);
         ArrayList<AppInfo> added = mModel.mBgAllAppsList.added;
         mModel.mBgAllAppsList.added = new ArrayList<AppInfo>();
         mModel.mAllAppsLoaded = true;

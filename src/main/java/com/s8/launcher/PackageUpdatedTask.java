@@ -42,6 +42,7 @@ class PackageUpdatedTask implements Runnable {
                 }
             }
         }
+        LauncherModel.updateWidgetCache(context);
         final ArrayList<AppInfo> added = new ArrayList<AppInfo>(appsList.added);
         final ArrayList<AppInfo> modified = new ArrayList<AppInfo>(appsList.modified);
         final ArrayList<AppInfo> removed = new ArrayList<AppInfo>(appsList.removed);

@@ -233,6 +233,34 @@ public class AppsCustomizeTabHostTest {
     }
 
     @Test
+    public void guestModeHidesItsAppsBehindThePattern() throws Exception {
+        start();
+        Intent guestMode = new Intent("com.s8.launcher.ACTION_UNLOCK_GUEST_MODE");
+        launcher.sendBroadcast(guestMode);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChoseAppsActivity chooser = ModelTestUtil.startNext(launcher, ChoseAppsActivity.class);
+        shadowOf(launcher).receiveResult(chooser.getIntent(), android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("intent_key_apps", "com.example.zoom/com.example.zoom.ZoomActivity;"
+                        + "com.example.atlas/com.example.atlas.AtlasActivity;"));
+
+        launcher.sendBroadcast(guestMode);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent unlock = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName(launcher, UnlockPatternActivity.class), unlock.getComponent());
+        shadowOf(launcher).receiveResult(unlock, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(labels().contains("Zoom"));
+        shadowOf(launcher).receiveResult(unlock, android.app.Activity.RESULT_OK, null);
+        assertFalse(labels().contains("Zoom") || labels().contains("Atlas"));
+        assertTrue(labels().contains("Camera"));
+
+        launcher.sendBroadcast(guestMode);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(),
+                android.app.Activity.RESULT_OK, null);
+        assertTrue(labels().containsAll(java.util.Arrays.asList("Atlas", "Camera", "Zoom")));
+    }
+
+    @Test
     public void theColourStyleFromTheMenuIsKept() throws Exception {
         start();
         menu(306);

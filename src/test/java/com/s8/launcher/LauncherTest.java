@@ -195,4 +195,52 @@ public class LauncherTest {
         assertNull(icon(desktop(launcher), "Music"));
         assertTrue(icon(desktop(launcher), "Mail") != null);
     }
+
+    /** What the broadcast for a widget added from another screen asks: that provider at the cell, 2x1. */
+    private static void addWidget(Launcher launcher, ComponentName provider, int cellX, int cellY) {
+        launcher.sendBroadcast(new Intent("com.s8.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", provider)
+                .putExtra("extra_widget_screen", launcher.mWorkspace.getScreenIdForPageIndex(0))
+                .putExtra("extra_widget_cell", new int[] {cellX, cellY})
+                .putExtra("extra_widget_span", new int[] {2, 1}));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static ComponentName widgetAt(Launcher launcher, int cellX, int cellY) {
+        View view = desktop(launcher).getChildAt(cellX, cellY);
+        return view instanceof android.appwidget.AppWidgetHostView
+                ? ((LauncherAppWidgetInfo) view.getTag()).providerName : null;
+    }
+
+    @Test
+    public void widgetsAddedFromOtherScreensArePlacedAtTheirCellsAndKept() throws Exception {
+        ModelTestUtil.skipDefaultItems();
+        android.appwidget.AppWidgetManager widgets =
+                android.appwidget.AppWidgetManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.NotesWidget");
+        ComponentName music = new ComponentName("com.example.music", "com.example.music.PlayerWidget");
+        for (ComponentName provider : new ComponentName[] {notes, music}) {
+            android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
+            info.provider = provider;
+            shadowOf(widgets).addInstalledProvider(info);
+        }
+        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        Launcher launcher = start();
+        addWidget(launcher, notes, 0, 1);
+        addWidget(launcher, music, 2, 3);
+        assertEquals(notes, widgetAt(launcher, 1, 1));
+        assertEquals(music, widgetAt(launcher, 2, 3));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        // a provider that is not installed: its store page opens and nothing is placed
+        addWidget(launcher, new ComponentName("com.example.maps", "com.example.maps.MapWidget"), 0, 2);
+        assertEquals("market://details?id=com.example.maps",
+                shadowOf(launcher).getNextStartedActivity().getData().toString());
+        assertNull(desktop(launcher).getChildAt(0, 2));
+
+        ModelTestUtil.flush();
+        launcher.finish();
+        Launcher restarted = start();
+        assertEquals(notes, widgetAt(restarted, 0, 1));
+        assertEquals(music, widgetAt(restarted, 3, 3));
+    }
 }

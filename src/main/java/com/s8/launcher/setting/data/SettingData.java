@@ -193,6 +193,7 @@ public final class SettingData {
     public static boolean getCommonLockHiddenApp(Context c) { return bool(c, "pref_common_lock_hidden_app", false); }
     public static boolean getCommonEnablePrivateFolder(Context c) { return bool(c, "pref_common_enable_private_folder", false); }
     public static boolean getCommonEnableGuestMode(Context c) { return bool(c, "pref_common_enable_guest_mode", false); }
+    public static void setCommonEnableGuestMode(Context c, boolean on) { put(c, "pref_common_enable_guest_mode", on); }
     public static String getCommonSelectApplication(Context c) { return str(c, "pref_common_select_application", ""); }
     public static void setCommonSelectApplication(Context c, String apps) { put(c, "pref_common_select_application", apps); }
     public static String getCommonSetHiddenAppsForGuestMode(Context c) { return str(c, "pref_common_set_hidden_apps_for_guest_mode", ""); }
