@@ -29,6 +29,9 @@ public final class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private long lastUpdateTime;
 
+    /** Runs when a new header row is bound: LockScreenView draws its charging state on it. */
+    Runnable headerBound;
+
     public final HeaderHolder getHeaderHolder() {
         return headerHolder;
     }
@@ -67,7 +70,10 @@ public final class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (vh.getItemViewType() == R.layout.f) {
             // Captured at bind time, so getHeaderHolder returns null until the header row has been
             // bound.
-            headerHolder = (HeaderHolder) vh;
+            if (headerHolder != vh) {
+                headerHolder = (HeaderHolder) vh;
+                headerBound.run();
+            }
             return;
         }
 

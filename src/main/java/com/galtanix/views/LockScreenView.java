@@ -83,6 +83,8 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 	private View backgroundView;
 
 	private ChargeType chargingState = null;
+	/** The state last asked for: drawn on each header row when it is bound. */
+	private ChargeType askedState;
 
 	FacebookAdRecommendView facebookAdView;
 	private View rootView;
@@ -111,6 +113,7 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 			this.recyclerView = (RecyclerView) rootView.findViewById(R.id.p);
 			this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 			this.recyclerView.setAdapter(adapter);
+			this.adapter.headerBound = () -> { chargingState = null; setChargingState(askedState); };
 			this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 			this.adapter.notifyDataSetChanged();
 
@@ -368,14 +371,14 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 
 	@Override
 	public final void setChargingState(ChargeType newState) {
-
+		askedState = newState;
 		// A repeated state is ignored, so header animations restart only on a real change.
 		if (chargingState == newState) {
 			return;
 		}
 
 		// The header holder exists only once the list has bound position 0. The state is stored
-		// only once it is drawn, so the same state arriving later is drawn then.
+		// only once it is drawn; the one asked for before is drawn when the header is bound.
 		if (adapter.getHeaderHolder() != null) {
 			chargingState = newState;
 			final int count = ChargingVersionService.getChargingStyle(context);

@@ -118,6 +118,7 @@ public class AdAppRecommendActivity extends FragmentActivity implements com.duap
             currentPage = page;
             viewPager.setCurrentItem(currentPage);
             tabBar.selectTab(currentPage);
+            gameLoader.onVisibleChanged(currentPage == 1);
         }
     }
 

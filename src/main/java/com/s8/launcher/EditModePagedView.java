@@ -207,7 +207,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
     ArrayList<Object> mWallpapers;
     /**
      * Widget remembered by onClick when placing it needs another screen first; selectWidget places
-     * it when one of the registered broadcasts arrives.
+     * it when one of the registered broadcasts arrives; closing the edit mode forgets it.
      */
     PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
 

@@ -1115,6 +1115,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         if (isEditModeVisible()) {
             mEditModePanel.setVisibility(View.GONE);
             mHotseat.setVisibility(View.VISIBLE);
+            mEditModePagedView.mPendingAddKKWidgetInfo = null;
         }
     }
 

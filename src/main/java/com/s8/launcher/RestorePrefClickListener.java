@@ -6,7 +6,7 @@ import com.s8.launcher.dialog.MaterialDialog;
 import com.s8.launcher.setting.data.SettingData;
 
 /**
- * Restores the stored preference values and then closes the dialog.
+ * Restores the stored preference values, closes the dialog and builds the settings hub again.
  */
 final class RestorePrefClickListener implements View.OnClickListener {
     final LauncherSetting launcherSetting;
@@ -22,5 +22,7 @@ final class RestorePrefClickListener implements View.OnClickListener {
         SettingData.restorePrefValue(this.launcherSetting);
         // The dialog closes only after restorePrefValue returns, and stays open if it throws.
         this.dialog.dismiss();
+        // built again, the hub's rows show the restored values
+        this.launcherSetting.recreate();
     }
 }

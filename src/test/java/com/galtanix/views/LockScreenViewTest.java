@@ -127,8 +127,7 @@ public class LockScreenViewTest {
         battery(90, BatteryManager.BATTERY_STATUS_CHARGING);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        // here the state came before the stage row was laid out; the battery tells it again as it charges
-        battery(90, BatteryManager.BATTERY_STATUS_CHARGING);
+        // here the state came before the stage row was laid out
         HeaderHolder header = ((LockScreenView) windowViews().get(0)).adapter.getHeaderHolder();
         assertTrue(header.mainCharging.isSelected());
         assertFalse(header.leftCharging.isSelected());

@@ -1,7 +1,6 @@
 package com.s8.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +11,9 @@ import android.widget.ListView;
 
 import com.batmobi.Ad;
 import com.batmobi.BatmobiLib;
+import com.duapps.ad.entity.AdData;
+import com.duapps.ad.entity.TrackableAd;
+import com.duapps.ad.offerwall.OfferLoader;
 import com.galaxys9.launcher.Device;
 import com.galaxys9.launcher.R;
 import com.galtanix.model.AdItem;
@@ -31,6 +33,7 @@ public class AdAppRecommendActivityTest {
     @After
     public void emptyInventory() {
         BatmobiLib.INVENTORY.clear();
+        OfferLoader.INVENTORY.clear();
     }
 
     private static AdAppRecommendActivity open(Intent intent) {
@@ -78,15 +81,28 @@ public class AdAppRecommendActivityTest {
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount());
     }
 
+    private static int gamesList(AdAppRecommendActivity picks) {
+        return picks.gameLoader.getView().findViewById(R.id.duapps_ad_offer_wall_lv).getVisibility();
+    }
+
     @Test
-    public void theGamesTabShowsTheGamesPage() {
+    public void theGamesTabShowsTheGamesPageAndLoadsItsGames() {
+        java.util.List<TrackableAd> games = new java.util.ArrayList<TrackableAd>();
+        games.add(new TrackableAd(new AdData("Chess", "", "Get", null, null, "market://details?id=chess")));
+        OfferLoader.INVENTORY.put(GameLoader.PLACEMENT_ID * 1000 + 2, games);
         AdAppRecommendActivity picks = open();
+        assertEquals(View.GONE, gamesList(picks));
         picks.tabBar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) picks.findViewById(R.id.viewpage)).getCurrentItem());
         assertEquals(1, picks.getCurrentTab());
-        assertNotNull(picks.gameLoader.getView());
+        assertEquals(View.VISIBLE, gamesList(picks));
         picks.tabBar.getChildAt(0).performClick();
         assertEquals(0, ((ViewPager) picks.findViewById(R.id.viewpage)).getCurrentItem());
+        // a swipe to the games loads them too
+        picks = open();
+        ((ViewPager) picks.findViewById(R.id.viewpage)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, gamesList(picks));
     }
 }

@@ -178,6 +178,13 @@ public class EditModeTest {
         launcher.sendBroadcast(new Intent("action_clock_view_update"));
         ModelTestUtil.flush();
         assertEquals(1, desktop.getShortcutsAndWidgets().getChildCount());
+        // a clock whose picker was left without a choice is forgotten when the edit mode closes
+        edit = openFromOverview(launcher, R.id.widget_button);
+        widget(edit, 8090).performClick();
+        launcher.onBackPressed();
+        launcher.sendBroadcast(new Intent("action_clock_view_update"));
+        ModelTestUtil.flush();
+        assertEquals(1, desktop.getShortcutsAndWidgets().getChildCount());
     }
 
     private static EditModePagedView openTools(Launcher launcher) {

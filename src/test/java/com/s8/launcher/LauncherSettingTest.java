@@ -190,13 +190,19 @@ public class LauncherSettingTest {
 
     @Test
     public void resetBringsAChangedSettingBackToItsDefault() throws Exception {
-        LauncherSetting hub = Robolectric.setupActivity(LauncherSetting.class);
+        ActivityController<LauncherSetting> controller = Robolectric.buildActivity(LauncherSetting.class).setup();
+        LauncherSetting hub = controller.get();
         tap(hub, "pref_desktop_lock_desktop");
         assertTrue(SettingData.getDesktopLockDesktop(hub));
         tap(hub, "pref_restore_default");
         press(dialog(), R.id.material_dialog_positive);
         assertFalse(SettingData.getDesktopLockDesktop(hub));
         assertFalse(dialog().isShowing());
+        // the hub shows the default, and a tap locks the desktop again
+        hub = controller.get();
+        assertFalse(((CheckBoxPreference) hub.findPreference("pref_desktop_lock_desktop")).isChecked());
+        tap(hub, "pref_desktop_lock_desktop");
+        assertTrue(SettingData.getDesktopLockDesktop(hub));
     }
 
     @Test

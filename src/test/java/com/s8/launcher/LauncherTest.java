@@ -167,6 +167,8 @@ public class LauncherTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "+xhdpi")
     public void theClockAndWeatherWidgetShowsOnTheDesktopAndOpensTheWeather() throws Exception {
         ModelTestUtil.skipDefaultItems();
         LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(8093, 5);
@@ -176,6 +178,10 @@ public class LauncherTest {
         Launcher launcher = start();
         View host = desktop(launcher).getChildAt(3, 0);
         assertTrue(host instanceof com.s8.widget.weather.DigitalClockWidgetHostView);
+        // the time, the date and the weather fit the one row it is given
+        View clock = ((android.view.ViewGroup) host).getChildAt(0);
+        clock.measure(View.MeasureSpec.makeMeasureSpec(host.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        assertTrue(clock.getMeasuredHeight() <= host.getHeight());
         host.findViewById(com.weather.widget.R.id.clock_weather).performClick();
         assertEquals(new ComponentName(launcher, com.weather.widget.WidgetWeatherActivity.class),
                 shadowOf(launcher).getNextStartedActivity().getComponent());
