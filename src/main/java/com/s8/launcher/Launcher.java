@@ -267,6 +267,10 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
             mAppsCustomizeContent.showOrHideApps(true);
         } else if (requestCode == REQUEST_GUEST_MODE_APPS && resultCode == RESULT_OK && data != null) {
             SettingData.setCommonSetHiddenAppsForGuestMode(this, data.getStringExtra("intent_key_apps"));
+            if (SettingData.getCommonChangeUnlockPattern(this).isEmpty()) {
+                // no unlock pattern yet: one is set now, so that guest mode's unlock screen can be passed
+                com.s8.launcher.locker.ChooseLockPattern.startChooseLockActivity(this, 1100);
+            }
         } else if ((requestCode == 1105 || requestCode == 1106) && resultCode == RESULT_OK) {
             // the right pattern turns guest mode on (1105) or off (1106); the drawer leaves out or shows its apps
             SettingData.setCommonEnableGuestMode(this, requestCode == 1105);

@@ -20,6 +20,8 @@ import com.galaxys9.launcher.Device;
 import com.galaxys9.launcher.R;
 import com.s8.ad.BannerAdContainerView;
 import com.s8.ad.BannerFbAdManager;
+import com.s8.launcher.locker.ChooseLockPattern;
+import com.s8.launcher.locker.LockPatternTest;
 import com.s8.launcher.locker.UnlockPatternActivity;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.widget.SimpleDropDownAdapter.DropDownItem;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -242,6 +245,10 @@ public class AppsCustomizeTabHostTest {
         shadowOf(launcher).receiveResult(chooser.getIntent(), android.app.Activity.RESULT_OK, new Intent()
                 .putExtra("intent_key_apps", "com.example.zoom/com.example.zoom.ZoomActivity;"
                         + "com.example.atlas/com.example.atlas.AtlasActivity;"));
+        // no pattern stored yet: one is set, and the unlock screen then takes it
+        ChooseLockPattern choose = ModelTestUtil.startNext(launcher, ChooseLockPattern.class);
+        LockPatternTest.draw(choose, 0, 4, 8, 5);
+        LockPatternTest.draw(choose, 0, 4, 8, 5);
 
         launcher.sendBroadcast(guestMode);
         shadowOf(Looper.getMainLooper()).idle();
@@ -249,7 +256,9 @@ public class AppsCustomizeTabHostTest {
         assertEquals(new ComponentName(launcher, UnlockPatternActivity.class), unlock.getComponent());
         shadowOf(launcher).receiveResult(unlock, android.app.Activity.RESULT_CANCELED, null);
         assertTrue(labels().contains("Zoom"));
-        shadowOf(launcher).receiveResult(unlock, android.app.Activity.RESULT_OK, null);
+        UnlockPatternActivity screen = Robolectric.buildActivity(UnlockPatternActivity.class, unlock).setup().get();
+        LockPatternTest.draw(screen, 0, 4, 8, 5);
+        shadowOf(launcher).receiveResult(unlock, shadowOf(screen).getResultCode(), null);
         assertFalse(labels().contains("Zoom") || labels().contains("Atlas"));
         assertTrue(labels().contains("Camera"));
 
