@@ -16,6 +16,6 @@ final class FileSizeComparator implements Comparator {
     public final int compare(Object object1, Object object2) {
         File file = (File)object1;
         File file2 = (File)object2;
-        return (int)(file2.length() - file.length());
+        return Long.signum(file2.length() - file.length());
     }
 }
