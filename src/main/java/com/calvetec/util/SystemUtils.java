@@ -282,12 +282,14 @@ public final class SystemUtils {
 		String path = "/sys/class/thermal/thermal_zone" + getCpuCount()
 				+ "/temp";
 		String tension = "";
+		Process process = null;
+		InputStream inputStream = null;
 
 		try {
 			String[] cmd = { "/system/bin/cat", path };
 			ProcessBuilder processBuilder = new ProcessBuilder(cmd);
-			Process process = processBuilder.start();
-			InputStream inputStream = process.getInputStream();
+			process = processBuilder.start();
+			inputStream = process.getInputStream();
 
 			byte[] re = new byte[24];
 			while (inputStream.read(re) != -1) {
@@ -300,6 +302,15 @@ public final class SystemUtils {
 			temperature = Integer.valueOf(tension) / 1000;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (process != null)
+				process.destroy();
 		}
 
 		return temperature;
