@@ -40,7 +40,7 @@ public final class VoldFstab {
 	/**
 	 * The file is re-read on every call, and the single MountInfo is reused and overwritten each
 	 * time. Returns null when no line starts with dev_mount, including when the file can't be
-	 * opened.
+	 * opened, and when the first such line has too few fields.
 	 */
 	private MountInfo parseFstab() {
 
@@ -75,6 +75,7 @@ public final class VoldFstab {
 				mountInfo.setSysfsPath(parts[sysfsIndex]);
 			} catch (ArrayIndexOutOfBoundsException e) {
 				// invalid vold fstab.
+				return null;
 			}
 
 			return mountInfo;
