@@ -151,6 +151,9 @@ public class InterstitialAdActivity extends Activity {
         // Views are sized before images load, because the cover listener reads container's current
         // params.
         adjustLayout();
+        if (isFinishing()) {
+            return;
+        }
         loadImages();
         // Registered last, so the ad binds to the container after all sizing.
         nativeAd.registerViewForInteraction(container);
@@ -451,8 +454,10 @@ public class InterstitialAdActivity extends Activity {
             }
             setupViews();
             // Sent only after the views are set up; an intent rejected above closes without it.
-            LocalBroadcastManager.getInstance(this).sendBroadcast(
-                    new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.buildKey(pid)));
+            if (!isFinishing()) {
+                LocalBroadcastManager.getInstance(this).sendBroadcast(
+                        new Intent(InterstitialAction.INTERSTITIAL_AD_PRESENT.buildKey(pid)));
+            }
         }
     }
 }
