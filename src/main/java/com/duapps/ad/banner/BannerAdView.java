@@ -138,7 +138,7 @@ public class BannerAdView extends RelativeLayout {
     }
 
     public BannerAdView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int positionId, int adCount, BannerListener listener) {
-        super(context);
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
         this.positionId = positionId;
         this.adCount = adCount;
