@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.facebook.ads.R;
-
 public class NotificationAccessibilityService extends AccessibilityService {
 
     public static boolean connected = false;
@@ -40,7 +38,7 @@ public class NotificationAccessibilityService extends AccessibilityService {
                 try {
                     if (packageName.equals("com.android.phone")) {
                         // only the phone notification with this icon is forwarded
-                        if (notification.icon != R.attr.state_above_anchor) {
+                        if (notification.icon != android.R.drawable.stat_notify_missed_call) {
                             return;
                         }
                         skipPhoneEvent = true;
