@@ -71,6 +71,7 @@ public class BannerFbAdManager {
             this.bannerAd.a(com.facebook.ads.am.e);
             // Resets a load that is still pending after five minutes.
             if (this.refreshHandler != null) {
+                this.refreshHandler.removeMessages(1001);
                 Message message = this.refreshHandler.obtainMessage();
                 message.what = 1001;
                 this.refreshHandler.sendMessageDelayed(message, 300000L);
