@@ -213,7 +213,7 @@ public class FacebookAdRecommendView extends FrameLayout {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.LEFT;
         params.leftMargin = Utilities.pxFromDp(3, getContext().getResources().getDisplayMetrics());
-        group.addView(adOptionsView);
+        group.addView(adOptionsView, params);
 
         views.add(titleText);
         views.add(actionButtonSmall);
