@@ -67,6 +67,7 @@ public class LotteryAdManager {
             adLoader.a(com.facebook.ads.am.e);
 
             if (handler != null) {
+                handler.removeMessages(timeoutWhat);
                 Message msg = handler.obtainMessage();
                 msg.what = timeoutWhat;
                 handler.sendMessageDelayed(msg, 300 * 1000);
