@@ -76,7 +76,7 @@ public class PopupDuAdManager {
                 if ((this.state == 0) || (isRefreshDue())) {
                     loadAd();
                 }
-            } else if ((this.state == 3) && (this.ads != null) && (this.ads.size() > 0) && (isRefreshDue())) {
+            } else if ((this.state == 3) && (isRefreshDue())) {
                 loadAd();
             }
         }
@@ -88,7 +88,7 @@ public class PopupDuAdManager {
             return null;
         }
         // Follows the same rules as refresh, but returns the converted ads when state is 3.
-        if ((this.state == 0) || (this.state == 2)) {
+        if ((this.state == 0) || (this.state == 2) || ((this.state == 3) && ((this.ads == null) || (this.ads.size() == 0)))) {
             if ((this.state == 0) || (isRefreshDue())) {
                 loadAd();
             }
