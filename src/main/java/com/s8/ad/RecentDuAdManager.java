@@ -80,7 +80,7 @@ public class RecentDuAdManager {
             if ((this.state == 0) || (isRefreshDue())) {
                 loadAd();
             }
-        } else if ((this.state == 3) && (this.ads != null) && (this.ads.size() > 0)) {
+        } else if (this.state == 3) {
             localArrayList = new ArrayList();
             localArrayList.clear();
             if ((this.ads != null) && (this.ads.size() > 0)) {
@@ -148,7 +148,7 @@ public class RecentDuAdManager {
                 if ((this.state == 0) || (isRefreshDue())) {
                     loadAd();
                 }
-            } else if ((this.state == 3) && (this.ads != null) && (this.ads.size() > 0) && (isRefreshDue())) {
+            } else if ((this.state == 3) && (isRefreshDue())) {
                 loadAd();
             }
         }
