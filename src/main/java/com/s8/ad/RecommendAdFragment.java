@@ -75,7 +75,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
                     }
                 }
             }
-            String installedPkgsStr = new String(installedPkgs);
+            String installedPkgsStr = ";" + installedPkgs;
             // Walking from the end keeps the positions of items not yet visited valid while items
             // are removed. Example: with three items where index 2 is installed, it is removed
             // first and indexes 1 and 0 are still checked.
@@ -83,7 +83,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
                 AdItem item = paramList.get(i);
                 // item.packageName must be non-null here, since String.contains throws on null;
                 // every caller in this class catches any exception from this method.
-                if (installedPkgsStr.contains(item.packageName)) {
+                if (installedPkgsStr.contains(";".concat(item.packageName).concat(";"))) {
                     paramList.remove(item);
                 }
             }
