@@ -70,6 +70,7 @@ final class RequestTask implements Runnable {
         // a failed request is sent once more, without a further retry
         if ((content == null || !content.contains("success")) && retryOnFailure) {
             HttpHelper.sendRequest(requestType, params, context, callback, this.url, cacheEnabled, retryCount, false);
+            return;
         }
         try {
             if (callback != null) {

@@ -69,7 +69,6 @@ public class HttpHelperTest {
         HttpHelper.requestUrl(RuntimeEnvironment.getApplication(), content -> responses.add(String.valueOf(content)),
                 url("/broken"), null, false, true);
         assertEquals("null", responses.poll(10, TimeUnit.SECONDS));
-        assertEquals("null", responses.poll(10, TimeUnit.SECONDS));
         assertNull(responses.poll(1, TimeUnit.SECONDS));
         assertEquals(2, queries.size());
     }
