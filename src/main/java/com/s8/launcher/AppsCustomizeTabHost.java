@@ -95,6 +95,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
 
     private BannerAdContainerView mBannerContainerView;
 
+    private int mLastPageContentWidth;
+
     /**
      * Makes content and pane visible before recomputing page bounds and data. It is run from
      * onMeasure once the pane has a width.
@@ -760,8 +762,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // True whenever the tabs container width is not a fixed positive size. MATCH_PARENT (-1),
-        // WRAP_CONTENT (-2) and 0 all count, so the second measure pass is not limited to the
-        // first layout.
+        // WRAP_CONTENT (-2) and 0 all count; the second measure pass below is limited to passes
+        // where the pane's content width has changed.
         boolean dimsInitialized = mTabsContainer.getLayoutParams().width <= 0;
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -770,11 +772,13 @@ public class AppsCustomizeTabHost extends FrameLayout implements LauncherTransit
         // again. Otherwise this pass would keep the sizes from before the change.
         if (dimsInitialized) {
             // The runnable relies on page sizes, so it is skipped until the pane reports a
-            // positive content width.
-            if (mAppsCustomizePane.getPageContentWidth() > 0) {
+            // positive content width, and then runs only when that width changes.
+            int contentWidth = mAppsCustomizePane.getPageContentWidth();
+            if (contentWidth > 0 && contentWidth != mLastPageContentWidth) {
+                mLastPageContentWidth = contentWidth;
                 mRelayoutAndMakeVisible.run();
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
