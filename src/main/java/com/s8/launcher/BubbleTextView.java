@@ -356,7 +356,6 @@ public class BubbleTextView extends TextView implements BaseRecyclerViewFastScro
 				} else {
 					mDidInvalidateForPressedState = false;
 				}
-				mLongPressHelper.postCheckForLongPress();
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
@@ -1014,7 +1013,7 @@ public class BubbleTextView extends TextView implements BaseRecyclerViewFastScro
 				setIcon(
 						Utilities.createIconDrawable(getContext(), icon, 1),
 						Utilities.getIconSize(getContext(),
-								info.container != -101L ? 3 : 1));
+								info.container == -101L ? 3 : 1));
 				setDrawablePadding(grid);
 				// The new bitmap is also stored on the shortcut, so the shown icon and the item
 				// stay in step.
