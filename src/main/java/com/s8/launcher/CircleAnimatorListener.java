@@ -25,7 +25,7 @@ final class CircleAnimatorListener extends AnimatorListenerAdapter {
         if (this.tranYCount < 2 && this.circleAnim != null) {
             // Before each replay the view is moved back to its top position. If circleAnim is
             // null, nothing is replayed.
-            this.circleView.setTranslationY(this.circleView.getTop());
+            this.circleView.setTranslationY(0f);
             this.circleAnim.start();
         }
     }
