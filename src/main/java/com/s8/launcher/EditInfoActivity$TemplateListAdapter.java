@@ -32,6 +32,7 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter im
     ((Integer)this.activity.mDatas.get(paramInt)).intValue());
     holder.imageView.setImageDrawable(localDrawable);
     // Only the last two tiles get a caption; all others hide their label with GONE (8).
+    holder.textView.setVisibility(View.VISIBLE);
     if (paramInt == -1 + this.activity.mDatas.size()) {
     holder.textView.setText(this.activity.getResources().getString(
     com.galaxys9.launcher.R.string.edit_app_icon_pic));
