@@ -432,7 +432,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems
             // Every item on the page is cast to LauncherAppWidgetInfo, so the page list must hold
             // only that type or a ClassCastException ends the load.
             LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) items.get(i);
-            Bitmap preview = mBitmapCache.get(info.appWidgetId);
+            Bitmap preview;
+            synchronized (mBitmapCache) {
+                preview = mBitmapCache.get(info.appWidgetId);
+            }
             // Cache miss: a preview is rendered from the widget's preview image within the maximum
             // width for a four-span widget and stored under its appWidgetId.
             if (preview == null) {
@@ -444,7 +447,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems
                 previewLoader.maxHeightForWidgetPreview();
                 preview = WidgetPreviewLoader.generateKKWidgetPreview(packageManager, packageName,
                         previewImage, maxWidth, null, new int[]{4, 4});
-                mBitmapCache.put(info.appWidgetId, preview);
+                synchronized (mBitmapCache) {
+                    mBitmapCache.put(info.appWidgetId, preview);
+                }
             }
             // One image is added per item in item order, so generatedImages index i belongs to
             // items index i, which onSyncWidgetPageItems relies on.
@@ -582,7 +587,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
     /**
      * Turns on child drawing caches for an inclusive page range: the ends are swapped if reversed
      * and clamped to the children present. For example (5, 3) with 4 children becomes 3 to 3. The
-     * range indexes children directly, not through getPageAt.
+     * range holds page indices, mapped to children through getPageAt.
      */
     private void enableChildrenCache(int fromPage, int toPage) {
         if (fromPage > toPage) {
@@ -597,7 +602,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
         toPage = Math.min(toPage, screenCount - 1);
 
         for (int i = fromPage; i <= toPage; i++) {
-            final View layout = getChildAt(i);
+            final View layout = getPageAt(i);
             if (layout instanceof CellLayout) {
                 final CellLayout cl = (CellLayout) layout;
                 cl.setChildrenDrawnWithCacheEnabled(true);
@@ -1305,6 +1310,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
         } else if (v instanceof PagedViewWidget) {
             mDraggingWidget = true;
             if (!beginDraggingWidget(v)) {
+                mDraggingWidget = false;
                 return false;
             }
         }
