@@ -1000,12 +1000,12 @@ public class FolderIcon extends LinearLayout implements FolderInfo.FolderListene
 
 		@Override
 		public void run() {
-			// The item is shown only if it is still pending. The whole pending list is then
-			// cleared, not just this item.
+			// The item is shown only if it is still pending. Only this item is then removed
+			// from the pending list.
 			if (fIcon != null && (fIcon instanceof View)
 					&& fIcon.mHiddenItems.contains(info)) {
 				mFolder.showItem(info);
-				mHiddenItems.clear();
+				mHiddenItems.remove(info);
 			}
 		
 		}

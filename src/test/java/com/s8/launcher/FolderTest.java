@@ -67,6 +67,14 @@ public class FolderTest {
         return icon;
     }
 
+    private void drop(FolderIcon icon, ShortcutInfo info) {
+        DropTarget.DragObject d = new DropTarget.DragObject();
+        d.dragInfo = info;
+        d.dragView = new DragView(launcher, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+        launcher.mDragLayer.addView(d.dragView, new FrameLayout.LayoutParams(60, 60));
+        icon.onDrop(d);
+    }
+
     private static void draw(View view) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
     }
@@ -131,19 +139,18 @@ public class FolderTest {
         FolderIcon icon = folderIcon();
         folder.remove(folder.contents.get(0));
         ShortcutInfo calendar = shortcut(new ComponentName("com.example.calendar", "Cal"), "Calendar");
-        DropTarget.DragObject d = new DropTarget.DragObject();
-        d.dragInfo = calendar;
-        d.dragView = new DragView(launcher, Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
-        launcher.mDragLayer.addView(d.dragView, new FrameLayout.LayoutParams(60, 60));
         assertTrue(icon.acceptDrop(calendar));
-        icon.onDrop(d);
+        drop(icon, calendar);
         // the gap left by the removed app closes, and the dropped one comes last
         assertEquals(2, calendar.cellX);
         assertEquals(folder.id, calendar.container);
         assertSame(calendar, icon.mFolder.getItemsInReadingOrder().get(2).getTag());
         assertEquals(View.INVISIBLE, icon.mFolder.getItemsInReadingOrder().get(2).getVisibility());
+        // a second drop while the first one still flies in: both show once landed
+        drop(icon, shortcut(new ComponentName("com.example.clock", "Clock"), "Clock"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.VISIBLE, icon.mFolder.getItemsInReadingOrder().get(2).getVisibility());
+        assertEquals(View.VISIBLE, icon.mFolder.getItemsInReadingOrder().get(3).getVisibility());
 
         icon.mFolder.animateOpen();
         assertFalse(icon.acceptDrop(shortcut(apps.get(0), "Mail")));
