@@ -31,9 +31,10 @@ final class Launcher$100 extends PhoneStateListener {
 			launcher.phoneLevel = com.galaxys9.launcher.R.drawable.stat_sys_signal_1;
 		String s = ((TelephonyManager) launcher
 				.getSystemService("phone")).getNetworkOperatorName();
-		// With no network operator name, or no signal at all (asu 0), the icon is forced to zero
-		// bars, which overrides the level picked above.
-		if (s == null || s.length() == 0 || signalstrength.getGsmSignalStrength() == 0)
+		// With no network operator name, no signal at all (asu 0), or an unknown level (asu 99),
+		// the icon is forced to zero bars, which overrides the level picked above.
+		if (s == null || s.length() == 0 || signalstrength.getGsmSignalStrength() == 0
+				|| signalstrength.getGsmSignalStrength() == 99)
 			launcher.phoneLevel = com.galaxys9.launcher.R.drawable.stat_sys_signal_0;
 		launcher.statusBarPhoneImage
 				.setImageResource(launcher.phoneLevel);
