@@ -970,6 +970,9 @@ public class LauncherModel extends BroadcastReceiver {
                 // Any folder sorts before any shortcut.
                 if (a1 instanceof FolderInfo || b1 instanceof FolderInfo) {
                     // folder is always ahead
+                    if (a1 instanceof FolderInfo && b1 instanceof FolderInfo) {
+                        return 0;
+                    }
                     return a1 instanceof FolderInfo ? -1 : 1;
                 }
                 // An app of the all-apps list is compared as the shortcut it makes.
@@ -1006,7 +1009,7 @@ public class LauncherModel extends BroadcastReceiver {
         final ContentResolver cr = context.getContentResolver();
         Cursor c = cr.query(LauncherSettings.Favorites.CONTENT_URI, null,
                 "_id=? and (itemType=? or itemType=? or itemType=?)",
-                new String[]{String.valueOf(id), "2", "-4"}, null);
+                new String[]{String.valueOf(id), "2", "-2", "-4"}, null);
 
         FolderInfo info = null;
         try {
@@ -1029,6 +1032,10 @@ public class LauncherModel extends BroadcastReceiver {
                         break;
                     case 2:
                         info = findOrMakeFolder(folderList, id);
+                        break;
+                    case -2:
+                        info = findOrMakeFolder(folderList, id);
+                        info.itemType = -2;
                         break;
                 }
 
@@ -1735,8 +1742,9 @@ public class LauncherModel extends BroadcastReceiver {
                         if (intent != null) {
                             ComponentName cn = intent.getComponent();
                             if (cn != null) {
-                                // This matches when the package name occurs anywhere in pkgName.
-                                if (pkgName.contains(cn.getPackageName())) {
+                                // This matches when pkgName holds an entry for the package or one of its components.
+                                if ((";" + pkgName).contains(";" + cn.getPackageName() + ";")
+                                        || (";" + pkgName).contains(";" + cn.getPackageName() + "/")) {
                                     deleteItemFromDatabase(context, item);
                                     isRemoved = true;
                                 }
@@ -1768,6 +1776,9 @@ public class LauncherModel extends BroadcastReceiver {
                 icon.applyFromShortcutInfo(info, null);
             } catch (Exception e) {
             }
+        }
+        if (result != null) {
+            result.close();
         }
     }
 
@@ -1904,6 +1915,7 @@ public class LauncherModel extends BroadcastReceiver {
                     inserAd = null;
                 }
                 if (inserAd == null) {
+                    query.close();
                     continue;
                 }
 
@@ -1934,6 +1946,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
 
                 if (info.getIcon(null) == null) {
+                    query.close();
                     continue;
                 }
                 {

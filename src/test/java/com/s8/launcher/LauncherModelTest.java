@@ -198,4 +198,26 @@ public class LauncherModelTest {
         assertEquals(1203L, docked.screenId);
         assertNotNull(docked.toString());
     }
+
+    @Test
+    public void hidingAnAppSystemWideRemovesOnlyItsOwnShortcuts() throws Exception {
+        for (String name : new String[]{"Cam", "Camera"}) {
+            ShortcutInfo shortcut = new ShortcutInfo();
+            shortcut.itemType = 0;
+            shortcut.title = name;
+            shortcut.intent = AppInfo.makeLaunchIntent(
+                    Device.installApp("com.example." + name.toLowerCase(), "." + name + "Activity", name));
+            LauncherModel.addItemToDatabase(context, shortcut, -100L, 0, name.length(), 0);
+        }
+        load();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_hide_apps_is_system_wide", true).commit();
+        LauncherModel.removeShortcutByHideSystemWide(context, "com.example.camera;");
+        ModelTestUtil.flush();
+        Cursor c = rows(context, "itemType=0");
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("Cam", c.getString(c.getColumnIndex("title")));
+        c.close();
+    }
 }
