@@ -190,10 +190,9 @@ public final class NewInstallRecommendManager implements OnClickListener {
 						while (batAds.size() < 4 && tempAds.size() > 0) {
 							int index = random.nextInt(tempAds.size());
 							AdItem item = tempAds.get(index);
-							// builder holds "id;" entries and contains() is a substring test. An
-							// id that appears inside an earlier one is skipped: after "ab;", an
-							// item with id "b" is dropped.
-							if (builder.toString().contains(item.packageName)) {
+							// builder holds "id;" entries. An id is skipped only when it equals
+							// an earlier one: after "ab;", an item with id "b" is kept.
+							if ((";" + builder).contains(";" + item.packageName + ";")) {
 								tempAds.remove(item);
 								continue;
 							}
@@ -213,7 +212,7 @@ public final class NewInstallRecommendManager implements OnClickListener {
 				while (i < showNum && batAds.size() > 0) {
 					int index = random.nextInt(batAds.size());
 					AdItem ad = batAds.get(index);
-					if (builder.toString().contains(ad.packageName)) {
+					if ((";" + builder).contains(";" + ad.packageName + ";")) {
 						batAds.remove(index);
 						continue;
 					}
