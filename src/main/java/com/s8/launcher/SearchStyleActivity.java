@@ -130,6 +130,7 @@ public class SearchStyleActivity extends Activity implements View.OnClickListene
         for (int i = 0; i < ids.length; i++) {
             ids[i] = array_ids.getResourceId(i, 0);
         }
+        array_ids.recycle();
         return ids;
     }
 
