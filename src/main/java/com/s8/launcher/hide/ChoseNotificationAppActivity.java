@@ -1,7 +1,8 @@
 /*
  * Lets the user pick one app, or a default entry, for a notification setting and saves the choice
- * as a "package;class;title;" string. startActivity stores the preference key in a static field,
- * and onCreate then reads the old value from the intent under that key to rebuild mSelectPkgs. A
+ * as a "package;class;title;" string. startActivity stores the preference key in a static field
+ * and in the intent, and onCreate then reads the old value from the intent under that key to
+ * rebuild mSelectPkgs. A
  * copied app list is sorted so the default and selected entries come first, then shown through
  * SelectorAdapter, which reports the checked row's title back. ItemClick replaces the selection,
  * and Done calls saveToPref.
@@ -50,11 +51,12 @@ public class ChoseNotificationAppActivity extends Activity {
      */
     private static int STRING_DATA_LENGTH;
     /**
-     * Set by startActivity and shared by every instance. It serves both as the intent extra name
-     * that carries the old value and as the key passed to SettingData on save, so startActivity
-     * must run before onCreate reads it.
+     * Set by startActivity, and again by onCreate from EXTRA_PREF_KEY, and shared by every
+     * instance. It serves both as the intent extra name that carries the old value and as the key
+     * passed to SettingData on save.
      */
     private static String SWITCH_CHOSE_NOTIFICATION_APP;
+    private static final String EXTRA_PREF_KEY = "chose_notification_pref_key";
     private static int switchTap;
     private SelectorAdapter mAppAdapter;
     ArrayList<AppInfo> mApps;
@@ -111,6 +113,7 @@ public class ChoseNotificationAppActivity extends Activity {
         SWITCH_CHOSE_NOTIFICATION_APP = switchNotificationTap;
         switchTap = -1;
         intent.putExtra(SWITCH_CHOSE_NOTIFICATION_APP, switchStr);
+        intent.putExtra(EXTRA_PREF_KEY, switchNotificationTap);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
@@ -163,6 +166,10 @@ public class ChoseNotificationAppActivity extends Activity {
         this.mModel = app.getModel();
         this.mDefaultDrawable = app.getIconCache().getFullResDefaultActivityIcon();
         Intent intent = getIntent();
+        String prefKey = intent.getStringExtra(EXTRA_PREF_KEY);
+        if (prefKey != null) {
+            SWITCH_CHOSE_NOTIFICATION_APP = prefKey;
+        }
         this.mOldPkgs = intent.getStringExtra(SWITCH_CHOSE_NOTIFICATION_APP);
         this.mListView = (ListView) findViewById(R.id.appList);
         this.mButtonLayout = (LinearLayout) findViewById(R.id.button_layout);
