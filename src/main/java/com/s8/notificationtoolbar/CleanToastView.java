@@ -116,6 +116,7 @@ public class CleanToastView extends FrameLayout
             cleantoastview.handler.removeMessages(1);
             // Clearing shown makes a second call do nothing instead of calling removeView twice.
             cleantoastview.shown = false;
+            cleantoastview.added = false;
         }
     }
 
@@ -139,9 +140,9 @@ public class CleanToastView extends FrameLayout
             showAnimator.removeAllListeners();
             showAnimator.addListener(new ShowAnimatorListener(this));
         }
-        // Only show() sets shown. A view that was attached but never shown is therefore not
-        // removed by attach() or access$6600.
-        shown = true;
+        // Only show() sets shown, and only when addView succeeded. A view that was attached but
+        // never shown is therefore not removed by attach() or access$6600.
+        shown = added;
     }
 
     /**
@@ -175,10 +176,12 @@ public class CleanToastView extends FrameLayout
         // simply does not appear.
         handler.sendEmptyMessage(1);
         WindowManager windowmanager;
+        added = false;
         try
         {
             windowmanager = windowManager;
             windowmanager.addView(this, layoutParams);
+            added = true;
         }
         catch(Exception exception2) { }
     }
@@ -188,6 +191,7 @@ public class CleanToastView extends FrameLayout
     private Animation showAnimation;
     private Animation hideAnimation;
     boolean shown;
+    private boolean added;
     private View rootView;
     private AnimatorSet hideAnimator;
     private AnimatorSet showAnimator;
