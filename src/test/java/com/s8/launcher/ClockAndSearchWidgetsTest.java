@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The analog clock (8090) and search (8081) widgets, bound on the desktop from their saved items. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,21 @@ public class ClockAndSearchWidgetsTest {
         Launcher again = ModelTestUtil.startLauncher();
         ImageView dialAgain = (ImageView) widget(again).findViewById(R.id.clock_dial);
         assertEquals(R.drawable.clock_theme_second_dial, shadowOf(dialAgain.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPickerClosedBeforeItsThemesLoadIsLeftAlone() {
+        java.util.List<Runnable> loads = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        try {
+            Robolectric.buildActivity(ClockSettingActivity.class).setup().windowFocusChanged(true)
+                    .pause().stop().destroy();
+            assertEquals(1, loads.size());
+            loads.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
     }
 
     @Test

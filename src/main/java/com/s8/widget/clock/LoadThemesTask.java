@@ -65,8 +65,8 @@ final class LoadThemesTask extends AsyncTask {
 												themeKeys[i]), true);
 							}
 						}
-						themeTypedArray.recycle();
 					}
+					themeTypedArray.recycle();
 				}
 			}
 		} else {
@@ -81,6 +81,9 @@ final class LoadThemesTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		List<ClockThemeItem> result2 = (List<ClockThemeItem>) result;
+		if (activity.progressBar == null || activity.defaultInflater == null) {
+			return;
+		}
 		activity.progressBar.setVisibility(View.GONE);
 		// Each preview is inflated once here on the UI thread, and getView reuses it.
 		for (ClockThemeItem clockThemeItem : activity.themes) {
