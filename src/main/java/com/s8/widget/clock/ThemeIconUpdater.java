@@ -73,7 +73,7 @@ final class ThemeIconUpdater implements Runnable {
 						// The second hand is hidden when the package has no second-hand array.
 						this.clockView.setSecondHandHidden(secondId == 0);
 						secondTypedArray = null;
-						if (!ClockView.SIMPLE_STYLE) {
+						if (!ClockView.SIMPLE_STYLE && secondId != 0) {
 							secondTypedArray = resources
 									.obtainTypedArray(secondId);
 						}
@@ -115,12 +115,12 @@ final class ThemeIconUpdater implements Runnable {
 														.getResourceId(i, 0)));
 								break;
 							}
-							dialTypedArray.recycle();
-							hourTypedArray.recycle();
-							minuteTypedArray.recycle();
-							if (secondTypedArray != null) {
-								secondTypedArray.recycle();
-							}
+						}
+						dialTypedArray.recycle();
+						hourTypedArray.recycle();
+						minuteTypedArray.recycle();
+						if (secondTypedArray != null) {
+							secondTypedArray.recycle();
 						}
 					}
 				}
@@ -132,6 +132,7 @@ final class ThemeIconUpdater implements Runnable {
 				this.clockView.hourHand.setImageResource(R.drawable.clock_theme_first_hour);
 				this.clockView.minuteHand.setImageResource(R.drawable.clock_theme_first_minute);
 				this.clockView.secondHand.setImageResource(R.drawable.clock_theme_first_second);
+				this.clockView.setSecondHandHidden(false);
 				SettingData.setWidgetClockThemeKey(
 						this.clockView.getContext(),
 						"kk_clock_theme_key_default_first");
