@@ -54,6 +54,7 @@ final class CityPickerController
     private LocationHelper locator;
     private boolean celsius;
     private Timer locationTimer;
+    private boolean searchFailed;
     private Context context;
 	final WidgetWeatherActivity activity;
 	Handler handler;
@@ -196,6 +197,7 @@ final class CityPickerController
             catch (Exception exception2)
             {
                 exception2.printStackTrace();
+                onError(exception2);
             }
             return;
 
@@ -205,10 +207,12 @@ final class CityPickerController
                 // A failed parse becomes a single row whose name is the error message, so the list
                 // shows why.
                 cities = YahooWeatherApi.parsePlacesXml(s);
+                searchFailed = false;
                 Log.e("weather", cities.toString());
             }
             catch (Exception exception1)
             {
+                searchFailed = true;
                 cities = new ArrayList<>(1);
                 Place place = new Place();
                 place.setName(exception1.getMessage());
@@ -309,6 +313,8 @@ final class CityPickerController
         	clearSearch();
         }else if (i == R.id.tv_city){
         		// The tag is the Place set by CityListAdapter.getView for this row.
+        		if (searchFailed)
+        			return;
         		activity.currentWeather = (Place)view.getTag();
                 setCityText(activity.currentWeather.getName());
                 hideSearch();
@@ -348,6 +354,8 @@ final class CityPickerController
                 locator.start();
                 locator.setListener(this);
                 // Give up on locating after ten seconds
+                if (locationTimer != null)
+                    locationTimer.cancel();
                 locationTimer = new Timer();
                 // After 10000 ms LocationTimerTask posts to handler, which stops locating and
                 // shows a toast.
