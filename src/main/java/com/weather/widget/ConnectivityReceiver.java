@@ -37,7 +37,7 @@ final class ConnectivityReceiver extends BroadcastReceiver
                 // connected, not for other network types.
                 NetworkInfo mobileinfo = connectivitymanager.getNetworkInfo(0);
                 NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
-                if (connectivitymanager.getActiveNetworkInfo() != null && (mobileinfo.isConnected() || networkinfo.isConnected()))
+                if (connectivitymanager.getActiveNetworkInfo() != null && ((mobileinfo != null && mobileinfo.isConnected()) || networkinfo.isConnected()))
                 {
                     activity.errorView.setVisibility(4);
                     activity.refreshWeather();
