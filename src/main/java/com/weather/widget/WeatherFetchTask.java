@@ -64,7 +64,7 @@ public final class WeatherFetchTask extends AsyncTask<String, Void, Object> {
         if (listenerRef == null || listenerRef.get() == null) return;
 
         // Request 102 is parsed before it is reported. A missing wind speed produces the
-        // "GET_WEATHER_AGAIN" error, and a parse exception is only printed, with no callback.
+        // "GET_WEATHER_AGAIN" error, and a parse exception is printed and passed to onError.
         if(requestCode == 102){
         	try {
 				if(result instanceof String){
@@ -80,8 +80,10 @@ public final class WeatherFetchTask extends AsyncTask<String, Void, Object> {
 				}
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
+				listenerRef.get().onError(e);
 			} catch (IOException e) {
 				e.printStackTrace();
+				listenerRef.get().onError(e);
 			}
         }else{
         	// A result that is neither a String nor an Exception, such as null, produces no
