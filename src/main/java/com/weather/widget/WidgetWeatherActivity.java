@@ -376,11 +376,12 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
             case 101:
                 try {
                     // The first matching place is used. A parse failure or an empty list is
-                    // logged, and no forecast is requested.
+                    // logged and shown as an error, and no forecast is requested.
                     this.currentWeather = (Place) YahooWeatherApi.parsePlaceList(json).get(0);
                     this.fetchForecast(this.currentWeather, this);
                 } catch (Exception e) {
                     Log.e("", e.toString());
+                    this.onError(e);
                 }
                 break;
             case 102:
