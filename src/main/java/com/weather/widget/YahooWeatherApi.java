@@ -155,7 +155,7 @@ public final class YahooWeatherApi {
 			place.setWoeid(woeid);
 			place.setName(woeName);
 			places.add(place);
-		} catch (JSONException e) {
+		} catch (JSONException | ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 			places = null;
 		}
@@ -172,6 +172,9 @@ public final class YahooWeatherApi {
 		String[] placeInfo;
 
 		Document doc = parseDocument(xml);
+		if (doc == null) {
+			return places;
+		}
 		ArrayList<String> placesTmp = extractPlaces(doc);
 
 		for (int i = 0; i < placesTmp.size(); i++) {
