@@ -12,11 +12,11 @@ final class SizeComparator implements Comparator {
     }
 
     /**
-     * Orders ProcessUsage by getSize(), largest first; the long difference is narrowed to int.
+     * Orders ProcessUsage by getSize(), largest first.
      */
     public final int compare(Object object1, Object object2) {
         ProcessUsage appItem = (ProcessUsage)object1;
         ProcessUsage appItem2 = (ProcessUsage)object2;
-        return (int)(appItem2.getSize() - appItem.getSize());
+        return Long.signum(appItem2.getSize() - appItem.getSize());
     }
 }
