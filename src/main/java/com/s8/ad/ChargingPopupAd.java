@@ -74,6 +74,7 @@ public class ChargingPopupAd {
             adLoader.a(com.facebook.ads.am.e);
 
             if (handler != null) {
+                handler.removeMessages(timeoutWhat);
                 Message msg = handler.obtainMessage();
                 msg.what = timeoutWhat;
                 // After 300 * 1000 ms, which is five minutes, the handler resets a still-LOADING

@@ -68,6 +68,7 @@ public class ProPopupAdManager {
             adLoader.a(com.facebook.ads.am.e);
 
             if (handler != null) {
+                handler.removeMessages(timeoutWhat);
                 Message msg = handler.obtainMessage();
                 msg.what = timeoutWhat;
                 // After five minutes ProPopupHandler resets a still-LOADING request to IDLE.

@@ -141,6 +141,7 @@ public class RecentAdManager {
             EventLogger.trackEventWithType(context, "thread_num_at_fb_get_ad_para_drawer", "" + Thread.activeCount());
             adLoader.a(com.facebook.ads.am.e);
             if (handler != null) {
+                handler.removeMessages(timeoutWhat);
                 Message msg = handler.obtainMessage();
                 msg.what = timeoutWhat;
                 // Five minutes later RecentAdHandler returns a still-LOADING request to IDLE.
