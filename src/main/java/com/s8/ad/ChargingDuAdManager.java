@@ -77,7 +77,7 @@ public class ChargingDuAdManager {
                 if ((this.state == 0) || (isRefreshDue())) {
                     loadAd();
                 }
-            } else if ((this.state == 3) && (this.ads != null) && (this.ads.size() > 0) && (isRefreshDue())) {
+            } else if ((this.state == 3) && (isRefreshDue())) {
                 loadAd();
             }
         }
@@ -90,7 +90,7 @@ public class ChargingDuAdManager {
         }
         // Same rules as refresh: ads are returned only in state 3, and the other states may just
         // start a load and return null.
-        if ((this.state == 0) || (this.state == 2)) {
+        if ((this.state == 0) || (this.state == 2) || ((this.state == 3) && ((this.ads == null) || (this.ads.size() == 0)))) {
             if ((this.state == 0) || (isRefreshDue())) {
                 loadAd();
             }
