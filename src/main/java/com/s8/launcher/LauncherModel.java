@@ -605,16 +605,16 @@ public class LauncherModel extends BroadcastReceiver {
                         packageIds.append(obj.activityInfo.packageName).append(";");
                     }
                 }
-                String str = new String(packageIds);
+                String str = ";" + packageIds;
                 for (int i = adList.size() - 1; i >= 0; i--) {
                     AdItem ad = adList.get(i);
-                    if (str.contains(ad.packageName)) {
+                    if (str.contains(";" + ad.packageName + ";")) {
                         adList.remove(ad);
                     }
                 }
                 for (int i = adList.size() - 1; i >= 0; i--) {
                     AdItem ad = adList.get(i);
-                    if (str.contains(ad.packageName)) {
+                    if (str.contains(";" + ad.packageName + ";")) {
                         adList.remove(ad);
                     }
                 }
@@ -652,12 +652,12 @@ public class LauncherModel extends BroadcastReceiver {
 
                 // packageIds grows as ads are assigned, so each row gets an ad not already given
                 // to an earlier row in this pass.
-                String strTmp = new String(packageIds);
+                String strTmp = ";" + packageIds;
                 for (int i = 0; i < adRandomList.size(); i++) {
                     AdItem adItem = adRandomList.get(i);
                     // An ad qualifies only with a non-empty icon URL that is not the text "null".
                     // At most one broadcast is sent per row.
-                    if (!strTmp.contains(adItem.packageName) && !TextUtils.isEmpty(adItem.iconUrl) && !TextUtils.equals(adItem.iconUrl, "null")) {
+                    if (!strTmp.contains(";" + adItem.packageName + ";") && !TextUtils.isEmpty(adItem.iconUrl) && !TextUtils.equals(adItem.iconUrl, "null")) {
                         packageIds.append(adItem.packageName).append(";;");
                         // The action is derived from the launcher's own package name. The extra
                         // keys must match the receiving side, including "click_callbakc_url"
@@ -1905,11 +1905,11 @@ public class LauncherModel extends BroadcastReceiver {
                 AdItem inserAd = null;
                 // The snapshot is taken once per slot. The loop picks the first ad whose package
                 // has not already been used in this pass.
-                String cacheAdPackage = new String(packageIdSb);
+                String cacheAdPackage = ";" + packageIdSb;
                 for (int j = 0; j < adList.size(); j++) {
 
                     inserAd = adList.get(j);
-                    if (!cacheAdPackage.contains(inserAd.packageName)) {
+                    if (!cacheAdPackage.contains(";" + inserAd.packageName + ";")) {
                         break;
                     }
                     inserAd = null;
