@@ -605,16 +605,16 @@ public class LauncherModel extends BroadcastReceiver {
                         packageIds.append(obj.activityInfo.packageName).append(";");
                     }
                 }
-                String str = new String(packageIds);
+                String str = ";" + packageIds;
                 for (int i = adList.size() - 1; i >= 0; i--) {
                     AdItem ad = adList.get(i);
-                    if (str.contains(ad.packageName)) {
+                    if (str.contains(";" + ad.packageName + ";")) {
                         adList.remove(ad);
                     }
                 }
                 for (int i = adList.size() - 1; i >= 0; i--) {
                     AdItem ad = adList.get(i);
-                    if (str.contains(ad.packageName)) {
+                    if (str.contains(";" + ad.packageName + ";")) {
                         adList.remove(ad);
                     }
                 }
@@ -652,12 +652,12 @@ public class LauncherModel extends BroadcastReceiver {
 
                 // packageIds grows as ads are assigned, so each row gets an ad not already given
                 // to an earlier row in this pass.
-                String strTmp = new String(packageIds);
+                String strTmp = ";" + packageIds;
                 for (int i = 0; i < adRandomList.size(); i++) {
                     AdItem adItem = adRandomList.get(i);
                     // An ad qualifies only with a non-empty icon URL that is not the text "null".
                     // At most one broadcast is sent per row.
-                    if (!strTmp.contains(adItem.packageName) && !TextUtils.isEmpty(adItem.iconUrl) && !TextUtils.equals(adItem.iconUrl, "null")) {
+                    if (!strTmp.contains(";" + adItem.packageName + ";") && !TextUtils.isEmpty(adItem.iconUrl) && !TextUtils.equals(adItem.iconUrl, "null")) {
                         packageIds.append(adItem.packageName).append(";;");
                         // The action is derived from the launcher's own package name. The extra
                         // keys must match the receiving side, including "click_callbakc_url"
@@ -970,6 +970,9 @@ public class LauncherModel extends BroadcastReceiver {
                 // Any folder sorts before any shortcut.
                 if (a1 instanceof FolderInfo || b1 instanceof FolderInfo) {
                     // folder is always ahead
+                    if (a1 instanceof FolderInfo && b1 instanceof FolderInfo) {
+                        return 0;
+                    }
                     return a1 instanceof FolderInfo ? -1 : 1;
                 }
                 // An app of the all-apps list is compared as the shortcut it makes.
@@ -1006,7 +1009,7 @@ public class LauncherModel extends BroadcastReceiver {
         final ContentResolver cr = context.getContentResolver();
         Cursor c = cr.query(LauncherSettings.Favorites.CONTENT_URI, null,
                 "_id=? and (itemType=? or itemType=? or itemType=?)",
-                new String[]{String.valueOf(id), "2", "-4"}, null);
+                new String[]{String.valueOf(id), "2", "-2", "-4"}, null);
 
         FolderInfo info = null;
         try {
@@ -1029,6 +1032,10 @@ public class LauncherModel extends BroadcastReceiver {
                         break;
                     case 2:
                         info = findOrMakeFolder(folderList, id);
+                        break;
+                    case -2:
+                        info = findOrMakeFolder(folderList, id);
+                        info.itemType = -2;
                         break;
                 }
 
@@ -1735,8 +1742,9 @@ public class LauncherModel extends BroadcastReceiver {
                         if (intent != null) {
                             ComponentName cn = intent.getComponent();
                             if (cn != null) {
-                                // This matches when the package name occurs anywhere in pkgName.
-                                if (pkgName.contains(cn.getPackageName())) {
+                                // This matches when pkgName holds an entry for the package or one of its components.
+                                if ((";" + pkgName).contains(";" + cn.getPackageName() + ";")
+                                        || (";" + pkgName).contains(";" + cn.getPackageName() + "/")) {
                                     deleteItemFromDatabase(context, item);
                                     isRemoved = true;
                                 }
@@ -1768,6 +1776,9 @@ public class LauncherModel extends BroadcastReceiver {
                 icon.applyFromShortcutInfo(info, null);
             } catch (Exception e) {
             }
+        }
+        if (result != null) {
+            result.close();
         }
     }
 
@@ -1894,16 +1905,17 @@ public class LauncherModel extends BroadcastReceiver {
                 AdItem inserAd = null;
                 // The snapshot is taken once per slot. The loop picks the first ad whose package
                 // has not already been used in this pass.
-                String cacheAdPackage = new String(packageIdSb);
+                String cacheAdPackage = ";" + packageIdSb;
                 for (int j = 0; j < adList.size(); j++) {
 
                     inserAd = adList.get(j);
-                    if (!cacheAdPackage.contains(inserAd.packageName)) {
+                    if (!cacheAdPackage.contains(";" + inserAd.packageName + ";")) {
                         break;
                     }
                     inserAd = null;
                 }
                 if (inserAd == null) {
+                    query.close();
                     continue;
                 }
 
@@ -1934,6 +1946,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
 
                 if (info.getIcon(null) == null) {
+                    query.close();
                     continue;
                 }
                 {
