@@ -355,7 +355,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView.OnRul
         }
     }
 
-    // the edit-info screen (issue 14)
+    // the edit-info screen
     /** The app of that component shows the icon, and the title when one is given, at once. */
     public void updateAppIconAndTitle(ComponentName component, android.graphics.Bitmap icon, CharSequence title) {
         for (AppInfo app : mApps) {

@@ -203,7 +203,7 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    // folders (issue 6)
+    // folders
     private final java.util.ArrayList<FolderRingAnimator> mFolderOuterRings = new java.util.ArrayList<FolderRingAnimator>();
     private final int[] mFolderLeaveBehindCell = {-1, -1};
 
@@ -245,7 +245,7 @@ public class CellLayout extends ViewGroup {
         super.dispatchDraw(canvas);
     }
 
-    // the edit mode (issue 16)
+    // the edit mode
 
     @Override
     public void setChildrenDrawnWithCacheEnabled(boolean enabled) {

@@ -83,7 +83,7 @@ public class DragLayer extends FrameLayout {
     }
 
     /** The descendant's area in this layer's coordinates. */
-    public float getDescendantRectRelativeToSelf(View descendant, Rect r) { // its scale in this layer (issue 6)
+    public float getDescendantRectRelativeToSelf(View descendant, Rect r) { // its scale in this layer
         float x = 0;
         float y = 0;
         float scale = 1f;
@@ -111,7 +111,7 @@ public class DragLayer extends FrameLayout {
         coord[1] -= r.top;
     }
 
-    // folders (issue 6)
+    // folders
     /** The view's area in this layer's coordinates, from where both are in the window. */
     public void getViewRectRelativeToSelf(View v, Rect r) {
         int[] self = new int[2];

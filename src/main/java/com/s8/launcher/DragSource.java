@@ -6,7 +6,7 @@ import android.view.View;
 public interface DragSource {
     void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success);
 
-    /** Its items can be flung to the delete target (the edit mode, issue 16); none can by default. */
+    /** Its items can be flung to the delete target (the edit mode); none can by default. */
     default boolean supportsFlingToDelete() {
         return false;
     }

@@ -179,14 +179,14 @@ public class IconCache {
         return component == null ? mDefaultIcon : cacheLocked(component, null, user).icon;
     }
 
-    // the edit-info screen (issue 14)
+    // the edit-info screen
     /** The icon that the cache holds for the activity (dressed by the icon theme, or the user's), or null. */
     public synchronized Bitmap getThemeIconFromIconCache(ComponentName component) {
         CacheEntry entry = mCache.get(component);
         return entry == null ? null : entry.icon;
     }
 
-    /** The activity's icon at the screen's density (the edit mode, issue 16). */
+    /** The activity's icon at the screen's density (the edit mode). */
     public Drawable getFullResIcon(android.content.pm.ActivityInfo info) {
         Drawable icon = info.loadIcon(mContext.getPackageManager());
         return icon != null ? icon : getFullResDefaultActivityIcon();

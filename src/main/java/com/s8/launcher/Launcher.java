@@ -1035,7 +1035,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     public void freshThemeCalendarDate() {
     }
 
-    // folders (issue 6)
+    // folders
     /** Folder icons take the icon size that the settings give their container (FolderIcon.getFolderIconScale). */
     boolean isIconScale = true;
 
@@ -1044,7 +1044,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return mModel.isLoadingWorkspace();
     }
 
-    // the edit mode (issue 16): the panel under the desktop with its tools, apps, widgets and wallpapers pages
+    // the edit mode: the panel under the desktop with its tools, apps, widgets and wallpapers pages
 
     static final int REQUEST_CREATE_SHORTCUT = 1;
     static final int REQUEST_PICK_SHORTCUT = 7;
@@ -1461,7 +1461,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    // app picks (issue 20)
+    // app picks
     /** An app opened from one of the launcher's screens: the screen fades out as the app comes in. */
     public static void setAppOpenAnimationIn(Context context) {
         if (context instanceof Activity) {
@@ -1469,7 +1469,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    // desktop gestures and the launcher's own shortcuts (issue 13)
+    // desktop gestures and the launcher's own shortcuts
     public Workspace getWorkspace() {
         return mWorkspace;
     }
@@ -1478,7 +1478,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return mAppsCustomizeTabHost;
     }
 
-    // the settings' own screens (issue 13)
+    // the settings' own screens
     /** The dock item whose swipe actions the app chooser sets (dock mode: nothing opens it yet). */
     public DockGesturesInfo dockGesturesInfo;
 
@@ -1508,7 +1508,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return true;
     }
 
-    // the notification toolbar (issue 15)
+    // the notification toolbar
     /** Posts the notification toolbar again when its switch is on, as after a restart of the device. */
     private void showNotificationToolbar() {
         if (SettingData.getCommonEnableNotificationToolbar(this)) {
@@ -1516,7 +1516,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    // the settings hub (issue 12)
+    // the settings hub
     /** The desktop's icon scale that its icons were bound with; -1 until the first resume. */
     private float mBoundIconScale = -1;
 
@@ -1550,7 +1550,6 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
         mBoundIconScale = scale;
     }
-    // faults (issue 11)
     /** The request for the call log and the messages that the unread badges count. */
     static final int REQUEST_UNREAD_PERMISSIONS = 12;
 
@@ -1562,7 +1561,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         }
     }
 
-    // the T9 app search (issue 17)
+    // the T9 app search
     /** The T9 panel over the home screen, made when it first shows. */
     TNineAppSearch mTNineAppSearch;
 
@@ -1588,7 +1587,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
         return mTNineAppSearch != null && mTNineAppSearch.getVisibility() == View.VISIBLE;
     }
 
-    // the edit-info screen (issue 14)
+    // the edit-info screen
     /** The options of a desktop, dock or drawer app icon over it: Edit opens the edit-info screen for its item. */
     private void showIconOptions(View icon) {
         Object tag = icon.getTag();
@@ -1632,8 +1631,8 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
                 withTitle ? intent.getStringExtra("icon_title") : null);
     }
 
-    // the home screen's remaining parts: desktop search bar, status-bar clone, unread badges, eye protection and
-    // widget auto-advance (issue 19)
+    // the home screen's desktop search bar, status-bar clone, unread badges, eye protection and
+    // widget auto-advance
     /** The message of mHandler (Launcher$39) that advances the widgets. */
     static final int ADVANCE_MSG = 1;
     /** How often the widgets that name an advance view advance. */

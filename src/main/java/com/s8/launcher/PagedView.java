@@ -219,7 +219,7 @@ public class PagedView extends ViewGroup implements ViewGroup.OnHierarchyChangeL
         return true;
     }
 
-    // pages built and filled on demand, their indicator and the moving hooks (the edit mode, issue 16)
+    // pages built and filled on demand, their indicator and the moving hooks (the edit mode)
 
     /** The grid of a page of icons, as a subclass sets it before it builds its pages. */
     protected int mCellCountX;

@@ -173,7 +173,7 @@ public final class Utilities {
         return result;
     }
 
-    // folders (issue 6)
+    // folders
     public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     /** A phone whose narrower side is under 360dp. */
@@ -181,7 +181,7 @@ public final class Utilities {
         return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
     }
 
-    // the settings hub (issue 12)
+    // the settings hub
     public static final boolean ATLEAST_JB_MR2 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
 
     /** This launcher is the home app the system starts. */
@@ -192,7 +192,7 @@ public final class Utilities {
         return home != null && home.activityInfo != null && context.getPackageName().equals(home.activityInfo.packageName);
     }
 
-    // the edit-info screen (issue 14)
+    // the edit-info screen
     /**
      * How much of the bitmap its visible pixels span, across and down: {1, 1} for an icon that reaches its edges,
      * {0.75, 0.75} for one drawn in the middle 144px of 192; {1, 1} for one with nothing visible.
@@ -229,7 +229,7 @@ public final class Utilities {
         }
     }
 
-    // the settings' own screens (issue 13)
+    // the settings' own screens
     /**
      * Now falls in night mode's window, from its start time to its end time ("H:mm" in SettingData); a window that
      * ends before it starts runs past midnight.
@@ -247,7 +247,7 @@ public final class Utilities {
         return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
-    // the home screen's remaining parts (issue 19)
+    // the desktop search bar, status-bar clone, unread badges and eye protection
     public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
 
     /**

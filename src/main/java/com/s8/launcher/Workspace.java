@@ -206,7 +206,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mLauncher.onItemDropCompleted(d, success);
     }
 
-    // the edit mode (issue 16)
+    // the edit mode
 
     /** The size in pixels that an item of spanX by spanY cells takes on the page on screen. */
     int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
@@ -230,7 +230,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         mLauncher.getDragController().startDrag(child, source, child.getTag(), DragController.DRAG_ACTION_COPY);
     }
 
-    // desktop gestures (issue 13): each runs the action stored for it (GestureActionUtil) while its flag is on
+    // desktop gestures: each runs the action stored for it (GestureActionUtil) while its flag is on
 
     /** The flags as AppChooserActivity sets them: a kind of gesture is on while one of its gestures has an action. */
     static void loadGestureFlags(Context c) {

@@ -45,7 +45,7 @@ public final class GestureActionUtil {
         return saved.split("::", -1);
     }
 
-    // the launcher's actions as desktop shortcuts (the edit mode, issue 16)
+    // the launcher's actions as desktop shortcuts (the edit mode)
 
     /** The launcher's actions: the host of each one's "<package>://<host>/" intent, its name and its icon. */
     private static final String[] KK_ACTION_HOSTS = {"battery", "hide_app", "apps_manager", "usage_data", "t9_search",

@@ -264,20 +264,20 @@ public final class SettingData {
         e.apply();
     }
 
-    // the edit mode (issue 16)
+    // the edit mode
     public static void setCommonPrivateFolderApps(Context c, String apps) { put(c, "pref_common_private_folder_apps", apps); }
-    // desktop gestures and the launcher's own shortcuts (issue 13)
+    // desktop gestures and the launcher's own shortcuts
     /** The action stored for a gesture key (0: none), as getGuestureSwipeUp and the others read it. */
     public static int getGuestureAction(Context c, String key) { return gesture(c, key); }
     /** What actions 6 and 7 of a gesture key store: the app "package;class;title;" or the shortcut's intent URI. */
     public static String getShortcutIntent(Context c, String key) { return str(c, key + "_string", ""); }
     public static void setDesktopLockDesktop(Context c, boolean locked) { put(c, "pref_desktop_lock_desktop", locked); }
-    // the settings hub (issue 12)
+    // the settings hub
     public static boolean getDesktopHideNotificationBar(Context c) { return bool(c, "pref_desktop_hide_notification_bar", false); }
-    // the search widget (issue 18): each widget's style, an index of SearchWidget.STYLE_LAYOUTS, by its item's id
+    // the search widget: each widget's style, an index of SearchWidget.STYLE_LAYOUTS, by its item's id
     public static int getSearchWidgetStyle(Context c, long id) { return integer(c, "search_widget_style_" + id, 0); }
     public static void setSearchWidgetStyle(Context c, long id, int style) { put(c, "search_widget_style_" + id, style); }
-    // the home screen's remaining parts (issue 19)
+    // the desktop search bar, status-bar clone, unread badges and eye protection
     public static boolean getShowSearchBar(Context c) { return bool(c, "pref_desktop_show_search_bar", false); }
     public static boolean getDesktopTransparentStatusBarClone(Context c) { return bool(c, "pref_desktop_transparent_status_bar_clone", false); }
     /** Unread badges on the desktop's icons ("pref_desktop_show_notification"). */
