@@ -150,8 +150,8 @@ public class AppsFragment extends BaseTabFragment implements View.OnClickListene
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
-        if (!loading && loadingView.getState() != 2) {
+    public void onLoadingChanged(boolean firstPage) {
+        if (!firstPage && loadingView.getState() != 2) {
             footerView.setFooterViewOptions(2);
         } else {
             loadingView.setLoadingState(1);
@@ -159,10 +159,10 @@ public class AppsFragment extends BaseTabFragment implements View.OnClickListene
     }
 
     @Override
-    public void onLoadFailed(boolean hasCache, int errorCode, long duration) {
-        // With hasCache, the loading view goes to state 2, which onClick treats as a retry.
+    public void onLoadFailed(boolean firstPage, int errorCode, long duration) {
+        // For the first page, the loading view goes to state 2, which onClick treats as a retry.
         // Otherwise the footer shows the end state.
-        if (hasCache) {
+        if (firstPage) {
             loader.stopLoading();
             loadingView.setLoadingState(2);
             // statsPending makes sure only the first load outcome, success or failure, is

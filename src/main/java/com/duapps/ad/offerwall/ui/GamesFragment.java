@@ -141,8 +141,8 @@ public class GamesFragment extends BaseTabFragment implements View.OnClickListen
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
-        if(!loading && loadingView.getState() != 2){
+    public void onLoadingChanged(boolean firstPage) {
+        if(!firstPage && loadingView.getState() != 2){
             footerView.setFooterViewOptions(2);
         }else{
             loadingView.setLoadingState(1);
@@ -150,10 +150,10 @@ public class GamesFragment extends BaseTabFragment implements View.OnClickListen
     }
 
     @Override
-    public void onLoadFailed(boolean hasCache, int errorCode, long duration) {
-        // State 2 on the loading view enables tap-to-retry in onClick. Without a cache, the footer
-        // shows the end state.
-        if(hasCache){
+    public void onLoadFailed(boolean firstPage, int errorCode, long duration) {
+        // State 2 on the loading view enables tap-to-retry in onClick. After a later page, the
+        // footer shows the end state.
+        if(firstPage){
             loader.stopLoading();
             loadingView.setLoadingState(2);
             // Only the first load outcome is reported for this fragment.

@@ -100,10 +100,10 @@ public class RecommendFragment extends BaseTabFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onLoadingChanged(boolean firstPage) {
         // The loading view is also set to state 1 when it was in state 2, the state a first-load
         // failure leaves it in.
-        if (isLoading || loadingView.getState() == 2)
+        if (firstPage || loadingView.getState() == 2)
             loadingView.setLoadingState(1);
         else
             footer.setFooterViewOptions(2);
