@@ -45,8 +45,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galaxys9.launcher.R;
+import com.launcher.theme.ThemeEventCallback;
+import com.launcher.theme.ThemeIcon;
 import com.launcher.theme.ThemeIconPicker;
+import com.s8.http.EventLogger;
 import com.s8.launcher.desktop.ChangeIconPreference;
+import com.s8.launcher.desktop.ChangeIconSelectActivity;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.util.BitmapUtil;
 import com.s8.launcher.util.FileUtil;
@@ -161,7 +165,7 @@ public class EditInfoActivity extends AppCompatActivity implements
         ThemeIconPicker picker = new ThemeIconPicker();
         picker.init();
         // The chosen pack opens ChangeIconSelectActivity; its icon comes back as request 16.
-        picker.show(this, new EditInfoActivity$6(this));
+        picker.show(this, new ThemeIconCallback(this));
     }
 
     void pickImage() {
@@ -644,12 +648,12 @@ public class EditInfoActivity extends AppCompatActivity implements
 
         toolbar.setNavigationOnClickListener(v -> finish());
         resetIcon.setOnClickListener(this);
-        mTemplateListAdapter.setOnItemClickListener(new EditInfoActivity$2(this));
+        mTemplateListAdapter.setOnItemClickListener(new TemplateItemClickListener(this));
 
-        mCheckBox.setOnCheckedChangeListener(new EditInfoActivity$3(this));
+        mCheckBox.setOnCheckedChangeListener(new ApplyInDrawerListener(this));
         editCancel.setOnClickListener(this);
         editOK.setOnClickListener(this);
-        mAddIconBase.setOnCheckedChangeListener(new EditInfoActivity$4(this));
+        mAddIconBase.setOnCheckedChangeListener(new AddIconBaseListener(this));
         editIconName.setOnFocusChangeListener(this);
         editIconName.setSelectAllOnFocus(true);
         editIconName.setOnEditorActionListener(this);
@@ -705,4 +709,134 @@ public class EditInfoActivity extends AppCompatActivity implements
         }
     }
 
+    static final class TemplateItemClickListener implements EditInfoActivity$OnItemClickListener {
+        final EditInfoActivity activity;
+
+        TemplateItemClickListener(EditInfoActivity activity) {
+        	this.activity = activity;
+        }
+
+    	@Override
+    	public final void onItemClick(int paramInt) {		   
+    		// Runs for every position, including ones outside 0-9: any tile tap cancels a pending
+    		// reset, so OK then sends the edited icon.
+    		this.activity.isReset = false;
+    	    // 8 and 9 match the adapter's last two tiles only when mDatas holds ten entries.
+    	    if(paramInt >= 0 && paramInt <= 7)
+    	    {
+    	    	// apply icon template
+    	    	this.activity.applyTemplate(paramInt);
+    	    }
+    	    else  if(paramInt == 8)
+    	    {
+    	    	this.activity.showIconPicker();
+    	    }
+    	    else
+    		if(paramInt == 9)
+    	    {
+    			this.activity.pickImage();
+    	    }
+    	};
+    };
+
+    static final class ApplyInDrawerListener implements CompoundButton.OnCheckedChangeListener {
+
+        final EditInfoActivity activity;
+
+        ApplyInDrawerListener(EditInfoActivity activity) {
+        	this.activity = activity;
+        }
+
+        @Override
+        public final void onCheckedChanged(CompoundButton paramCompoundButton, 
+                                           boolean paramBoolean) {
+        	// Only records the switch state in the field; no other action is taken on toggle.
+        	this.activity.isApplyInDrawer = paramBoolean;
+        }
+    };
+
+    static final class AddIconBaseListener implements CompoundButton.OnCheckedChangeListener {
+        final EditInfoActivity activity;
+
+        AddIconBaseListener(EditInfoActivity activity) {       
+        	this.activity = activity;
+        }
+
+        @Override
+        public final void onCheckedChanged(CompoundButton paramCompoundButton, 
+                                           boolean paramBoolean) {
+            // Unlike the other switch listener, this one acts immediately by handing each new state to
+            // setAddIconBase.
+            this.activity.setAddIconBase(paramBoolean);
+        }            
+    }
+
+    /**
+     * Callback that refuses every action mode; nothing here handles or changes menu items.
+     */
+    static final class RefusingActionModeCallback implements ActionMode.Callback {
+        final EditInfoActivity activity;
+
+        RefusingActionModeCallback(EditInfoActivity activity) {
+           	this.activity = activity;
+        }
+
+        @Override
+        public final boolean onActionItemClicked(ActionMode paramActionMode, 
+                                                 MenuItem paramMenuItem)
+        {
+          return false;
+        }
+
+        @Override
+        public final boolean onCreateActionMode(ActionMode paramActionMode, 
+                                                Menu paramMenu)
+        {
+          // Returning false makes the framework abort the action mode, so no action bar is shown.
+          return false;
+        }
+
+        @Override
+        public final void onDestroyActionMode(ActionMode paramActionMode)
+        {
+        };
+
+        @Override
+        public final boolean onPrepareActionMode(ActionMode paramActionMode, 
+                                                 Menu paramMenu)
+        {
+          return false;
+        }
+    };
+
+    static final class ThemeIconCallback implements ThemeEventCallback
+    {
+      final EditInfoActivity activity;
+
+      ThemeIconCallback(EditInfoActivity activity)
+      {
+        this.activity = activity;
+      }
+
+      @Override
+      public final void event(Object paramObject)
+      {
+        // The event payload must be a ThemeIcon; any other object throws ClassCastException here.
+        ThemeIcon localThemeIcon = (ThemeIcon)paramObject;
+        String pkgName = localThemeIcon.getPackageName();
+        String appName = localThemeIcon.getAppName();
+        try {
+          // Logging failures are swallowed so they never stop the picker from opening.
+          EventLogger.logEvent(this.activity.getApplicationContext(), "Theme_EditIcon", appName + " " + pkgName);
+        } catch (Exception localException) {
+        }
+        // The launcher's own icon is skipped.
+        if (!pkgName.equals("com.s8.launcher")) {
+          Intent localIntent = new Intent(this.activity.getApplicationContext(), ChangeIconSelectActivity.class);
+          localIntent.putExtra("package_name", localThemeIcon.getPackageName());
+          localIntent.putExtra("app_name", localThemeIcon.getAppName());
+          this.activity.startActivityForResult(localIntent, 16);
+        }
+      }
+    }
 }
