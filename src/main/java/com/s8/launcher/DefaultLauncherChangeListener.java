@@ -43,7 +43,7 @@ final class DefaultLauncherChangeListener implements Preference.OnPreferenceChan
                 }
                 // The positive button and the dismiss listener both receive the settings activity,
                 // and the positive button also gets this dialog.
-                materialDialog.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting$100(launcherSetting, launcherSetting2, materialDialog)).setOnDismissListener(new LauncherSetting$99(launcherSetting)).show();
+                materialDialog.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting.DefaultLauncherButtonListener(launcherSetting, launcherSetting2, materialDialog)).setOnDismissListener(new LauncherSetting.DefaultLauncherDismissListener(launcherSetting)).show();
             }
         } else if (this.launcherSetting.pref_set_default_launcher.isChecked()) {
             LauncherSetting.GAOnPreferenceClick(preference);

@@ -3,6 +3,7 @@ package com.s8.launcher;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -19,6 +20,7 @@ import android.preference.TwoStatePreference;
 import android.provider.Settings;
 import android.text.InputType;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,7 +49,7 @@ import java.util.List;
  * notification toolbar, lock desktop, the search bar, margins, icon size and theme, the teaching view, rate, privacy,
  * store page, prime, backup / reset / import, and links to the sub-screens. Its rows' listeners are the files
  * beside it (AccessClickListener ... VerticalMarginChangeListener); the statics here serve them and the sub-screens.
- * It holds no anonymous class: LauncherSetting$99 and $100 are files of their own.
+ * It holds no anonymous class: the default-launcher dialog's listeners are named classes at its end.
  */
 public class LauncherSetting extends PreferenceActivity {
     /** The search bar style screen (SearchStyleClickListener) answers under this request code. */
@@ -389,5 +391,38 @@ public class LauncherSetting extends PreferenceActivity {
             dialog.setView(list);
         }
         dialog.setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    /** The default-launcher dialog closed: the switch shows whether this launcher is the default one. */
+    static final class DefaultLauncherDismissListener implements DialogInterface.OnDismissListener {
+        final LauncherSetting launcherSetting;
+
+        DefaultLauncherDismissListener(LauncherSetting launcherSetting) {
+            this.launcherSetting = launcherSetting;
+        }
+
+        @Override
+        public final void onDismiss(DialogInterface dialog) {
+            this.launcherSetting.pref_set_default_launcher.setChecked(Utilities.isDefaultLauncher(this.launcherSetting));
+        }
+    }
+
+    /** The default-launcher dialog's button: it opens the system's choice of home app and closes the dialog. */
+    static final class DefaultLauncherButtonListener implements View.OnClickListener {
+        final LauncherSetting launcherSetting;
+        final Context context;
+        final MaterialDialog dialog;
+
+        DefaultLauncherButtonListener(LauncherSetting launcherSetting, Context context, MaterialDialog dialog) {
+            this.launcherSetting = launcherSetting;
+            this.context = context;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            LauncherSetting.makeDefaultLauncherPre(this.context);
+            this.dialog.dismiss();
+        }
     }
 }
