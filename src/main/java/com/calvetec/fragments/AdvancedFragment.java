@@ -245,9 +245,8 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
 			}
 		} else if (requestCode == 2 && isWaitingResult) {
 			isWaitingResult = false;
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			progressLayout.setVisibility(8);
-			resultLayout.setVisibility(0);
+			progressLayout.setVisibility(View.GONE);
+			resultLayout.setVisibility(View.VISIBLE);
 			// Adds this session to the stored total, e.g. stored 30 plus pendingTime 15 stores 45.
 			// The timestamp is saved only for a non-zero total, but the total is always written.
 			int totalTime = Logger.getInt(activity, "add_advanced_time", 0) + pendingTime;

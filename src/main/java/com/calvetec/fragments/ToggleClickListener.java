@@ -25,8 +25,7 @@ final class ToggleClickListener implements View.OnClickListener {
                 this.owner.cleanButton.setClickable(false);
                 new LoadTask(this.owner).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.owner.getActivity(), (int)R.string.Y, (int)1).show();
+                Toast.makeText(this.owner.getActivity(), R.string.Y, Toast.LENGTH_LONG).show();
             }
         }
         else {
@@ -47,7 +46,7 @@ final class ToggleClickListener implements View.OnClickListener {
                 this.owner.resultList.addAll(this.owner.scanTask.getResults());
                 this.owner.buildList();
                 AppState.showResults(this.owner);
-                this.owner.emptyView.setVisibility(8);
+                this.owner.emptyView.setVisibility(View.GONE);
             }
             this.owner.adapter.setListener(this.owner.toggleCallback);
             this.owner.adapter.notifyDataSetChanged();

@@ -30,13 +30,13 @@ final class BackupClickListener implements View.OnClickListener {
         // An empty name shows a notice and returns early, so the dialog stays open for another
         // try.
         if (TextUtils.isEmpty("" + this.backupTitle.getText())) {
-            Toast.makeText(this.context, this.context.getString(R.string.pref_file_name_not_none), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.pref_file_name_not_none), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
             BackupUtil.backupData(this.context, "" + this.backupTitle.getText());
         } catch (Exception e) {
-            Toast.makeText(this.context, this.context.getString(R.string.pref_error), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.pref_error), Toast.LENGTH_SHORT).show();
             BackupUtil.deleteDirectory(FileUtil.getBaseBackupPath() + "/" + this.backupTitle.getText());
         }
         // Reached after both success and failure, so the dialog closes either way.

@@ -55,7 +55,7 @@ public final class CleanTask extends AsyncTask<Object, Object, Object>
       intent.putExtra("message", str);
       // This is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a service
       // context.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.service.getApplication().startActivity(intent);
     }
     else
@@ -65,7 +65,7 @@ public final class CleanTask extends AsyncTask<Object, Object, Object>
       str = this.service.getString(R.string.cleaner_widget_toast_have_release, formatArgs);
       Intent intent = new Intent(this.service.getBaseContext(), ClearAdDialogActivity.class);
       intent.putExtra("message", str);
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.service.getApplication().startActivity(intent);
     }
     // Stored as before; each run measures its own starting point in onPreExecute.

@@ -31,7 +31,7 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter im
     Drawable localDrawable = this.activity.getResources().getDrawable(
     ((Integer)this.activity.mDatas.get(paramInt)).intValue());
     holder.imageView.setImageDrawable(localDrawable);
-    // Only the last two tiles get a caption; all others hide their label with GONE (8).
+    // Only the last two tiles get a caption; all others hide their label with GONE.
     holder.textView.setVisibility(View.VISIBLE);
     if (paramInt == -1 + this.activity.mDatas.size()) {
     holder.textView.setText(this.activity.getResources().getString(
@@ -42,7 +42,7 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter im
     com.galaxys9.launcher.R.string.edit_app_icon_pack));
     }
     else {
-    holder.textView.setVisibility(8);
+    holder.textView.setVisibility(View.GONE);
     }
     // The position tag is what onClick later reports to the listener.
     viewHolder.itemView.setTag(Integer.valueOf(paramInt));

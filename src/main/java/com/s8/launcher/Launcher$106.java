@@ -22,17 +22,17 @@ final class Launcher$106 extends AnimatorListenerAdapter {
 
 	public final void onAnimationCancel(Animator animator) {
 		super.onAnimationCancel(animator);
-		// Layer type 0 is View.LAYER_TYPE_NONE. On cancel the rotation is also reset to 0, so an
-		// interrupted animation does not leave the view turned.
+		// On cancel the rotation is also reset to 0, so an interrupted animation does not leave the
+		// view turned.
 		if (Build.VERSION.SDK_INT > 16)
-			view.setLayerType(0, null);
+			view.setLayerType(View.LAYER_TYPE_NONE, null);
 		view.setRotation(0.0F);
 	}
 
 	public final void onAnimationEnd(Animator animator) {
 		super.onAnimationEnd(animator);
 		if (Build.VERSION.SDK_INT > 16)
-			view.setLayerType(0, null);
+			view.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 
 	public final void onAnimationStart(Animator animator) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.a.a.ak;
@@ -417,7 +418,7 @@ final class Launcher$4 extends BroadcastReceiver {
                   if(visibility == 8) {
                      boolean firstRunWelcome = SettingData.getIsFirstRunWelcome(this$0);
                      if(!firstRunWelcome) {
-                        dragLayer.setVisibility(0);
+                        dragLayer.setVisibility(View.VISIBLE);
                      }
                   }
                }

@@ -57,7 +57,7 @@ final class Launcher$44 extends AnimatorListenerAdapter {
             this$0.mDragLayer.setCircleRadius(0);
          }
 
-         Toast.makeText(this$0, com.galaxys9.launcher.R.string.activity_not_found, 0).show();
+         Toast.makeText(this$0, com.galaxys9.launcher.R.string.activity_not_found, Toast.LENGTH_SHORT).show();
       }
 
    }

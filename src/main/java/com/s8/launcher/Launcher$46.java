@@ -2,6 +2,7 @@ package com.s8.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -35,7 +36,7 @@ final class Launcher$46 extends AnimatorListenerAdapter {
 
          DragLayer dragLayer = this$0.mDragLayer;
          dragLayer.removeView(this$0.mFolderIconImageView);
-         val$fi.setVisibility(0);
+         val$fi.setVisibility(View.VISIBLE);
       }
    }
 }

@@ -21,7 +21,7 @@ final class NotificationSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         // This flag is added to the intent before it is started.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.launcherSetting.startActivity(intent);
         // The dialog is dismissed after the settings screen has been started.
         this.dialog.dismiss();

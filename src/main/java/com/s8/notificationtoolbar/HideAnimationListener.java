@@ -4,6 +4,7 @@
  */
 package com.s8.notificationtoolbar;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class HideAnimationListener implements Animation.AnimationListener {
@@ -24,9 +25,9 @@ final class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.toastView.messageView.setVisibility(4);
-        this.toastView.rootLayout.setVisibility(4);
-        this.toastView.iconView.setVisibility(4);
+        this.toastView.messageView.setVisibility(View.INVISIBLE);
+        this.toastView.rootLayout.setVisibility(View.INVISIBLE);
+        this.toastView.iconView.setVisibility(View.INVISIBLE);
         this.toastView.handler.sendEmptyMessage(3);
     }
 }

@@ -6,6 +6,7 @@
 package com.s8.notificationtoolbar;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class HideAnimatorListener implements Animator.AnimatorListener {
     final CleanToastView toastView;
@@ -21,9 +22,9 @@ final class HideAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.toastView.messageView.setVisibility(4);
-        this.toastView.rootLayout.setVisibility(4);
-        this.toastView.iconView.setVisibility(4);
+        this.toastView.messageView.setVisibility(View.INVISIBLE);
+        this.toastView.rootLayout.setVisibility(View.INVISIBLE);
+        this.toastView.iconView.setVisibility(View.INVISIBLE);
         this.toastView.handler.sendEmptyMessage(3);
     }
 

@@ -127,13 +127,13 @@ final class CityPickerController
     {
         if (progressBar == null)
             progressBar = (ProgressBar)activity.findViewById(R.id.progress_bar);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     private void hideProgress()
     {
         if (progressBar != null)
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
     }
 
     private void clearSearch()
@@ -174,8 +174,7 @@ final class CityPickerController
     public final void onError(Exception exception)
     {
         hideProgress();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, exception.getMessage(), 0).show();
+        Toast.makeText(context, exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     public final void setCityText(String s)
@@ -245,7 +244,7 @@ final class CityPickerController
 
     public final void show2()
     {
-        panel.setVisibility(0);
+        panel.setVisibility(View.VISIBLE);
         // Only "C" checks the box; any other unit string unchecks it.
         celsius = activity.unit.equals("C");
         celsiusBox.setChecked(celsius);
@@ -253,7 +252,7 @@ final class CityPickerController
 
     public final void hide()
     {
-        panel.setVisibility(8);
+        panel.setVisibility(View.GONE);
         stopLocating();
         // Reloads the forecast only if the unit changed and both stored prefs and a chosen city
         // exist.
@@ -268,7 +267,7 @@ final class CityPickerController
 
     public final void hideSearch()
     {
-        searchPanel.setVisibility(8);
+        searchPanel.setVisibility(View.GONE);
         hideProgress();
         if (searchTask != null)
             searchTask.cancel(searchTask.isCancelled() ^ true);
@@ -303,7 +302,7 @@ final class CityPickerController
         	hide();	
        }else if(i == R.id.open_search_panel)
        {
-        	searchPanel.setVisibility(0);
+        	searchPanel.setVisibility(View.VISIBLE);
             stopLocating();
        }else if (i == R.id.cancel_search)
         {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 final class ConnectivityReceiver extends BroadcastReceiver
 {
@@ -39,7 +40,7 @@ final class ConnectivityReceiver extends BroadcastReceiver
                 NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
                 if (connectivitymanager.getActiveNetworkInfo() != null && ((mobileinfo != null && mobileinfo.isConnected()) || networkinfo.isConnected()))
                 {
-                    activity.errorView.setVisibility(4);
+                    activity.errorView.setVisibility(View.INVISIBLE);
                     activity.refreshWeather();
                 }
             }

@@ -1,5 +1,6 @@
 package com.weather.widget;
 
+import android.view.View;
 final class LoadingTimeoutRunnable
     implements Runnable
 {
@@ -19,7 +20,7 @@ final class LoadingTimeoutRunnable
     {
         if (activity.loadingAnimation != null)
             activity.loadingAnimation.cancel();
-        activity.statusText.setVisibility(0);
-        activity.contentLayout.setVisibility(4);
+        activity.statusText.setVisibility(View.VISIBLE);
+        activity.contentLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -19,7 +19,7 @@ final class LocationFailureRunnable
     public final void run()
     {
         controller.stopLocating();
-        Toast.makeText(controller.activity, "Auto get location failed, please add city manually\n", 1).show();
+        Toast.makeText(controller.activity, "Auto get location failed, please add city manually\n", Toast.LENGTH_LONG).show();
     }
 
 }

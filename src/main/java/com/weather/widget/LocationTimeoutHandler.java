@@ -24,6 +24,6 @@ final class LocationTimeoutHandler extends Handler
     public final void handleMessage(Message message)
     {
         controller.stopLocating();
-        Toast.makeText(controller.activity, "Can not auto get location, please click \"Change location\" to set", 1).show();
+        Toast.makeText(controller.activity, "Can not auto get location, please click \"Change location\" to set", Toast.LENGTH_LONG).show();
     }
 }

@@ -283,7 +283,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
 
     public static void launch(Context ctx) {
         Intent i = new Intent(ctx, WidgetWeatherActivity.class);
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(i);
     }
 
@@ -338,9 +338,9 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
             }
         } else {
             // Without a network, only the error view is left visible.
-            this.scrollView.setVisibility(4);
-            this.progressBar.setVisibility(4);
-            this.errorView.setVisibility(0);
+            this.scrollView.setVisibility(View.INVISIBLE);
+            this.progressBar.setVisibility(View.INVISIBLE);
+            this.errorView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -365,9 +365,9 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
     @Override
     public final void onError(Exception e) {
         // A failed fetch shows only the error view, once; retry or a network change fetches again.
-        this.scrollView.setVisibility(4);
-        this.progressBar.setVisibility(4);
-        this.errorView.setVisibility(0);
+        this.scrollView.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.errorView.setVisibility(View.VISIBLE);
     }
 
     @Override

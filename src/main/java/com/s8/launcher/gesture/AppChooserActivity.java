@@ -459,7 +459,7 @@ public class AppChooserActivity extends Activity {
                 // This is empty only when no AppInfo was found. The toast then reports that
                 // nothing was saved and the chooser stays open.
                 if (TextUtils.isEmpty(appString)) {
-                    Toast.makeText(AppChooserActivity.this.mContext, R.string.pre_more_notification_unsave, 0).show();
+                    Toast.makeText(AppChooserActivity.this.mContext, R.string.pre_more_notification_unsave, Toast.LENGTH_SHORT).show();
                 } else {
                     if (appString != null) {
                         switch (AppChooserActivity.this.mFlingGesture) {
@@ -468,7 +468,7 @@ public class AppChooserActivity extends Activity {
                                 // under the key with "_string" appended.
                                 PreferenceManager.getDefaultSharedPreferences(AppChooserActivity.this.mContext).edit().putString(AppChooserActivity.this.mPreferenceKey, "6").commit();
                                 SettingData.setNotificationAppsPkg(AppChooserActivity.this.mContext, appString, AppChooserActivity.this.mPreferenceKey + "_string");
-                                Toast.makeText(AppChooserActivity.this.mContext, R.string.pre_more_notification_save, 0).show();
+                                Toast.makeText(AppChooserActivity.this.mContext, R.string.pre_more_notification_save, Toast.LENGTH_SHORT).show();
                                 break;
                             case 3:
                             case 4:

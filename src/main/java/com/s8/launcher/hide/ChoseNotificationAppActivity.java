@@ -117,7 +117,7 @@ public class ChoseNotificationAppActivity extends Activity {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
@@ -337,11 +337,11 @@ public class ChoseNotificationAppActivity extends Activity {
                 }
             }
             if (strConnect == null || strConnect.equals("") || strConnect.isEmpty()) {
-                this.toast = Toast.makeText(this, R.string.pre_more_notification_unsave, 0);
+                this.toast = Toast.makeText(this, R.string.pre_more_notification_unsave, Toast.LENGTH_SHORT);
                 this.toast.show();
             } else {
                 SettingData.setNotificationAppsPkg(this, strConnect, key);
-                this.toast = Toast.makeText(this, R.string.pre_more_notification_save, 0);
+                this.toast = Toast.makeText(this, R.string.pre_more_notification_save, Toast.LENGTH_SHORT);
                 this.toast.show();
             }
         } catch (Exception e) {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.galaxys9.launcher.R;
 import com.s8.launcher.setting.data.SettingData;
@@ -100,11 +101,9 @@ final class ThemeIconUpdater implements Runnable {
 										.setImageDrawable(resources
 												.getDrawable(minuteTypedArray
 														.getResourceId(i, 0)));
-								// 4 is View.INVISIBLE and 0 is View.VISIBLE. The simple style
-								// keeps the second hand's space but hides it.
-								int i2 = ClockView.SIMPLE_STYLE ? 4 : 0;
+								// The simple style keeps the second hand's space but hides it.
 								this.clockView.secondHand
-										.setVisibility(i2);
+										.setVisibility(ClockView.SIMPLE_STYLE ? View.INVISIBLE : View.VISIBLE);
 								if (ClockView.SIMPLE_STYLE
 										|| secondTypedArray == null) {
 									break;
