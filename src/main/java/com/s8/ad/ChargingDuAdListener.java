@@ -13,25 +13,25 @@ import java.util.List;
 
 final class ChargingDuAdListener
         implements AdListArrivalListener {
-    ChargingDuAdListener(ChargingDuAdManager paramChargingDuAdManager) {
-        this.manager = paramChargingDuAdManager;
+    ChargingDuAdListener(ChargingDuAdManager manager) {
+        this.manager = manager;
     }
 
-    public final void onAdError(AdError paramDuAdErrorCode) {
+    public final void onAdError(AdError error) {
         this.manager.state = 2;
     }
 
-    public final void onAdLoaded(List<NativeAd> paramList) {
+    public final void onAdLoaded(List<NativeAd> ads) {
         // A null or empty list still counts as success, giving state 3 and a saved time, while the
         // previous ads are kept.
         this.manager.state = 3;
-        if ((paramList != null) && (paramList.size() > 0)) {
+        if ((ads != null) && (ads.size() > 0)) {
             if (this.manager.ads == null) {
                 this.manager.ads = new ArrayList();
             }
             this.manager.ads.clear();
-            for (int i = 0; i < paramList.size(); i++) {
-                NativeAd nativaAd = (NativeAd) paramList.get(i);
+            for (int i = 0; i < ads.size(); i++) {
+                NativeAd nativaAd = ads.get(i);
                 if (nativaAd != null) {
                     this.manager.ads.add(nativaAd);
                 }

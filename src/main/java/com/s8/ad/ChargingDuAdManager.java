@@ -26,8 +26,8 @@ public class ChargingDuAdManager {
     int state = 0;
     private boolean useDuSdk = false;
 
-    private ChargingDuAdManager(Context paramContext) {
-        this.context = paramContext.getApplicationContext();
+    private ChargingDuAdManager(Context context) {
+        this.context = context.getApplicationContext();
         this.useDuSdk = ChargingVersionService.isUseDuSdk(this.context);
         // At creation a load starts only when the Du SDK is enabled and the interval has passed.
         if (isRefreshDue() && this.useDuSdk) {
@@ -35,16 +35,16 @@ public class ChargingDuAdManager {
         }
     }
 
-    public static ChargingDuAdManager getInstance(Context paramContext) {
+    public static ChargingDuAdManager getInstance(Context context) {
         // Later calls ignore their context and return the first instance.
         if (instance == null) {
-            instance = new ChargingDuAdManager(paramContext);
+            instance = new ChargingDuAdManager(context);
         }
         return instance;
     }
 
-    static void saveLoadSuccessTime(Context paramContext) {
-        paramContext.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).edit().putLong("pref_du_ad_charging_suc_time", System.currentTimeMillis()).apply();
+    static void saveLoadSuccessTime(Context context) {
+        context.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).edit().putLong("pref_du_ad_charging_suc_time", System.currentTimeMillis()).apply();
     }
 
     private void loadAd() {
@@ -84,7 +84,7 @@ public class ChargingDuAdManager {
     }
 
     public final ArrayList<NativeAdContent> getAds() {
-        ArrayList localArrayList = null;
+        ArrayList contents = null;
         if (!this.useDuSdk) {
             return null;
         }
@@ -95,8 +95,8 @@ public class ChargingDuAdManager {
                 loadAd();
             }
         } else if ((this.state == 3) && (this.ads != null) && (this.ads.size() > 0)) {
-            localArrayList = new ArrayList();
-            localArrayList.clear();
+            contents = new ArrayList();
+            contents.clear();
             if ((this.ads != null) && (this.ads.size() > 0)) {
                 for (int i = 0; i < this.ads.size(); i++) {
                     NativeAd curAd = this.ads.get(i);
@@ -107,7 +107,7 @@ public class ChargingDuAdManager {
                     kContent.coverImageUrl = curAd.getAdCoverImageUrl();
                     kContent.body = curAd.getAdBody();
                     kContent.nativeAd = curAd;
-                    localArrayList.add(kContent);
+                    contents.add(kContent);
                 }
             }
             // Starting a reload sets state to 1, so later getAds calls return null until the
@@ -118,6 +118,6 @@ public class ChargingDuAdManager {
         }
         // Null when the SDK is off or no ads are stored; otherwise one NativeAdContent per stored
         // ad, each with type 5 and the source NativeAd attached.
-        return localArrayList;
+        return contents;
     }
 }

@@ -14,27 +14,27 @@ import java.util.List;
 
 final class DuPopupAdListener
         implements AdListArrivalListener {
-    DuPopupAdListener(BoostDuAdManager paramDuAdManager) {
-        this.owner = paramDuAdManager;
+    DuPopupAdListener(BoostDuAdManager owner) {
+        this.owner = owner;
     }
 
-    public final void onAdError(AdError paramDuAdErrorCode) {
+    public final void onAdError(AdError error) {
         this.owner.state = 2;
     }
 
-    public final void onAdLoaded(List<NativeAd> paramList) {
+    public final void onAdLoaded(List<NativeAd> ads) {
         // State becomes 3 and the success time is saved even for a null or empty list, in which
         // case the previous ads are left untouched.
         this.owner.state = 3;
-        if ((paramList != null) && (paramList.size() > 0)) {
+        if ((ads != null) && (ads.size() > 0)) {
             if (this.owner.ads == null) {
                 this.owner.ads = new ArrayList();
             }
             this.owner.ads.clear();
-            for (int i = 0; i < paramList.size(); i++) {
-                NativeAd localNativeAd = (NativeAd) paramList.get(i);
-                if (localNativeAd != null) {
-                    this.owner.ads.add(localNativeAd);
+            for (int i = 0; i < ads.size(); i++) {
+                NativeAd nativeAd = ads.get(i);
+                if (nativeAd != null) {
+                    this.owner.ads.add(nativeAd);
                 }
             }
         }

@@ -13,26 +13,26 @@ import java.util.List;
 
 final class PopupDuAdListener
         implements AdListArrivalListener {
-    PopupDuAdListener(PopupDuAdManager paramPopupDuAdManager) {
-        this.owner = paramPopupDuAdManager;
+    PopupDuAdListener(PopupDuAdManager owner) {
+        this.owner = owner;
     }
 
-    public final void onAdError(AdError paramDuAdErrorCode) {
+    public final void onAdError(AdError error) {
         this.owner.state = 2;
     }
 
-    public final void onAdLoaded(List<NativeAd> paramList) {
+    public final void onAdLoaded(List<NativeAd> ads) {
         // Null or empty results also set state 3 and save the time, and the old ads stay in place.
         this.owner.state = 3;
-        if ((paramList != null) && (paramList.size() > 0)) {
+        if ((ads != null) && (ads.size() > 0)) {
             if (this.owner.ads == null) {
                 this.owner.ads = new ArrayList();
             }
             this.owner.ads.clear();
-            for (int i = 0; i < paramList.size(); i++) {
-                NativeAd localNativeAd = (NativeAd) paramList.get(i);
-                if (localNativeAd != null) {
-                    this.owner.ads.add(localNativeAd);
+            for (int i = 0; i < ads.size(); i++) {
+                NativeAd nativeAd = ads.get(i);
+                if (nativeAd != null) {
+                    this.owner.ads.add(nativeAd);
                 }
             }
         }

@@ -26,8 +26,8 @@ public class PopupDuAdManager {
     int state = 0;
     private boolean useDuSdk = false;
 
-    private PopupDuAdManager(Context paramContext) {
-        this.context = paramContext.getApplicationContext();
+    private PopupDuAdManager(Context context) {
+        this.context = context.getApplicationContext();
         this.useDuSdk = ChargingVersionService.isUseDuSdk(this.context);
         // A load at creation needs both an enabled Du SDK and an elapsed interval.
         if (isRefreshDue() && this.useDuSdk) {
@@ -35,16 +35,16 @@ public class PopupDuAdManager {
         }
     }
 
-    public static PopupDuAdManager getInstance(Context paramContext) {
+    public static PopupDuAdManager getInstance(Context context) {
         // The context of later calls is ignored once the instance exists.
         if (instance == null) {
-            instance = new PopupDuAdManager(paramContext);
+            instance = new PopupDuAdManager(context);
         }
         return instance;
     }
 
-    static void saveLoadSuccessTime(Context paramContext) {
-        paramContext.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).edit().putLong("pref_du_ad_popup_suc_time", System.currentTimeMillis()).apply();
+    static void saveLoadSuccessTime(Context context) {
+        context.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).edit().putLong("pref_du_ad_popup_suc_time", System.currentTimeMillis()).apply();
     }
 
     private void loadAd() {
@@ -83,7 +83,7 @@ public class PopupDuAdManager {
     }
 
     public final ArrayList<NativeAdContent> getAds() {
-        ArrayList localArrayList = null;
+        ArrayList contents = null;
         if (!this.useDuSdk) {
             return null;
         }
@@ -93,8 +93,8 @@ public class PopupDuAdManager {
                 loadAd();
             }
         } else if ((this.state == 3) && (this.ads != null) && (this.ads.size() > 0)) {
-            localArrayList = new ArrayList();
-            localArrayList.clear();
+            contents = new ArrayList();
+            contents.clear();
             if ((this.ads != null) && (this.ads.size() > 0)) {
                 for (int i = 0; i < this.ads.size(); i++) {
                     NativeAd curAd = this.ads.get(i);
@@ -105,7 +105,7 @@ public class PopupDuAdManager {
                     kContent.coverImageUrl = curAd.getAdCoverImageUrl();
                     kContent.body = curAd.getAdBody();
                     kContent.nativeAd = curAd;
-                    localArrayList.add(kContent);
+                    contents.add(kContent);
                 }
             }
             // The reload switches state to 1, so until the listener stores new ads later calls get
@@ -114,6 +114,6 @@ public class PopupDuAdManager {
                 loadAd();
             }
         }
-        return localArrayList;
+        return contents;
     }
 }

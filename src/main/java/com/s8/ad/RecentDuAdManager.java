@@ -29,8 +29,8 @@ public class RecentDuAdManager {
     int state = 0;
     private boolean useDuSdk = false;
 
-    private RecentDuAdManager(Context paramContext) {
-        this.context = paramContext.getApplicationContext();
+    private RecentDuAdManager(Context context) {
+        this.context = context.getApplicationContext();
         this.useDuSdk = ChargingVersionService.isUseDuSdk(this.context);
         // At creation a load runs only with the Du SDK enabled and an elapsed interval.
         if (isRefreshDue() && this.useDuSdk) {
@@ -38,39 +38,39 @@ public class RecentDuAdManager {
         }
     }
 
-    public static RecentDuAdManager getInstance(Context paramContext) {
+    public static RecentDuAdManager getInstance(Context context) {
         // The first context passed in decides the instance; later contexts are ignored.
         if (instance == null) {
-            instance = new RecentDuAdManager(paramContext);
+            instance = new RecentDuAdManager(context);
         }
         return instance;
     }
 
     // Converts at most two ads whose icon could be loaded into suggested app entries.
-    private static ArrayList<AppInfo> toAppInfos(Context paramContext, ArrayList<NativeAdContent> paramArrayList) {
+    private static ArrayList<AppInfo> toAppInfos(Context context, ArrayList<NativeAdContent> contents) {
         // Only entries whose iconBitmap is non-null right after the com.a.a.ak call are kept, so
         // an ad without an icon URL is always skipped.
-        ArrayList localArrayList = new ArrayList();
+        ArrayList appInfos = new ArrayList();
         // The loop stops at two kept entries or at the end of the list. Example: for ads A, B, C
         // and D where A has no icon, A is skipped, B and C are kept and D is never examined.
-        for (int i = 0; (i < paramArrayList.size()) && (localArrayList.size() < 2); i++) {
-            NativeAdContent localk = (NativeAdContent) paramArrayList.get(i);
-            SuggestAppInfo localSuggestAppInfo = new SuggestAppInfo();
-            localSuggestAppInfo.title = localk.title;
-            if (!TextUtils.isEmpty(localk.iconUrl)) {
-                com.a.a.ak.a(paramContext).a(localk.iconUrl).a(localSuggestAppInfo);
+        for (int i = 0; (i < contents.size()) && (appInfos.size() < 2); i++) {
+            NativeAdContent content = contents.get(i);
+            SuggestAppInfo info = new SuggestAppInfo();
+            info.title = content.title;
+            if (!TextUtils.isEmpty(content.iconUrl)) {
+                com.a.a.ak.a(context).a(content.iconUrl).a(info);
             }
-            if (localSuggestAppInfo.iconBitmap != null) {
-                localSuggestAppInfo.infoType = 109;
-                localSuggestAppInfo.mDuNativeAd = localk.nativeAd;
-                localArrayList.add(localSuggestAppInfo);
+            if (info.iconBitmap != null) {
+                info.infoType = 109;
+                info.mDuNativeAd = content.nativeAd;
+                appInfos.add(info);
             }
         }
-        return localArrayList;
+        return appInfos;
     }
 
     private ArrayList<NativeAdContent> loadAds() {
-        ArrayList localArrayList = null;
+        ArrayList contents = null;
         if (!this.useDuSdk) {
             return null;
         }
@@ -81,19 +81,19 @@ public class RecentDuAdManager {
                 loadAd();
             }
         } else if (this.state == 3) {
-            localArrayList = new ArrayList();
-            localArrayList.clear();
+            contents = new ArrayList();
+            contents.clear();
             if ((this.ads != null) && (this.ads.size() > 0)) {
                 for (int i = 0; i < this.ads.size(); i++) {
-                    NativeAd localNativeAd = (NativeAd) this.ads.get(i);
-                    NativeAdContent localk = new NativeAdContent();
-                    localk.title = localNativeAd.getAdTitle();
-                    localk.type = 5;
-                    localk.iconUrl = localNativeAd.getAdIconUrl();
-                    localk.coverImageUrl = localNativeAd.getAdCoverImageUrl();
-                    localk.body = localNativeAd.getAdBody();
-                    localk.nativeAd = localNativeAd;
-                    localArrayList.add(localk);
+                    NativeAd nativeAd = this.ads.get(i);
+                    NativeAdContent content = new NativeAdContent();
+                    content.title = nativeAd.getAdTitle();
+                    content.type = 5;
+                    content.iconUrl = nativeAd.getAdIconUrl();
+                    content.coverImageUrl = nativeAd.getAdCoverImageUrl();
+                    content.body = nativeAd.getAdBody();
+                    content.nativeAd = nativeAd;
+                    contents.add(content);
                 }
             }
             // The reload sets state to 1, so later calls get null until new ads arrive, while this
@@ -102,22 +102,22 @@ public class RecentDuAdManager {
                 loadAd();
             }
         }
-        return localArrayList;
+        return contents;
     }
 
-    public static ArrayList<AppInfo> getRecentApps(Context paramContext) {
-        ArrayList localObject1 = new ArrayList();
+    public static ArrayList<AppInfo> getRecentApps(Context context) {
+        ArrayList appInfos = new ArrayList();
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so in landscape no ads are fetched
         // and an empty list is returned; the result is never null.
-        if (paramContext.getResources().getConfiguration().orientation != 2) {
+        if (context.getResources().getConfiguration().orientation != 2) {
             // getInstance creates the manager on first use, and that creation may itself start a
             // load.
-            ArrayList localArrayList = getInstance(paramContext).loadAds();
-            if (localArrayList != null) {
-                localObject1 = toAppInfos(paramContext, localArrayList);
+            ArrayList contents = getInstance(context).loadAds();
+            if (contents != null) {
+                appInfos = toAppInfos(context, contents);
             }
         }
-        return localObject1;
+        return appInfos;
     }
 
     private void loadAd() {
@@ -128,8 +128,8 @@ public class RecentDuAdManager {
         adManager.load();
     }
 
-    static void saveLoadSuccessTime(Context paramContext) {
-        paramContext.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).edit().putLong("pref_du_ad_recent_suc_time", System.currentTimeMillis()).apply();
+    static void saveLoadSuccessTime(Context context) {
+        context.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).edit().putLong("pref_du_ad_recent_suc_time", System.currentTimeMillis()).apply();
     }
 
     private boolean isRefreshDue() {
