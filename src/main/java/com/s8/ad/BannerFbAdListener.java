@@ -10,13 +10,13 @@ import android.util.Log;
 
 final class BannerFbAdListener
         implements com.facebook.ads.ax {
-    BannerFbAdListener(BannerFbAdManager paramBannerFbAdManager, Context paramContext) {
-        this.owner = paramBannerFbAdManager;
-        this.context = paramContext;
+    BannerFbAdListener(BannerFbAdManager owner, Context context) {
+        this.owner = owner;
+        this.context = context;
     }
 
-    public final void onAdError(com.facebook.ads.h paramAdError) {
-        Log.e(BannerFbAdManager.TAG, "onAdError Recent banner " + paramAdError.b());
+    public final void onAdError(com.facebook.ads.h error) {
+        Log.e(BannerFbAdManager.TAG, "onAdError Recent banner " + error.b());
         BannerFbAdManager.state = BannerAdState.FAILED;
     }
 

@@ -28,8 +28,8 @@ public class BannerFbAdManager {
         state = BannerAdState.IDLE;
     }
 
-    private BannerFbAdManager(Context paramContext) {
-        Context appContext = paramContext.getApplicationContext();
+    private BannerFbAdManager(Context context) {
+        Context appContext = context.getApplicationContext();
         this.refreshHandler = new BannerRefreshHandler();
         String pid = ChargingVersionService.getDrawerBannerFBPid(appContext);
         // A pid of "0" leaves bannerPid unchanged, and it is null until a valid pid arrives, which
@@ -43,15 +43,15 @@ public class BannerFbAdManager {
         }
     }
 
-    public static BannerFbAdManager getInstance(Context paramContext) {
+    public static BannerFbAdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new BannerFbAdManager(paramContext.getApplicationContext());
+            instance = new BannerFbAdManager(context.getApplicationContext());
         }
         return instance;
     }
 
-    static void saveLoadSuccessTime(Context paramContext) {
-        paramContext.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS)
+    static void saveLoadSuccessTime(Context context) {
+        context.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS)
                 .edit().putLong("pref_fb_ad_recent_banner_suc_time", System.currentTimeMillis()).apply();
     }
 
@@ -79,16 +79,16 @@ public class BannerFbAdManager {
         }
     }
 
-    private static boolean isRefreshDue(Context paramContext) {
-        long lastSucTime = paramContext.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).getLong("pref_fb_ad_recent_banner_suc_time", -1L);
-        int refreshDueTime = ChargingVersionService.getFBAdIntermit(paramContext);
+    private static boolean isRefreshDue(Context context) {
+        long lastSucTime = context.getSharedPreferences("charging_version_name", Context.MODE_MULTI_PROCESS).getLong("pref_fb_ad_recent_banner_suc_time", -1L);
+        int refreshDueTime = ChargingVersionService.getFBAdIntermit(context);
         // A stored time of -1 means there has been no success yet and counts as due. Example: an
         // interval of 20 makes a banner older than 1,200,000 ms due.
         return (lastSucTime < 0) || (System.currentTimeMillis() - lastSucTime > 60000 * refreshDueTime);
     }
 
-    public final com.facebook.ads.au getBannerAd(Context paramContext) {
-        Context appContext = paramContext.getApplicationContext();
+    public final com.facebook.ads.au getBannerAd(Context context) {
+        Context appContext = context.getApplicationContext();
         // In IDLE or FAILED a load starts when one is due or no banner object exists yet, and null
         // is returned.
         if ((state == BannerAdState.IDLE) || (state == BannerAdState.FAILED)) {

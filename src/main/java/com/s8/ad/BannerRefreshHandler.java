@@ -8,14 +8,14 @@ import android.os.Handler;
 import android.os.Message;
 
 final class BannerRefreshHandler extends Handler {
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
             case 1001:
                 // Any other state is left alone, so a load that already ended as LOADED or FAILED
                 // is unaffected.
                 if (BannerFbAdManager.state == BannerAdState.LOADING) {
-                    String localObject = BannerFbAdManager.TAG;
+                    String tag = BannerFbAdManager.TAG;
                     BannerFbAdManager.state = BannerAdState.IDLE;
                 }
                 break;

@@ -43,16 +43,16 @@ import org.json.JSONException;
 
 public final class RecommendAdFragment extends Fragment implements IAdListener, com.facebook.ads.ax {
     // Drops every item whose package is already installed (listed in the launcher or in the system launcher activities).
-    public static void removeInstalledApps(Context paramContext, List<AdItem> paramList) {
+    public static void removeInstalledApps(Context context, List<AdItem> items) {
         // Nothing is removed when the context has no PackageManager.
-        PackageManager pm = paramContext.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         if (pm != null) {
             // Package names are joined with ';' into one string, and each item is later kept or
             // dropped by a contains test on that string.
             StringBuffer installedPkgs = new StringBuffer();
             // Inside the launcher the in-memory all-apps list is read; any other context asks the
             // PackageManager for activities that answer MAIN with the LAUNCHER category.
-            if ((paramContext instanceof Launcher)) {
+            if ((context instanceof Launcher)) {
                 LauncherModel model = LauncherAppState.getInstance().getModel();
                 if ((model != null) && (model.mBgAllAppsList != null)) {
                     ArrayList<AppInfo> appInfos = model.mBgAllAppsList.data;
@@ -79,19 +79,19 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
             // Walking from the end keeps the positions of items not yet visited valid while items
             // are removed. Example: with three items where index 2 is installed, it is removed
             // first and indexes 1 and 0 are still checked.
-            for (int i = paramList.size() - 1; i >= 0; i--) {
-                AdItem item = paramList.get(i);
+            for (int i = items.size() - 1; i >= 0; i--) {
+                AdItem item = items.get(i);
                 // item.packageName must be non-null here, since String.contains throws on null;
                 // every caller in this class catches any exception from this method.
                 if (installedPkgsStr.contains(";".concat(item.packageName).concat(";"))) {
-                    paramList.remove(item);
+                    items.remove(item);
                 }
             }
         }
     }
 
-    public final void setBatEnabled(boolean paramBoolean) {
-        this.batEnabled = paramBoolean;
+    public final void setBatEnabled(boolean enabled) {
+        this.batEnabled = enabled;
     }
 
     /**
@@ -106,7 +106,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
     }
 
     @Override
-    public final void onAdError(AdError paramAdError) {
+    public final void onAdError(AdError error) {
         // Fallback when the Bat request fails: offer apps are shown only when
         // ChargingVersionService.isOtherAllowKKAd allows it, and otherwise the list stays as it
         // is.
@@ -120,7 +120,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
                 // If parsing throws a JSONException, recommendedApps keeps its old value, and the
                 // next step adds that value back at the top.
                 this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOffers(this.appContext));
-            } catch (JSONException localJSONException2) {
+            } catch (JSONException e) {
             }
             if (this.recommendedApps != null) {
                 // Inserted at index 0, so offer apps come before any Bat entries still in the
@@ -146,14 +146,14 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
      * Facebook ad errors are ignored; only Bat errors trigger the offer fallback.
      */
     @Override
-    public final void onAdError(com.facebook.ads.h paramAdError) {
+    public final void onAdError(com.facebook.ads.h error) {
     }
 
     @Override
-    public final void onAdLoadFinish(Object paramObject) {
+    public final void onAdLoadFinish(Object result) {
         // Results that are not a BatNativeAd are ignored.
-        if ((paramObject instanceof BatNativeAd)) {
-            this.batNativeAd = ((BatNativeAd) paramObject);
+        if ((result instanceof BatNativeAd)) {
+            this.batNativeAd = ((BatNativeAd) result);
             // The previous batch is removed before AdManager.toAdItems builds the new one, so each
             // load replaces the Bat entries instead of appending to them; installed apps are left out below.
             this.adItems.removeAll(this.batAds);
@@ -167,7 +167,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
             if (ChargingVersionService.isOtherAllowKKAd(this.appContext)) {
                 try {
                     this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOffers(this.appContext));
-                } catch (JSONException localJSONException2) {
+                } catch (JSONException e) {
                 }
                 if (this.recommendedApps != null) {
                     // Index batAds.size() places offer apps directly after the Bat ads. Example:
@@ -198,8 +198,8 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
     }
 
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Callbacks use appContext, so they do not depend on getActivity(), which returns null
         // once the fragment is detached.
         this.appContext = getActivity().getApplicationContext();
@@ -207,8 +207,8 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
         this.cacheKey = AdCacheUtil.getCacheKey(this.appContext);
         // isMainProcess is true only when the current process name equals the package name, which
         // is the app's default process.
-        String localStr = OsUtil.getProcessName(getActivity(), android.os.Process.myPid());
-        if (getActivity().getPackageName().equals(localStr)) {
+        String processName = OsUtil.getProcessName(getActivity(), android.os.Process.myPid());
+        if (getActivity().getPackageName().equals(processName)) {
             this.isMainProcess = true;
             return;
         }
@@ -216,9 +216,9 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View localView = paramLayoutInflater.inflate(R.layout.picks_page, paramViewGroup, false);
-        this.listView = ((ListView) localView.findViewById(com.galaxys9.launcher.R.id.picks_list));
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.picks_page, container, false);
+        this.listView = ((ListView) view.findViewById(com.galaxys9.launcher.R.id.picks_list));
         this.headerView = ((LinearLayout) LayoutInflater.from(this.appContext).inflate(R.layout.picks_header, null));
         this.adapter = new RecommendAdAdapter(this, this.appContext);
         // adItems is created before the Bat request starts, so the ad callbacks always find the
@@ -231,7 +231,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
         if (!ChargingVersionService.isUseBatSDK(this.appContext)) {
             try {
                 this.recommendedApps = AdAppRecommendActivity.wrapList(MobiOfferService.getOffers(this.appContext));
-            } catch (JSONException localJSONException2) {
+            } catch (JSONException e) {
             }
             if (this.recommendedApps != null) {
                 this.adItems.addAll(0, this.recommendedApps);
@@ -249,7 +249,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
         // IllegalStateException when a header is added after the adapter is set.
         this.listView.addHeaderView(this.headerView);
         this.listView.setAdapter(this.adapter);
-        return localView;
+        return view;
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class RecommendAdFragment extends Fragment implements IAdListener, 
         if (this.installReceiver != null) {
             try {
                 getActivity().unregisterReceiver(this.installReceiver);
-            } catch (Exception localIllegalArgumentException) {
+            } catch (Exception e) {
             }
         }
         super.onDestroy();

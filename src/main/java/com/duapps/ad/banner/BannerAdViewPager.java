@@ -13,18 +13,18 @@ public class BannerAdViewPager extends ViewPager {
 
     private boolean pagingEnabled = true;
 
-    public BannerAdViewPager(Context paramContext) {
-        super(paramContext);
+    public BannerAdViewPager(Context context) {
+        super(context);
     }
 
-    public BannerAdViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public BannerAdViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (this.pagingEnabled) {
-            return (super.onInterceptTouchEvent(paramMotionEvent));
+            return (super.onInterceptTouchEvent(ev));
         }
         // When disabled, both methods return false, so the pager neither intercepts nor consumes
         // touches. Touches then reach child views such as the close button.
@@ -32,9 +32,9 @@ public class BannerAdViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent ev) {
         if (this.pagingEnabled) {
-            return (super.onTouchEvent(paramMotionEvent));
+            return (super.onTouchEvent(ev));
         }
         return pagingEnabled;
     }
