@@ -609,7 +609,7 @@ public class LockScreenView extends FrameLayout implements View.OnClickListener,
 		// ads are off. The exception is swallowed.
 		try {
 			this.context.unregisterReceiver(this.batteryReceiver);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}
