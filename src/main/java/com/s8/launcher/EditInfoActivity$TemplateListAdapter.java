@@ -10,9 +10,9 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter im
     private EditInfoActivity$OnItemClickListener mOnItemClickListener = null;
     final EditInfoActivity activity;
     
-    EditInfoActivity$TemplateListAdapter(EditInfoActivity paramEditInfoActivity)
+    EditInfoActivity$TemplateListAdapter(EditInfoActivity activity)
     {
-    this.activity = paramEditInfoActivity;
+    this.activity = activity;
     }
     
     @Override
@@ -24,20 +24,20 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter im
     }
     
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int paramInt)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
     EditInfoActivity$TemplateListHolder holder = 
     (EditInfoActivity$TemplateListHolder)viewHolder;
-    Drawable localDrawable = this.activity.getResources().getDrawable(
-    ((Integer)this.activity.mDatas.get(paramInt)).intValue());
-    holder.imageView.setImageDrawable(localDrawable);
+    Drawable drawable = this.activity.getResources().getDrawable(
+    ((Integer)this.activity.mDatas.get(position)).intValue());
+    holder.imageView.setImageDrawable(drawable);
     // Only the last two tiles get a caption; all others hide their label with GONE.
     holder.textView.setVisibility(View.VISIBLE);
-    if (paramInt == -1 + this.activity.mDatas.size()) {
+    if (position == -1 + this.activity.mDatas.size()) {
     holder.textView.setText(this.activity.getResources().getString(
     com.galaxys9.launcher.R.string.edit_app_icon_pic));
     }
-    else if (paramInt == -2 + this.activity.mDatas.size()) {
+    else if (position == -2 + this.activity.mDatas.size()) {
     holder.textView.setText(this.activity.getResources().getString(
     com.galaxys9.launcher.R.string.edit_app_icon_pack));
     }
@@ -45,27 +45,27 @@ final class EditInfoActivity$TemplateListAdapter extends RecyclerView.Adapter im
     holder.textView.setVisibility(View.GONE);
     }
     // The position tag is what onClick later reports to the listener.
-    viewHolder.itemView.setTag(Integer.valueOf(paramInt));
+    viewHolder.itemView.setTag(Integer.valueOf(position));
     }
     
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
     // Clicks before a listener is set are ignored.
     if (this.mOnItemClickListener != null)
     this.mOnItemClickListener.onItemClick(
-    ((Integer)paramView.getTag()).intValue());
+    ((Integer)view.getTag()).intValue());
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
     // attachToRoot is false because RecyclerView attaches item views itself; every item shares
     // this adapter as click listener.
-    View localView = LayoutInflater.from(this.activity)
-    .inflate(com.galaxys9.launcher.R.layout.edit_info_template_item, paramViewGroup, false);
-    localView.setOnClickListener(this);
-    return new EditInfoActivity$TemplateListHolder(activity, localView);
+    View view = LayoutInflater.from(this.activity)
+    .inflate(com.galaxys9.launcher.R.layout.edit_info_template_item, parent, false);
+    view.setOnClickListener(this);
+    return new EditInfoActivity$TemplateListHolder(activity, view);
     }
     
     public final void setOnItemClickListener(EditInfoActivity$OnItemClickListener listener)

@@ -717,22 +717,22 @@ public class EditInfoActivity extends AppCompatActivity implements
         }
 
     	@Override
-    	public final void onItemClick(int paramInt) {		   
+    	public final void onItemClick(int position) {		   
     		// Runs for every position, including ones outside 0-9: any tile tap cancels a pending
     		// reset, so OK then sends the edited icon.
     		this.activity.isReset = false;
     	    // 8 and 9 match the adapter's last two tiles only when mDatas holds ten entries.
-    	    if(paramInt >= 0 && paramInt <= 7)
+    	    if(position >= 0 && position <= 7)
     	    {
     	    	// apply icon template
-    	    	this.activity.applyTemplate(paramInt);
+    	    	this.activity.applyTemplate(position);
     	    }
-    	    else  if(paramInt == 8)
+    	    else  if(position == 8)
     	    {
     	    	this.activity.showIconPicker();
     	    }
     	    else
-    		if(paramInt == 9)
+    		if(position == 9)
     	    {
     			this.activity.pickImage();
     	    }
@@ -748,10 +748,10 @@ public class EditInfoActivity extends AppCompatActivity implements
         }
 
         @Override
-        public final void onCheckedChanged(CompoundButton paramCompoundButton, 
-                                           boolean paramBoolean) {
+        public final void onCheckedChanged(CompoundButton buttonView, 
+                                           boolean isChecked) {
         	// Only records the switch state in the field; no other action is taken on toggle.
-        	this.activity.isApplyInDrawer = paramBoolean;
+        	this.activity.isApplyInDrawer = isChecked;
         }
     };
 
@@ -763,11 +763,11 @@ public class EditInfoActivity extends AppCompatActivity implements
         }
 
         @Override
-        public final void onCheckedChanged(CompoundButton paramCompoundButton, 
-                                           boolean paramBoolean) {
+        public final void onCheckedChanged(CompoundButton buttonView, 
+                                           boolean isChecked) {
             // Unlike the other switch listener, this one acts immediately by handing each new state to
             // setAddIconBase.
-            this.activity.setAddIconBase(paramBoolean);
+            this.activity.setAddIconBase(isChecked);
         }            
     }
 
@@ -782,28 +782,28 @@ public class EditInfoActivity extends AppCompatActivity implements
         }
 
         @Override
-        public final boolean onActionItemClicked(ActionMode paramActionMode, 
-                                                 MenuItem paramMenuItem)
+        public final boolean onActionItemClicked(ActionMode mode, 
+                                                 MenuItem item)
         {
           return false;
         }
 
         @Override
-        public final boolean onCreateActionMode(ActionMode paramActionMode, 
-                                                Menu paramMenu)
+        public final boolean onCreateActionMode(ActionMode mode, 
+                                                Menu menu)
         {
           // Returning false makes the framework abort the action mode, so no action bar is shown.
           return false;
         }
 
         @Override
-        public final void onDestroyActionMode(ActionMode paramActionMode)
+        public final void onDestroyActionMode(ActionMode mode)
         {
         };
 
         @Override
-        public final boolean onPrepareActionMode(ActionMode paramActionMode, 
-                                                 Menu paramMenu)
+        public final boolean onPrepareActionMode(ActionMode mode, 
+                                                 Menu menu)
         {
           return false;
         }
@@ -819,23 +819,23 @@ public class EditInfoActivity extends AppCompatActivity implements
       }
 
       @Override
-      public final void event(Object paramObject)
+      public final void event(Object event)
       {
         // The event payload must be a ThemeIcon; any other object throws ClassCastException here.
-        ThemeIcon localThemeIcon = (ThemeIcon)paramObject;
-        String pkgName = localThemeIcon.getPackageName();
-        String appName = localThemeIcon.getAppName();
+        ThemeIcon themeIcon = (ThemeIcon)event;
+        String pkgName = themeIcon.getPackageName();
+        String appName = themeIcon.getAppName();
         try {
           // Logging failures are swallowed so they never stop the picker from opening.
           EventLogger.logEvent(this.activity.getApplicationContext(), "Theme_EditIcon", appName + " " + pkgName);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         // The launcher's own icon is skipped.
         if (!pkgName.equals("com.s8.launcher")) {
-          Intent localIntent = new Intent(this.activity.getApplicationContext(), ChangeIconSelectActivity.class);
-          localIntent.putExtra("package_name", localThemeIcon.getPackageName());
-          localIntent.putExtra("app_name", localThemeIcon.getAppName());
-          this.activity.startActivityForResult(localIntent, 16);
+          Intent intent = new Intent(this.activity.getApplicationContext(), ChangeIconSelectActivity.class);
+          intent.putExtra("package_name", themeIcon.getPackageName());
+          intent.putExtra("app_name", themeIcon.getAppName());
+          this.activity.startActivityForResult(intent, 16);
         }
       }
     }

@@ -994,11 +994,11 @@ public class LauncherModel extends BroadcastReceiver {
         };
     }
 
-    static int getCellLayoutChildId(long container, long screenId, int localCellX, int localCellY) {
+    static int getCellLayoutChildId(long container, long screenId, int cellX, int cellY) {
         // This packs the low 8 bits of each value into one int, from high byte to low: container,
         // screen, x, y. Container -100, screen 3, x 2, y 1 give 0x9C030201, which is negative as
         // an int. Values that differ only above their low 8 bits produce the same id.
-        return (((int) container & 0xFF) << 24) | (((int) screenId & 0xFF) << 16) | ((localCellX & 0xFF) << 8) | (localCellY & 0xFF);
+        return (((int) container & 0xFF) << 24) | (((int) screenId & 0xFF) << 16) | ((cellX & 0xFF) << 8) | (cellY & 0xFF);
     }
 
     /**
