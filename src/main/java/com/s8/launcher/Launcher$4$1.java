@@ -51,8 +51,8 @@ final class Launcher$4$1 implements bh {
     @Override
     public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
         if (bitmap != null) {
-            Bitmap iconBitmap = Utilities.createIconBitmap(new BitmapDrawable(outer.this$0.getResources(), bitmap), outer.this$0);
-            Bitmap adIconBitmap = Utilities.addAdIcon(outer.this$0.getApplicationContext(), iconBitmap);
+            Bitmap iconBitmap = Utilities.createIconBitmap(new BitmapDrawable(outer.launcher.getResources(), bitmap), outer.launcher);
+            Bitmap adIconBitmap = Utilities.addAdIcon(outer.launcher.getApplicationContext(), iconBitmap);
             byte[] iconBytes = ItemInfo.flattenBitmap(adIconBitmap);
             ShortcutInfo shortcutInfo = (ShortcutInfo) this.child.getTag();
             AdShortcutInfo adShortcutInfo;
@@ -65,29 +65,29 @@ final class Launcher$4$1 implements bh {
                 shortcutInfo.setIcon(adIconBitmap);
                 adShortcutInfo = new AdShortcutInfo(shortcutInfo);
             }
-            if (SettingData.shouldAddRedPoint(outer.this$0.getApplicationContext(), "kk_ad_first")) {
-                Context context = outer.this$0.getApplicationContext();
+            if (SettingData.shouldAddRedPoint(outer.launcher.getApplicationContext(), "kk_ad_first")) {
+                Context context = outer.launcher.getApplicationContext();
                 Bitmap redPointIcon = Utilities.createIconBitmapNewKKPicks$6e6f6ddb(context, adIconBitmap);
                 adShortcutInfo.setIcon(redPointIcon);
             }
             adShortcutInfo.ad = this.batAd;
             if (adShortcutInfo.ad != null)
-                AdManager.getInstance(outer.this$0.getApplicationContext()).getNativeAd().registerView(this.child, adShortcutInfo.ad);
+                AdManager.getInstance(outer.launcher.getApplicationContext()).getNativeAd().registerView(this.child, adShortcutInfo.ad);
             else
-                this.child.setOnClickListener(outer.this$0);
+                this.child.setOnClickListener(outer.launcher);
 
             adShortcutInfo.adType = adType;
             adShortcutInfo.campId = campId;
             adShortcutInfo.trackLink = trackLink;
             adShortcutInfo.pidHead = pidHead;
             adShortcutInfo.offerSource = offerSource;
-            this.child.applyFromShortcutInfo(adShortcutInfo, outer.this$0.mIconCache);
+            this.child.applyFromShortcutInfo(adShortcutInfo, outer.launcher.mIconCache);
             new StringBuilder().append(this.appName).append(" 更新 YeahMobi的图标").append(this.child);
             ContentValues values = new ContentValues();
             values.put("title", this.appName);
             values.put("iconType", Integer.valueOf(1));
             values.put("icon", iconBytes);
-            ContentResolver resolver = outer.this$0.getContentResolver();
+            ContentResolver resolver = outer.launcher.getContentResolver();
             Uri uri = LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION;
             String[] selectionArgs = new String[1];
             selectionArgs[0] = ("" + id);
@@ -107,7 +107,7 @@ final class Launcher$4$1 implements bh {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Context context = outer.this$0.getApplicationContext();
+            Context context = outer.launcher.getApplicationContext();
             String adInfoJson = adInfo.toString();
             SettingData.setDesktopAdInfo(context, "kk_ad_first", adInfoJson);
         }
@@ -115,6 +115,6 @@ final class Launcher$4$1 implements bh {
 
     @Override
     public final void onBitmapFailed$130e17e7() {
-        EventLogger.logEvent(this.outer.this$0.getApplicationContext(), "desktop_ad_get_ad_pic_fail");
+        EventLogger.logEvent(this.outer.launcher.getApplicationContext(), "desktop_ad_get_ad_pic_fail");
     }
 }

@@ -17,9 +17,9 @@ final class Launcher$4$2 implements Runnable {
 
 	@Override
 	public final void run() {
-		if ((!this.outer.this$0.isVerticalBarLayout)
-				&& ((this.outer.this$0.mHasFocus) || (!ChargingVersionService
-						.isPopupEnterWhenFocus(this.outer.this$0)))
+		if ((!this.outer.launcher.isVerticalBarLayout)
+				&& ((this.outer.launcher.mHasFocus) || (!ChargingVersionService
+						.isPopupEnterWhenFocus(this.outer.launcher)))
 				&& (SettingData
 						.shouldShowAd(
 								this.context,

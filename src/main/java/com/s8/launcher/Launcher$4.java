@@ -49,10 +49,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class Launcher$4 extends BroadcastReceiver {
-   final Launcher this$0;
+   final Launcher launcher;
 
    Launcher$4(Launcher launcher) {
-      this$0 = launcher;
+      this.launcher = launcher;
    }
 
    @Override
@@ -68,14 +68,14 @@ final class Launcher$4 extends BroadcastReceiver {
             while(iterator.hasNext()) {
                ComponentName name = (ComponentName)iterator.next();
                if(name != null) {
-                  ShortcutInfo shortcut = new ShortcutInfo(name, this$0.mIconCache);
+                  ShortcutInfo shortcut = new ShortcutInfo(name, launcher.mIconCache);
                   shortcuts.add(shortcut);
                }
             }
 
             int count = shortcuts.size();
             if(count > 0) {
-               Launcher launcher = this$0;
+               Launcher launcher = this.launcher;
                long container = -200L;
                int cellX = 0;
                int cellY = 0;
@@ -130,17 +130,17 @@ final class Launcher$4 extends BroadcastReceiver {
                FolderInfo folder = LauncherModel.findFolderById(folderId);
 
                Object contents = folderContents.get(index);
-               this$0.addAppsToFolder(folder, (List)contents, false);
+               launcher.addAppsToFolder(folder, (List)contents, false);
             }
          } else if(action.equals("android.intent.action.WALLPAPER_CHANGED")) {
             Intent wallpaperIntent = new Intent();
-            wallpaperIntent.setAction(this$0.getPackageName() + "_action_wallpaper_change");
-            this$0.sendBroadcast(wallpaperIntent);
-            SettingData.setDesktopKKColorWallpaper(this$0, 16777215);
-            this$0.setDesktopColorWallpaper();
+            wallpaperIntent.setAction(launcher.getPackageName() + "_action_wallpaper_change");
+            launcher.sendBroadcast(wallpaperIntent);
+            SettingData.setDesktopKKColorWallpaper(launcher, 16777215);
+            launcher.setDesktopColorWallpaper();
          } else if(action.equals("com.s8.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT")) {
             ComponentName component = (ComponentName)intent.getParcelableExtra("extra_widget_componentname");
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this$0);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
             String stored = prefs.getString("KEY_GESTURE_WIDGET_CN_ID", "");
             String flattened = component.flattenToString();
             if(stored.indexOf(flattened) >= 0) {
@@ -155,8 +155,8 @@ final class Launcher$4 extends BroadcastReceiver {
                         builder.append(entries[index]).append(";");
                      } else {
                         int widgetId = Integer.parseInt(parts[1]);
-                        this$0.getGestureWidgetHost().deleteAppWidgetId(widgetId);
-                        this$0.mAlertWidgetViewCache.remove(Integer.valueOf(widgetId));
+                        launcher.getGestureWidgetHost().deleteAppWidgetId(widgetId);
+                        launcher.mAlertWidgetViewCache.remove(Integer.valueOf(widgetId));
                      }
                   }
                }
@@ -166,7 +166,7 @@ final class Launcher$4 extends BroadcastReceiver {
          } else if(action.equals("com.s8.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")) {
             ComponentName component = (ComponentName)intent.getParcelableExtra("extra_widget_componentname");
             if(component != null) {
-               this$0.isAddCustomWidget = false;
+               launcher.isAddCustomWidget = false;
                List<AppWidgetProviderInfo> widgets = LauncherModel.sWidgetCache.get(component.getPackageName());
                if(widgets != null) {
                   Iterator<AppWidgetProviderInfo> iterator = widgets.iterator();
@@ -178,14 +178,14 @@ final class Launcher$4 extends BroadcastReceiver {
 
                      AppWidgetProviderInfo info = iterator.next();
                      if(TextUtils.equals(component.toString(), info.provider.toString())) {
-                        PendingAddWidgetInfo pendingInfo = new PendingAddWidgetInfo(this$0, (LauncherAppWidgetProviderInfo)info);
+                        PendingAddWidgetInfo pendingInfo = new PendingAddWidgetInfo(launcher, (LauncherAppWidgetProviderInfo)info);
                         long screen = intent.getLongExtra("extra_widget_screen", -1L);
                         int[] cell = intent.getIntArrayExtra("extra_widget_cell");
                         int[] span = intent.getIntArrayExtra("extra_widget_span");
                         if(screen != -1L && span.length == 2 && cell.length == 2) {
-                           Launcher.access$902$26a28667(this$0);
-                           this$0.addCustomWidgetCell = cell;
-                           Launcher launcher = this$0;
+                           Launcher.access$902$26a28667(launcher);
+                           launcher.addCustomWidgetCell = cell;
+                           Launcher launcher = this.launcher;
                            long container = -100L;
                            launcher.addAppWidgetFromDrop(pendingInfo, container, screen, cell, span);
                         }
@@ -194,88 +194,88 @@ final class Launcher$4 extends BroadcastReceiver {
                   }
                }
 
-               if(!this$0.isAddCustomWidget) {
-                  AppUtil.gotoGooglePlay(this$0, component.getPackageName());
+               if(!launcher.isAddCustomWidget) {
+                  AppUtil.gotoGooglePlay(launcher, component.getPackageName());
                }
             }
          } else if(action.equals("com.galaxys9.launcher.ACTION_APPLY_THEME")) {
             String themePackage = intent.getStringExtra("EXTRA_THEME_PKG");
             String themeName = intent.getStringExtra("EXTRA_THEME_NAME");
             if(!TextUtils.equals("com.s8.launcher.androidO_round", themePackage) && !TextUtils.equals("com.s8.launcher.teardrop", themePackage)) {
-               String currentThemePackage = SettingData.getThemePackageName(this$0);
+               String currentThemePackage = SettingData.getThemePackageName(launcher);
                if(TextUtils.equals(currentThemePackage, "com.s8.launcher.androidO_round") || TextUtils.equals(currentThemePackage, "com.s8.launcher.teardrop")) {
-                  String previewStyle = SettingData.getFolderIconPreviewStyle(this$0);
+                  String previewStyle = SettingData.getFolderIconPreviewStyle(launcher);
                   if(TextUtils.equals(previewStyle, "clip")) {
-                     SettingData.setFolderIconPreviewStyle(this$0, "line");
+                     SettingData.setFolderIconPreviewStyle(launcher, "line");
                   }
                }
             } else {
-               SettingData.setFolderIconPreviewStyle(this$0, "clip");
+               SettingData.setFolderIconPreviewStyle(launcher, "clip");
             }
 
             if(!TextUtils.equals("com.s8.launcher.androidO", themePackage) && !TextUtils.equals("com.s8.launcher.androidO_round", themePackage) && !TextUtils.equals("com.s8.launcher.androidL", themePackage)) {
                if(TextUtils.equals("com.s8.launcher.androidO_native", themePackage)) {
-                  SettingData.setDrawerTransitionAnimation(this$0, "Circle");
+                  SettingData.setDrawerTransitionAnimation(launcher, "Circle");
                }
             } else {
-               SettingData.setDrawerTransitionAnimation(this$0, "SlideUp");
+               SettingData.setDrawerTransitionAnimation(launcher, "SlideUp");
             }
 
             String themeFileName = intent.getStringExtra("EXTRA_THEME_FILE_NAME");
-            SettingData.setThemePackageName(this$0, themePackage);
+            SettingData.setThemePackageName(launcher, themePackage);
             SettingData.setThemeFileName(context, themeFileName);
-            SettingData.setThemeAppName(this$0, themeName);
+            SettingData.setThemeAppName(launcher, themeName);
             if(themeName.contains("DIY_")) {
                SettingData.setDIYThemeName(context, themeName);
             }
          } else if(action.equals("com.s8.launcher.ACTION_UNLOCK_GUEST_MODE")) {
-            AppUtil.openPackageWithAppLock(this$0, Launcher.URI_SCHEMA);
-            String hiddenApps = SettingData.getCommonSetHiddenAppsForGuestMode(this$0);
+            AppUtil.openPackageWithAppLock(launcher, Launcher.URI_SCHEMA);
+            String hiddenApps = SettingData.getCommonSetHiddenAppsForGuestMode(launcher);
             if(hiddenApps != null && !hiddenApps.isEmpty()) {
-               if(SettingData.getCommonEnableGuestMode(this$0)) {
-                  UnlockPatternActivity.startUnlockActivity(this$0, 1106, null, null);
+               if(SettingData.getCommonEnableGuestMode(launcher)) {
+                  UnlockPatternActivity.startUnlockActivity(launcher, 1106, null, null);
                } else {
-                  UnlockPatternActivity.startUnlockActivity(this$0, 1105, null, null);
+                  UnlockPatternActivity.startUnlockActivity(launcher, 1105, null, null);
                }
 
-               EventLogger.logEvent(this$0.getApplicationContext(), "Sidebar", "guestModeClickHasSetPassword");
+               EventLogger.logEvent(launcher.getApplicationContext(), "Sidebar", "guestModeClickHasSetPassword");
             } else {
-               Launcher.access$1100(this$0);
-               EventLogger.logEvent(this$0.getApplicationContext(), "Sidebar", "guestModeClickNotSetPassword");
+               Launcher.access$1100(launcher);
+               EventLogger.logEvent(launcher.getApplicationContext(), "Sidebar", "guestModeClickNotSetPassword");
             }
          } else if(action.equals("com.s8.launcher.ACTION_ACTIVITY_BATTERY_SAVER")) {
-            Launcher.access$1202$26a28667(this$0);
+            Launcher.access$1202$26a28667(launcher);
          } else if(action.equals("com.s8.launcher.ACTION_UPDATE_UNREAD")) {
-            Launcher.phone_icon_name = SettingData.getNotificationAppsPkg(this$0, "pref_more_missed_call_count_string");
-            Launcher.phone_icon_name_default = SettingData.getNotificationDockDefaultPhoneCom(this$0);
-            Launcher.sms_icon_name = SettingData.getNotificationAppsPkg(this$0, "pref_more_unread_sms_count_string");
-            Launcher.sms_icon_name_default = SettingData.getNotificationDockDefaultMessageCom(this$0);
-            this$0.firstIsUnreadNotification(false);
+            Launcher.phone_icon_name = SettingData.getNotificationAppsPkg(launcher, "pref_more_missed_call_count_string");
+            Launcher.phone_icon_name_default = SettingData.getNotificationDockDefaultPhoneCom(launcher);
+            Launcher.sms_icon_name = SettingData.getNotificationAppsPkg(launcher, "pref_more_unread_sms_count_string");
+            Launcher.sms_icon_name_default = SettingData.getNotificationDockDefaultMessageCom(launcher);
+            launcher.firstIsUnreadNotification(false);
          } else if(action.equals("com.s8.launcher.ACTION_UNREAD_UPDATE_APP")) {
             String componentName = intent.getStringExtra("extra_app_componentname");
-            Launcher.access$1400(this$0, componentName);
+            Launcher.access$1400(launcher, componentName);
          } else if(action.equals("com.s8.launcher.ACTION_GROUPS_CHANGE")) {
-            if(this$0.mAppsCustomizeTabHost != null && this$0.mAppsCustomizeContent != null) {
+            if(launcher.mAppsCustomizeTabHost != null && launcher.mAppsCustomizeContent != null) {
                Launcher.isAllResetIndicator = true;
-               this$0.mAppsCustomizeContent.setApps(new ArrayList<>(this$0.mModel.mBgAllAppsList.data));
-               this$0.mAppsCustomizeContent.snapToPage(0, 0, true);
+               launcher.mAppsCustomizeContent.setApps(new ArrayList<>(launcher.mModel.mBgAllAppsList.data));
+               launcher.mAppsCustomizeContent.snapToPage(0, 0, true);
             }
          } else if(action.equals("com.s8.launcher.ACTION_ALL_APPS")) {
-            this$0.showAllApps(true, true);
+            launcher.showAllApps(true, true);
          } else if(action.equals("com.s8.launcher.ACTION_SHOW_TEACHING_VIEW")) {
-            this$0.showTeachingView();
+            launcher.showTeachingView();
          } else if(action.equals("com.s8.launcher.ACTION_UPDATA_DRAWER_SOFT")) {
-            DrawerSortByFavoriteManager.getInstance(this$0).updataDBImmediately();
+            DrawerSortByFavoriteManager.getInstance(launcher).updataDBImmediately();
          } else if(action.equals("com.s8.launcher.ACTION_ADD_DESKTOP_AD_ICON")) {
             if(SettingData.shouldShowAd(context, "ad_desk_apppick_afthour_0100")) {
                try {
-                  Launcher.access$1700(this$0, new AdShortcutInfo());
+                  Launcher.access$1700(launcher, new AdShortcutInfo());
                } catch (Exception e) {
-                  com.b.a.b.a(this$0.getApplicationContext(), e);
+                  com.b.a.b.a(launcher.getApplicationContext(), e);
                }
             }
          } else {
-            if(action.equals(this$0.getPackageName() + ".VERSION_CONTROL_ACTION")) {
+            if(action.equals(launcher.getPackageName() + ".VERSION_CONTROL_ACTION")) {
                if(ChargingVersionService.isLoadFacebookReboot(context)) {
                   FacebookAdManager.init(context);
                   FacebookAdManager.setPlacementId(ChargingVersionService.getChargingFBPid(context));
@@ -319,7 +319,7 @@ final class Launcher$4 extends BroadcastReceiver {
                      e.printStackTrace();
                   }
 
-                  Context appContext = this$0.getApplicationContext();
+                  Context appContext = launcher.getApplicationContext();
                   String key = "kk_ad_first";
                   String value = adInfo.toString();
                   SettingData.setDesktopAdInfo(appContext, key, value);
@@ -330,32 +330,32 @@ final class Launcher$4 extends BroadcastReceiver {
                   adShortcut.trackLink = trackLink;
                   adShortcut.pidHead = pidHead;
                   adShortcut.offerSource = offerSource;
-                  Launcher.access$1700(this$0, adShortcut);
-               } else if(this$0.mWorkspace != null) {
-                  Workspace workspace = this$0.mWorkspace;
+                  Launcher.access$1700(launcher, adShortcut);
+               } else if(launcher.mWorkspace != null) {
+                  Workspace workspace = launcher.mWorkspace;
                   BubbleTextView iconView = workspace.getViewForId(id);
                   if(iconView != null) {
                      boolean noIcon = TextUtils.isEmpty(iconUrl);
                      if(noIcon) {
-                        EventLogger.logEvent(this$0, "ad_blank_icon_link_para", appName);
+                        EventLogger.logEvent(launcher, "ad_blank_icon_link_para", appName);
                      } else {
-                        ak loader = ak.a(this$0.getApplicationContext());
+                        ak loader = ak.a(launcher.getApplicationContext());
                         Launcher$4$1 target = new Launcher$4$1(this, iconView, appName, nativeAd, adType, campId, trackLink, pidHead, offerSource, id, packageName, iconUrl, clickCallbackUrl);
                         loader.a(iconUrl).a(target);
                      }
                   }
                }
-            } else if(action.equals(this$0.getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION")) {
-               LauncherModel.checkDesktopBatAdIcon(this$0.getApplicationContext(), true, "ad_desk_refresh_screen_on_diff_para");
+            } else if(action.equals(launcher.getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION")) {
+               LauncherModel.checkDesktopBatAdIcon(launcher.getApplicationContext(), true, "ad_desk_refresh_screen_on_diff_para");
                EventLogger.logEvent(context, "new_screen_on_enter_launcher");
                boolean primeUser = AppUtil.isPrimeUser(context);
                if(!primeUser) {
-                  Context appContext = this$0.getApplicationContext();
+                  Context appContext = launcher.getApplicationContext();
                   BoosterAdManager.getInstance(appContext).preload();
                   SidebarAdLoader.getInstance(appContext).preload(context);
                   ThemeAdLoader.getInstance(appContext).preload(context, false);
                   RecentAdManager.getInstance(appContext).getCachedAd(context);
-                  WallpaperAdLoader.getInstance(appContext).preload(this$0.getApplicationContext());
+                  WallpaperAdLoader.getInstance(appContext).preload(launcher.getApplicationContext());
                   DrawerAdLoader.getInstance(appContext).preload();
                   FolderAdLoader.getInstance(appContext).preload();
                   SearchAdLoader.getInstance(appContext).preload();
@@ -370,16 +370,16 @@ final class Launcher$4 extends BroadcastReceiver {
                   ChargingAdConfig.setPrimeUser(true);
                }
 
-               if(this$0.mDragLayer != null) {
+               if(launcher.mDragLayer != null) {
                   try {
-                     UsageStaUtil.checkDesktopScreenShot(this$0, this$0.mDragLayer);
+                     UsageStaUtil.checkDesktopScreenShot(launcher, launcher.mDragLayer);
                   } catch (Exception e) {
                      ;
                   }
                }
 
                try {
-                  UsageStaUtil.checkSendUsageInfo(this$0);
+                  UsageStaUtil.checkSendUsageInfo(launcher);
                } catch (Exception e) {
                   ;
                }
@@ -392,31 +392,31 @@ final class Launcher$4 extends BroadcastReceiver {
                      if(!noPackage) {
                         boolean autoOpen = ChargingVersionService.isProFeatureAutoOpenAd(context);
                         if(autoOpen) {
-                           AppUtil.openPackage(this$0, unlockPackage);
+                           AppUtil.openPackage(launcher, unlockPackage);
                         }
                      }
 
                      boolean showToast = extras.getBoolean("extra_unlock_toast", false);
                      if(showToast) {
-                        Toast.makeText(this$0, com.galaxys9.launcher.R.string.unlock_pro_feature_suc, 1).show();
+                        Toast.makeText(launcher, com.galaxys9.launcher.R.string.unlock_pro_feature_suc, 1).show();
                      }
                   }
                } catch (Exception | Error e) {
                   ;
                }
-            } else if(action.equals(this$0.getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION")) {
-               Handler handler = this$0.mHandler;
+            } else if(action.equals(launcher.getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION")) {
+               Handler handler = launcher.mHandler;
                Runnable task = new Launcher$4$2(this, context);
                long delay = 1000L;
                handler.postDelayed(task, delay);
             } else if(action.equals("com.galaxys9.launcher_editinfo_action")) {
-               this$0.refreshBubbleTextView(intent);
+               launcher.refreshBubbleTextView(intent);
             } else if(action.equals("quick_setting_destroy")) {
-               DragLayer dragLayer = this$0.mDragLayer;
+               DragLayer dragLayer = launcher.mDragLayer;
                if(dragLayer != null) {
                   int visibility = dragLayer.getVisibility();
                   if(visibility == 8) {
-                     boolean firstRunWelcome = SettingData.getIsFirstRunWelcome(this$0);
+                     boolean firstRunWelcome = SettingData.getIsFirstRunWelcome(launcher);
                      if(!firstRunWelcome) {
                         dragLayer.setVisibility(View.VISIBLE);
                      }
@@ -425,7 +425,7 @@ final class Launcher$4 extends BroadcastReceiver {
             } else {
                boolean registerListener = TextUtils.equals(action, "com.galaxys9.launcher.action_register_notification_listener");
                if(registerListener) {
-                  this$0.registerBadgeListener();
+                  launcher.registerBadgeListener();
                }
             }
          }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.s8.launcher.setting.data.SettingData;
 
 final class Launcher$42 implements View.OnTouchListener {
-   final Launcher this$0;
+   final Launcher launcher;
 
    Launcher$42(Launcher launcher) {
-      this$0 = launcher;
+      this.launcher = launcher;
    }
 
    @Override
@@ -19,11 +19,11 @@ final class Launcher$42 implements View.OnTouchListener {
             || view.getId() == com.galaxys9.launcher.R.id.widget_button
             || view.getId() == com.galaxys9.launcher.R.id.settings_button
             || view.getId() == com.galaxys9.launcher.R.id.kk_settings_button) {
-         Launcher.onclickScaleAnimation(this$0, view, event);
+         Launcher.onclickScaleAnimation(launcher, view, event);
       }
 
       // Vibrate on touch down when dock vibration is enabled.
-      if((event.getAction() & 255) == 0 && SettingData.getDockEnableVibration(this$0)) {
+      if((event.getAction() & 255) == 0 && SettingData.getDockEnableVibration(launcher)) {
          view.performHapticFeedback(1);
       }
 

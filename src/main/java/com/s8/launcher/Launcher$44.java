@@ -10,12 +10,12 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 final class Launcher$44 extends AnimatorListenerAdapter {
-   final Launcher this$0;
-   final Intent val$intent;
+   final Launcher launcher;
+   final Intent intent;
 
    Launcher$44(Launcher launcher, Intent intent) {
-      this$0 = launcher;
-      val$intent = intent;
+      this.launcher = launcher;
+      this.intent = intent;
    }
 
    @Override
@@ -25,22 +25,22 @@ final class Launcher$44 extends AnimatorListenerAdapter {
 
       try {
          if(Build.VERSION.SDK_INT >= 16) {
-            this$0.startActivity(val$intent, ActivityOptions.makeCustomAnimation(this$0.getApplicationContext(), 0, com.galaxys9.launcher.R.anim.app_open_exit).toBundle());
+            launcher.startActivity(intent, ActivityOptions.makeCustomAnimation(launcher.getApplicationContext(), 0, com.galaxys9.launcher.R.anim.app_open_exit).toBundle());
          } else {
-            this$0.startActivity(val$intent);
+            launcher.startActivity(intent);
          }
       } catch (SecurityException e) {
          started = 0;
          // Fall back to the generic settings action when the settings activity itself is protected.
-         if(val$intent.getComponent() != null && TextUtils.equals(val$intent.getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings")) {
+         if(intent.getComponent() != null && TextUtils.equals(intent.getComponent().flattenToString(), "com.android.settings/com.android.settings.Settings")) {
             Intent settingsIntent = new Intent("android.settings.SETTINGS");
             settingsIntent.setFlags(270532608);
-            if(!Launcher.isAppLock(this$0, settingsIntent.getComponent())) {
+            if(!Launcher.isAppLock(launcher, settingsIntent.getComponent())) {
                try {
                   if(Build.VERSION.SDK_INT >= 16) {
-                     this$0.startActivity(settingsIntent, ActivityOptions.makeCustomAnimation(this$0.getApplicationContext(), 0, com.galaxys9.launcher.R.anim.app_open_exit).toBundle());
+                     launcher.startActivity(settingsIntent, ActivityOptions.makeCustomAnimation(launcher.getApplicationContext(), 0, com.galaxys9.launcher.R.anim.app_open_exit).toBundle());
                   } else {
-                     this$0.startActivity(settingsIntent);
+                     launcher.startActivity(settingsIntent);
                   }
                   started = 1;
                } catch (Exception ex) {
@@ -53,11 +53,11 @@ final class Launcher$44 extends AnimatorListenerAdapter {
       }
 
       if(started == 0) {
-         if(this$0.mDragLayer != null) {
-            this$0.mDragLayer.setCircleRadius(0);
+         if(launcher.mDragLayer != null) {
+            launcher.mDragLayer.setCircleRadius(0);
          }
 
-         Toast.makeText(this$0, com.galaxys9.launcher.R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+         Toast.makeText(launcher, com.galaxys9.launcher.R.string.activity_not_found, Toast.LENGTH_SHORT).show();
       }
 
    }

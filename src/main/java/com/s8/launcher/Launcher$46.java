@@ -7,23 +7,23 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 final class Launcher$46 extends AnimatorListenerAdapter {
-   final Launcher this$0;
-   final ViewGroup val$cl;
-   final FolderIcon val$fi;
+   final Launcher launcher;
+   final ViewGroup layout;
+   final FolderIcon folderIcon;
 
    Launcher$46(Launcher launcher, ViewGroup group, FolderIcon icon) {
-      this$0 = launcher;
-      val$cl = group;
-      val$fi = icon;
+      this.launcher = launcher;
+      layout = group;
+      folderIcon = icon;
    }
 
    @Override
    public final void onAnimationEnd(Animator animator) {
-      if(val$cl != null) {
-         if(val$cl instanceof CellLayout) {
-            ((CellLayout)val$cl).clearFolderLeaveBehind();
+      if(layout != null) {
+         if(layout instanceof CellLayout) {
+            ((CellLayout)layout).clearFolderLeaveBehind();
          } else {
-            ViewParent parent = val$cl.getParent();
+            ViewParent parent = layout.getParent();
             ViewParent grandParent = parent.getParent();
             ViewGroup cellLayout = (ViewGroup)grandParent;
             if(cellLayout != null) {
@@ -34,9 +34,9 @@ final class Launcher$46 extends AnimatorListenerAdapter {
             }
          }
 
-         DragLayer dragLayer = this$0.mDragLayer;
-         dragLayer.removeView(this$0.mFolderIconImageView);
-         val$fi.setVisibility(View.VISIBLE);
+         DragLayer dragLayer = launcher.mDragLayer;
+         dragLayer.removeView(launcher.mFolderIconImageView);
+         folderIcon.setVisibility(View.VISIBLE);
       }
    }
 }
