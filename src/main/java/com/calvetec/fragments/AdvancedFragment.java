@@ -233,9 +233,9 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
 				WindowManager.LayoutParams layoutParams = permissionWindow.getAttributes();
 				// -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, so the dialog spans the full width
 				// at the screen bottom, with its height taken from R.dimen.d.
-				layoutParams.width = (int)-1;
+				layoutParams.width = -1;
 				layoutParams.height = activity.getResources().getDimensionPixelOffset(R.dimen.d);
-				layoutParams.gravity = (int)80;
+				layoutParams.gravity = 80;
 				permissionWindow.setAttributes(layoutParams);
 				settingsDialog.show();
                 FrameLayout holder = (FrameLayout)permissionView.findViewById(R.id.P);
@@ -300,9 +300,9 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
 			Window confirmWindow = confirmDialog.getWindow();
 			WindowManager.LayoutParams confirmParams = confirmWindow.getAttributes();
 			// Same bottom, full-width layout as the accessibility dialog.
-			confirmParams.width = (int)-1;
+			confirmParams.width = -1;
 			confirmParams.height = activity.getResources().getDimensionPixelOffset(R.dimen.d);
-			confirmParams.gravity = (int)80;
+			confirmParams.gravity = 80;
 			confirmWindow.setAttributes(confirmParams);
 			confirmDialog.show();
             FrameLayout confirmFrame = (FrameLayout)confirmView.findViewById(R.id.P);

@@ -16,6 +16,6 @@ final class GroupComparator implements Comparator {
     public final int compare(Object object1, Object object2) {
         Map map1 = (Map)object1;
         Map map2 = (Map)object2;
-        return (int)(((GroupItem)map2.get("group")).count - ((GroupItem)map1.get("group")).count);
+        return ((GroupItem)map2.get("group")).count - ((GroupItem)map1.get("group")).count;
     }
 }

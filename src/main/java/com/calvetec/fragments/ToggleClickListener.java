@@ -38,7 +38,7 @@ final class ToggleClickListener implements View.OnClickListener {
             if (this.owner.calcTask != null && this.owner.calcTask.getStatus() == AsyncTask.Status.RUNNING) {
                 this.owner.calcTask.cancel(true);
             }
-            this.owner.cleanButton.setText((CharSequence)this.owner.getResources().getString(R.string.v));
+            this.owner.cleanButton.setText(this.owner.getResources().getString(R.string.v));
             // Without an adapter yet, the partial scan results are copied into resultList and
             // shown.
             if (this.owner.adapter == null) {

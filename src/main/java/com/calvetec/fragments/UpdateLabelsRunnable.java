@@ -19,27 +19,24 @@ final class UpdateLabelsRunnable implements Runnable {
         // IllegalStateException without a host.
         if (this.owner.isAdded()) {
             TextView textView = this.owner.totalText;
-            String string = this.owner.getResources().getString((int)R.string.w);
+            String string = this.owner.getResources().getString(R.string.w);
             // The total is the sum of the five size categories, formatted by timeFormatter.
-            Object[] arrObject = new Object[]{owner.timeFormatter.format(AppState.cacheSize + AppState.dataSize + AppState.apkSize + AppState.tempSize + AppState.logSize)};
-            textView.setText(String.format((String)string, (Object[])arrObject));
+            textView.setText(String.format(string, new Object[]{owner.timeFormatter.format(AppState.cacheSize + AppState.dataSize + AppState.apkSize + AppState.tempSize + AppState.logSize)}));
             // Before cleaning, shows the selected size, or elapsedTime when nothing is selected.
             // After cleaning, shows selectedCount.
             if (!this.owner.isCleaned) {
                 if (AppState.selectedSize != 0) {
                     TextView textView2 = this.owner.remainingText;
-                    String string2 = this.owner.getResources().getString((int)R.string.ad);
-                    Object[] arrObject2 = new Object[]{owner.timeFormatter.format(AppState.selectedSize)};
-                    textView2.setText(String.format((String)string2, (Object[])arrObject2));
+                    String string2 = this.owner.getResources().getString(R.string.ad);
+                    textView2.setText(String.format(string2, new Object[]{owner.timeFormatter.format(AppState.selectedSize)}));
                 } else {
                     TextView textView3 = this.owner.remainingText;
-                    String string3 = this.owner.getResources().getString((int)R.string.x);
-                    Object[] arrObject3 = new Object[]{owner.timeFormatter.format(this.owner.elapsedTime)};
-                    textView3.setText(String.format((String)string3, (Object[])arrObject3));
+                    String string3 = this.owner.getResources().getString(R.string.x);
+                    textView3.setText(String.format(string3, new Object[]{owner.timeFormatter.format(this.owner.elapsedTime)}));
                 }
             }
             else {
-                this.owner.remainingText.setText(String.format((String)this.owner.getResources().getString((int)R.string.y), (Object[])new Object[]{AppState.selectedCount}));
+                this.owner.remainingText.setText(String.format(this.owner.getResources().getString(R.string.y), new Object[]{AppState.selectedCount}));
             }
         }
     }
