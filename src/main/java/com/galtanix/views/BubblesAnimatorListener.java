@@ -32,7 +32,7 @@ final class BubblesAnimatorListener implements ValueAnimator.AnimatorUpdateListe
         float diff = Math.abs(value - lastThreshold);
 
         if (diff >= threshold) {
-            Bubble bubble = (Bubble) bubblesView.bubblePool.obtain();
+            Bubble bubble = bubblesView.bubblePool.obtain();
             bubblesView.addBubble(bubble);
             lastThreshold = value;
         }

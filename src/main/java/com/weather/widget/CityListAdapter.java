@@ -43,7 +43,7 @@ final class CityListAdapter extends BaseAdapter
         // Reuses the recycled row when the list supplies one.
         if (view == null)
             view = LayoutInflater.from(controller.getContext()).inflate(R.layout.city_search_item, viewgroup, false);
-        Place place = (Place)controller.cities.get(i);
+        Place place = controller.cities.get(i);
         TextView textview = (TextView)view.findViewById(R.id.tv_city);
         // Row text is name then region joined by a comma, e.g. "Paris,Ile-de-France".
         textview.setText((new StringBuilder()).append(place.getName()).append(",").append(place.getRegion()).toString());

@@ -167,7 +167,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
             int[] highs = new int[5];
             int[] lows = new int[5];
             for (int i = 0; i < activity.dayLabels.getChildCount() && i < forecast.getForecasts().size(); i++) {
-                Forecast day = (Forecast) forecast.getForecasts().get(i);
+                Forecast day = forecast.getForecasts().get(i);
                 ((TextView) activity.dayLabels.getChildAt(i)).setText(day.day);
                 ImageView dayIcon = (ImageView) activity.dayIcons.getChildAt(i);
                 int dayCode = Integer.parseInt(day.code);
@@ -377,7 +377,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
                 try {
                     // The first matching place is used. A parse failure or an empty list is
                     // logged and shown as an error, and no forecast is requested.
-                    this.currentWeather = (Place) YahooWeatherApi.parsePlaceList(json).get(0);
+                    this.currentWeather = YahooWeatherApi.parsePlaceList(json).get(0);
                     this.fetchForecast(this.currentWeather, this);
                 } catch (Exception e) {
                     Log.e("", e.toString());
