@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.launcher.theme.store.KKStoreTabHostActivity;
-import com.s8.launcher.theme.store.beans.ThemeDataBeans;
-import com.s8.launcher.theme.store.beans.WallpaperDataBeans;
 import com.s8.http.EventLogger;
 
 final class StoreOpenClickListener
@@ -29,7 +27,7 @@ final class StoreOpenClickListener
             {
                 Intent intent = KKStoreTabHostActivity.buildIntent(activity, "THEME");
                 // The store tab receives the chosen item's name so it can show that item.
-                intent.putExtra("theme_name", ((ThemeDataBeans)activity.themeList.get(activity.themeIndex)).mThemeName);
+                intent.putExtra("theme_name", activity.themeList.get(activity.themeIndex).mThemeName);
                 activity.startActivity(intent);
                 EventLogger.logEvent(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "theme");
             }
@@ -37,7 +35,7 @@ final class StoreOpenClickListener
         if(activity.wallpaperSelected && !activity.wallpaperList.isEmpty() && activity.wallpaperIndex != -1)
         {
             Intent intent1 = KKStoreTabHostActivity.buildIntent(activity, "WALLPAPER");
-            intent1.putExtra("wallpaper_name", ((WallpaperDataBeans)activity.wallpaperList.get(activity.wallpaperIndex)).WallpaperName);
+            intent1.putExtra("wallpaper_name", activity.wallpaperList.get(activity.wallpaperIndex).WallpaperName);
             activity.startActivity(intent1);
             EventLogger.logEvent(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "wallpaper");
         }

@@ -157,7 +157,7 @@ public class NotificationToolbarMoreActivity extends Activity
           // Linear search: built-ins match by toolbarTag, and apps match by flattened component
           // name.
           while (j < appList.size()) {
-            appInfo = (AppInfo)appList.get(j);
+            appInfo = appList.get(j);
             if (appInfo != null && (appInfo.toolbarTag != null ? TextUtils.equals(appInfo.toolbarTag, tabNames[k]) : (appInfo.componentName != null ? TextUtils.equals(appInfo.componentName.flattenToShortString(), tabNames[k]) : false))) {
               break;
             }

@@ -23,11 +23,11 @@ final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StringBuffer buffer=new StringBuffer(); 
-        buffer.append((String)this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_ALL_APPS_TAG)).append(";");
-        buffer.append((String)this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_WIFI_TAG)).append(";");
-        buffer.append((String)this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_DATA_TAG)).append(";");
-        buffer.append((String)this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_TORCH_TAG)).append(";");
-        buffer.append((String)this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_BOOST_TAG)).append(";");
+        buffer.append(this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_ALL_APPS_TAG)).append(";");
+        buffer.append(this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_WIFI_TAG)).append(";");
+        buffer.append(this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_DATA_TAG)).append(";");
+        buffer.append(this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_TORCH_TAG)).append(";");
+        buffer.append(this.activity.toolbarTags.get(NotificationToolbarMoreActivity.TAB_BOOST_TAG)).append(";");
         // A missing key would append the text "null", which buildItems cannot resolve and so
         // skips.
         SettingData.setNotificationToolbarMore(this.activity.context, buffer.toString());

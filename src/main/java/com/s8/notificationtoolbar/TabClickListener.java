@@ -16,7 +16,7 @@ final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int index = ((Integer)this.owner.viewIndexMap.get(view)).intValue();
+        int index = this.owner.viewIndexMap.get(view).intValue();
         this.owner.viewPager.setCurrentItem(index);
     }
 }

@@ -29,8 +29,7 @@ final class TabPagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        Object page = this.owner.viewPager.findViewById(((Integer)this.owner.pageViewIds.get(position)).intValue());
-        return page;
+        return this.owner.viewPager.findViewById(this.owner.pageViewIds.get(position).intValue());
     }
 
     @Override

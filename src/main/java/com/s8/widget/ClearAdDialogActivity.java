@@ -25,7 +25,6 @@ import com.galtanix.model.MobiOfferService;
 import com.galtanix.model.YeahAdManager;
 import com.galtanix.views.FacebookAdRecommendView;
 import com.pridefen.ads.core.CTAdvanceNative;
-import com.pridefen.ads.core.MultiAdsEventListener;
 import com.facebook.ads.ad;
 import com.facebook.ads.au;
 import com.lib.ch.ChargingVersionService;
@@ -556,7 +555,7 @@ public class ClearAdDialogActivity extends Activity {
         }
         // Detaches the listener set in onAttachedToWindow, which was built with this activity,
         // from the shared manager.
-        YeahAdManager.getInstance(getApplicationContext()).setAdsEventListener((MultiAdsEventListener) null);
+        YeahAdManager.getInstance(getApplicationContext()).setAdsEventListener(null);
         super.onDestroy();
     }
 }

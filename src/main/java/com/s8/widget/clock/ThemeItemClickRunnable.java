@@ -20,7 +20,7 @@ final class ThemeItemClickRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ClockThemeItem clockThemeItem = (ClockThemeItem) activity.themes
+		ClockThemeItem clockThemeItem = activity.themes
 				.get(this.position);
 		// The "more" entry never becomes selected. It opens the theme package's store page
 		// instead.
@@ -34,7 +34,7 @@ final class ThemeItemClickRunnable implements Runnable {
 			// selectedIndex.
 			clockThemeItem.selected = true;
 			if (activity.selectedIndex != -1) {
-				((ClockThemeItem) activity.themes.get(activity.selectedIndex)).selected = false;
+				activity.themes.get(activity.selectedIndex).selected = false;
 			}
 			activity.selectedIndex = position;
 			if (activity.adapter != null) {
