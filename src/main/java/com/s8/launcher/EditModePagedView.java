@@ -568,7 +568,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
     private void cancelAllTasks() {
         Iterator<AppsCustomizeAsyncTask> iter = mRunningTasks.iterator();
         while (iter.hasNext()) {
-            AppsCustomizeAsyncTask task = (AppsCustomizeAsyncTask) iter.next();
+            AppsCustomizeAsyncTask task = iter.next();
             task.cancel(false);
             iter.remove();
 
@@ -1033,10 +1033,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems
             if (toolsSize < 0) {
                 page = 0;
             } else if (toolsSize < mApps.size()) {
-                page = (int) (toolsSize / (mCellCountX * mCellCountY));
+                page = toolsSize / (mCellCountX * mCellCountY);
             } else {
                 final int wgSize = (mWidgetCountX * mWidgetCountY);
-                page = (int) ((toolsSize - mApps.size()) / wgSize);
+                page = (toolsSize - mApps.size()) / wgSize;
             }
 
             // Builds the pages and opens at the chosen page, never below 0.
@@ -1348,7 +1348,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems
             }
 
             // fill child items
-            View pageLayOut = (View) getPageAt(page);
+            View pageLayOut = getPageAt(page);
             if (pageLayOut instanceof PagedViewGridLayout) {
                 PagedViewGridLayout layout = (PagedViewGridLayout) pageLayOut;
                 layout.setColumnCount(layout.getCellCountX());

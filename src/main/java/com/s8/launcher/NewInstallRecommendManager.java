@@ -172,7 +172,7 @@ public final class NewInstallRecommendManager implements OnClickListener {
 					// Keep the Play Store ads and top up with random others up to four
 					Iterator<AdItem> it = batAds.iterator();
 					while (it.hasNext()) {
-						AdItem ad = (AdItem) it.next();
+						AdItem ad = it.next();
 						String url = ad.trackLink;
 						if ((url.contains("play.google.com")) || url.startsWith("market://")) {
 							tempList2.add(ad);

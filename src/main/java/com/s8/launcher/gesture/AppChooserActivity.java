@@ -144,7 +144,7 @@ public class AppChooserActivity extends Activity {
         public final Object getItem(int position) {
             // Position 0 with a default row has no item and returns null. Every other position
             // maps to index position - 1 in that mode.
-            return (this.mAllowUseDefault && position == 0) ? null : (AppInfo) this.mInfos.get(position - (this.mAllowUseDefault ? 1 : 0));
+            return (this.mAllowUseDefault && position == 0) ? null : this.mInfos.get(position - (this.mAllowUseDefault ? 1 : 0));
         }
 
         @Override
@@ -155,7 +155,7 @@ public class AppChooserActivity extends Activity {
             long itemId = -1L;
             if (!this.mAllowUseDefault || position != 0) {
                 try {
-                    itemId = (long) ((AppInfo) this.mInfos.get(position - (this.mAllowUseDefault ? 1 : 0))).componentName.hashCode();
+                    itemId = (long) this.mInfos.get(position - (this.mAllowUseDefault ? 1 : 0)).componentName.hashCode();
                 } catch (Exception e) {
                     itemId = (long) position;
                 }
@@ -166,7 +166,7 @@ public class AppChooserActivity extends Activity {
         public final Intent getIntent(int position) {
             // This copies the query intent and pins it to the row's component. The default row
             // yields null.
-            return (this.mAllowUseDefault && position == 0) ? null : new Intent(this.mQueryIntent).setComponent(((AppInfo) this.mInfos.get(position - (this.mAllowUseDefault ? 1 : 0))).componentName);
+            return (this.mAllowUseDefault && position == 0) ? null : new Intent(this.mQueryIntent).setComponent(this.mInfos.get(position - (this.mAllowUseDefault ? 1 : 0)).componentName);
         }
 
         @Override
@@ -180,7 +180,7 @@ public class AppChooserActivity extends Activity {
                 ((TextView) view.findViewById(android.R.id.text1)).setText(AppChooserActivity.this.getString(R.string.pref_guesture_action_default));
                 ((ImageView) view.findViewById(android.R.id.icon)).setImageResource(R.drawable.close);
             } else {
-                AppInfo appInfo = (AppInfo) this.mInfos.get(position - (this.mAllowUseDefault ? 1 : 0));
+                AppInfo appInfo = this.mInfos.get(position - (this.mAllowUseDefault ? 1 : 0));
                 ((TextView) view.findViewById(android.R.id.text1)).setText(appInfo.title);
                 ((ImageView) view.findViewById(android.R.id.icon)).setImageDrawable(new BitmapDrawable(appInfo.iconBitmap));
             }
@@ -422,7 +422,7 @@ public class AppChooserActivity extends Activity {
                 } else {
                     // The tag of the picked row becomes the saved action. A row tagged -1 is
                     // ignored and the chooser stays open.
-                    tag = ((AppInfo) AppChooserActivity.this.mKKShortcutsAdapter.mInfos.get(position - (AppChooserActivity.this.mKKShortcutsAdapter.mAllowUseDefault ? 1 : 0))).guestureTag;
+                    tag = AppChooserActivity.this.mKKShortcutsAdapter.mInfos.get(position - (AppChooserActivity.this.mKKShortcutsAdapter.mAllowUseDefault ? 1 : 0)).guestureTag;
                     if (tag == -1) {
                         return;
                     }
@@ -446,7 +446,7 @@ public class AppChooserActivity extends Activity {
         this.mAppsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                AppInfo appInfo = (AppInfo) AppChooserActivity.this.mAppsAdapter.mInfos.get(position - (AppChooserActivity.this.mAppsAdapter.mAllowUseDefault ? 1 : 0));
+                AppInfo appInfo = AppChooserActivity.this.mAppsAdapter.mInfos.get(position - (AppChooserActivity.this.mAppsAdapter.mAllowUseDefault ? 1 : 0));
                 StringBuffer stringBuffer = new StringBuffer();
                 if (appInfo != null) {
                     String packageName = appInfo.componentName.getPackageName();

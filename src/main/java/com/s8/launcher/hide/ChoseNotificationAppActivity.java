@@ -384,7 +384,7 @@ public class ChoseNotificationAppActivity extends Activity {
                 convertView = inflater.inflate(R.layout.notification_app_list_item, parent, false);
             }
             if (this.activity.mApps != null) {
-                AppInfo info = (AppInfo) this.activity.mApps.get(position);
+                AppInfo info = this.activity.mApps.get(position);
                 ImageView icon = (ImageView) convertView.findViewById(R.id.iconNotification);
                 RadioButton radioButton = (RadioButton) convertView.findViewById(R.id.markNotification);
                 TextView label = (TextView) convertView.findViewById(R.id.appNameNotification);
