@@ -17,7 +17,7 @@ final class AccessClickListener implements Preference.OnPreferenceClickListener{
         LauncherSetting.GAOnPreferenceClick(preference);
         // Returning false marks the click as unhandled, so the preference's default click handling
         // still runs.
-        LauncherSetting.access$2600(this.launcherSetting, this.launcherSetting);
+        LauncherSetting.showBackupDialog(this.launcherSetting, this.launcherSetting);
         return false;
     }
 }

@@ -15,7 +15,7 @@ final class AlternateAccessClickListener implements Preference.OnPreferenceClick
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$3200(this.launcherSetting, this.launcherSetting);
+        LauncherSetting.showImportDialog(this.launcherSetting, this.launcherSetting);
         // Returning false leaves default click handling in place.
         return false;
     }

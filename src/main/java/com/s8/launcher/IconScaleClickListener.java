@@ -15,7 +15,7 @@ final class IconScaleClickListener implements Preference.OnPreferenceClickListen
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1500(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
+        LauncherSetting.showIconScaleDialog(this.launcherSetting, this.launcherSetting, this.launcherSetting.pref_desktop_icon_scale);
         // Returning false leaves default click handling in place.
         return false;
     }

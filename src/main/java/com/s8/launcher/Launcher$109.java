@@ -1,7 +1,7 @@
 /*
  * Broadcast receiver that shows the eye-protection overlay when both the eye-protection and its
  * timing settings are on. It picks either a ColorViewManager window or a ColorViewToast, and
- * otherwise ends by calling Launcher.access$3900 on the launcher.
+ * otherwise ends by calling Launcher.closeFolderAndEyeProtection on the launcher.
  */
 package com.s8.launcher;
 
@@ -32,7 +32,7 @@ final class Launcher$109 extends BroadcastReceiver {
 			if (!TextUtils.equals("Xiaomi", Build.BRAND) || MiuiUtil.getMiuiVersion() != 8
 					|| Utilities.ATLEAST_NOUGAT_MR1) {
 				// Without float-window permission the eye-protection setting is switched off and
-				// the method returns early, which skips the access$3900 call at the end.
+				// the method returns early, which skips the closeFolderAndEyeProtection call at the end.
 				if (TextUtils.equals("Xiaomi", Build.BRAND)
 						&& (MiuiUtil.getMiuiVersion() > 8 || Utilities.ATLEAST_NOUGAT_MR1)
 						&& !MiuiUtil
@@ -60,6 +60,6 @@ final class Launcher$109 extends BroadcastReceiver {
 				launcher.mManager = null;
 				launcher.mEyeViewToast.addView();
 			}
-		Launcher.access$3900(launcher, launcher);
+		Launcher.closeFolderAndEyeProtection(launcher, launcher);
 	}
 }

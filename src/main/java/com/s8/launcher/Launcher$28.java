@@ -11,7 +11,7 @@ final class Launcher$28 implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		Launcher.access$3400(launcher);
+		Launcher.performLongPressFeedback(launcher);
 		return false;
 	}
 }

@@ -35,7 +35,7 @@ final class Launcher$37 extends BroadcastReceiver {
 				DrawerSortByFavoriteManager.getInstance(launcher)
 						.checkIfNeedRefreshDrawerList();
 			}
-			Launcher.access$3900(launcher, launcher);
+			Launcher.closeFolderAndEyeProtection(launcher, launcher);
 		} else if ("android.intent.action.USER_PRESENT".equals(action)) {
 			launcher.mUserPresent = true;
 			launcher.updateRunning();

@@ -38,7 +38,7 @@ final class Launcher$39 extends Handler {
             // Stagger the advance calls of the widgets 250 ms apart
             for (int i = 0; ; i++) {
                 if (!iterator.hasNext()) {
-                    Launcher.access$4200$26a24a53(this.launcher);
+                    Launcher.scheduleNextAdvance(this.launcher);
                     return;
                 }
                 widgetView = (View) iterator.next();

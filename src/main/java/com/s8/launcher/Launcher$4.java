@@ -183,7 +183,7 @@ final class Launcher$4 extends BroadcastReceiver {
                         int[] cell = intent.getIntArrayExtra("extra_widget_cell");
                         int[] span = intent.getIntArrayExtra("extra_widget_span");
                         if(screen != -1L && span.length == 2 && cell.length == 2) {
-                           Launcher.access$902$26a28667(launcher);
+                           Launcher.markAddingCustomWidget(launcher);
                            launcher.addCustomWidgetCell = cell;
                            Launcher launcher = this.launcher;
                            long container = -100L;
@@ -240,11 +240,11 @@ final class Launcher$4 extends BroadcastReceiver {
 
                EventLogger.logEvent(launcher.getApplicationContext(), "Sidebar", "guestModeClickHasSetPassword");
             } else {
-               Launcher.access$1100(launcher);
+               Launcher.chooseGuestModeApps(launcher);
                EventLogger.logEvent(launcher.getApplicationContext(), "Sidebar", "guestModeClickNotSetPassword");
             }
          } else if(action.equals("com.s8.launcher.ACTION_ACTIVITY_BATTERY_SAVER")) {
-            Launcher.access$1202$26a28667(launcher);
+            Launcher.markOpenBatterySaver(launcher);
          } else if(action.equals("com.s8.launcher.ACTION_UPDATE_UNREAD")) {
             Launcher.phone_icon_name = SettingData.getNotificationAppsPkg(launcher, "pref_more_missed_call_count_string");
             Launcher.phone_icon_name_default = SettingData.getNotificationDockDefaultPhoneCom(launcher);
@@ -253,7 +253,7 @@ final class Launcher$4 extends BroadcastReceiver {
             launcher.firstIsUnreadNotification(false);
          } else if(action.equals("com.s8.launcher.ACTION_UNREAD_UPDATE_APP")) {
             String componentName = intent.getStringExtra("extra_app_componentname");
-            Launcher.access$1400(launcher, componentName);
+            Launcher.refreshUnreadCounts(launcher, componentName);
          } else if(action.equals("com.s8.launcher.ACTION_GROUPS_CHANGE")) {
             if(launcher.mAppsCustomizeTabHost != null && launcher.mAppsCustomizeContent != null) {
                Launcher.isAllResetIndicator = true;
@@ -269,7 +269,7 @@ final class Launcher$4 extends BroadcastReceiver {
          } else if(action.equals("com.s8.launcher.ACTION_ADD_DESKTOP_AD_ICON")) {
             if(SettingData.shouldShowAd(context, "ad_desk_apppick_afthour_0100")) {
                try {
-                  Launcher.access$1700(launcher, new AdShortcutInfo());
+                  Launcher.addDesktopAdSlot(launcher, new AdShortcutInfo());
                } catch (Exception e) {
                   com.b.a.b.a(launcher.getApplicationContext(), e);
                }
@@ -330,7 +330,7 @@ final class Launcher$4 extends BroadcastReceiver {
                   adShortcut.trackLink = trackLink;
                   adShortcut.pidHead = pidHead;
                   adShortcut.offerSource = offerSource;
-                  Launcher.access$1700(launcher, adShortcut);
+                  Launcher.addDesktopAdSlot(launcher, adShortcut);
                } else if(launcher.mWorkspace != null) {
                   Workspace workspace = launcher.mWorkspace;
                   BubbleTextView iconView = workspace.getViewForId(id);

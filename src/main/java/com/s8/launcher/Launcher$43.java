@@ -3,6 +3,6 @@ package com.s8.launcher;
 final class Launcher$43 implements Runnable {
    @Override
    public final void run() {
-      Launcher.access$4502$138603();
+      Launcher.clearStartingApp();
    }
 }

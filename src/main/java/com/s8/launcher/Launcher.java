@@ -383,7 +383,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** A long press on an overview button: it answers with a tap of haptic feedback. */
-    static void access$3400(Launcher launcher) {
+    static void performLongPressFeedback(Launcher launcher) {
         launcher.mWorkspace.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
     }
 
@@ -719,7 +719,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** Marks that a widget is being added at a cell the caller chose. */
-    static boolean access$902$26a28667(Launcher launcher) {
+    static boolean markAddingCustomWidget(Launcher launcher) {
         launcher.isAddCustomWidget = true;
         return true;
     }
@@ -810,14 +810,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** Guest mode without chosen apps: the user chooses the apps that guest mode hides. */
-    static void access$1100(Launcher launcher) {
+    static void chooseGuestModeApps(Launcher launcher) {
         ChoseAppsActivity.startActivityForComponentNameResult(launcher, new ArrayList<ComponentName>(),
                 launcher.getPackageName() + ";", launcher.getString(R.string.guest_mode_apps_title),
                 REQUEST_GUEST_MODE_APPS);
     }
 
     /** The battery saver opens once the launcher is in front. */
-    static boolean access$1202$26a28667(Launcher launcher) {
+    static boolean markOpenBatterySaver(Launcher launcher) {
         launcher.mOpenBatterySaver = true;
         return true;
     }
@@ -880,7 +880,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** An app's unread count changed: the counts are shown anew. */
-    static void access$1400(Launcher launcher, String componentName) {
+    static void refreshUnreadCounts(Launcher launcher, String componentName) {
         launcher.firstIsUnreadNotification(true);
     }
 
@@ -910,7 +910,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** Adds a desktop ad slot: its icon is loaded from the ad's icon URL, then the slot is placed (Launcher$105). */
-    static void access$1700(Launcher launcher, com.s8.ad.AdShortcutInfo info) {
+    static void addDesktopAdSlot(Launcher launcher, com.s8.ad.AdShortcutInfo info) {
         org.json.JSONObject json = SettingData.getDesktopAdInfo(launcher, "kk_ad_first");
         if (json != null && !android.text.TextUtils.isEmpty(json.optString("icon_url"))) {
             launcher.mHandler.post(new Launcher$105(launcher, json.optString("icon_url"), info, json));
@@ -1440,7 +1440,7 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
      * The screen went off (Launcher$37), or eye protection was asked for (Launcher$109): an open folder closes, and
      * the eye-protection overlay goes when eye protection or its timing is off.
      */
-    static void access$3900(Launcher launcher, Context context) {
+    static void closeFolderAndEyeProtection(Launcher launcher, Context context) {
         launcher.closeFolder();
         if (!SettingData.getEyeProtection(context) || !SettingData.getProtectionTimeing(context)) {
             if (launcher.mManager != null) {
@@ -1889,14 +1889,14 @@ public class Launcher extends Activity implements Callbacks, View.OnClickListene
     }
 
     /** The next round of advances, once the widgets advanced (Launcher$39). */
-    static void access$4200$26a24a53(Launcher launcher) {
+    static void scheduleNextAdvance(Launcher launcher) {
         if (launcher.mAutoAdvanceRunning) {
             launcher.mHandler.sendEmptyMessageDelayed(ADVANCE_MSG, ADVANCE_INTERVAL);
         }
     }
 
     /** The app has opened: the desktop opens apps again. */
-    static boolean access$4502$138603() {
+    static boolean clearStartingApp() {
         isStartingApp = false;
         return false;
     }

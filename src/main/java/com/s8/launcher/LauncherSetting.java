@@ -328,7 +328,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** The icon size dialog (IconScaleClickListener): the choice is the desktop's icon scale. */
-    static void access$1500(LauncherSetting setting, Context context, Preference preference) {
+    static void showIconScaleDialog(LauncherSetting setting, Context context, Preference preference) {
         MaterialDialog dialog = new MaterialDialog(context);
         ListView list = new ListView(context);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -348,7 +348,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** The backup dialog (AccessClickListener): the database and settings go into a folder of the typed name. */
-    static void access$2600(LauncherSetting setting, Context context) {
+    static void showBackupDialog(LauncherSetting setting, Context context) {
         MaterialDialog dialog = new MaterialDialog(context);
         EditText name = new EditText(context);
         name.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -359,7 +359,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** The reset dialog (SettingsAccessClickListener): the settings go back to their defaults. */
-    static void access$2700$2df9c8c1(LauncherSetting setting) {
+    static void showRestoreDefaultsDialog(LauncherSetting setting) {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_restore_default_title).setMessage(R.string.pref_restore_default_msg)
                 .setPositiveButton(R.string.ok, new RestorePrefClickListener(setting, dialog))
@@ -367,7 +367,7 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     /** The import dialog (AlternateAccessClickListener): the other launchers on the device; a pick is logged. */
-    static void access$3200(LauncherSetting setting, Context context) {
+    static void showImportDialog(LauncherSetting setting, Context context) {
         List<ImportDesktopDb> launchers = new ArrayList<ImportDesktopDb>();
         PackageManager pm = context.getPackageManager();
         for (ResolveInfo info : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN)

@@ -15,7 +15,7 @@ final class SettingsAccessClickListener implements Preference.OnPreferenceClickL
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2700$2df9c8c1(this.launcherSetting);
+        LauncherSetting.showRestoreDefaultsDialog(this.launcherSetting);
         // Returning false leaves default click handling in place.
         return false;
     }

@@ -157,7 +157,7 @@ public class LotteryActivity extends Activity {
     }
 
     /** The spin ended: the result shows the prize, or that there was none. */
-    static void access$8800(LotteryActivity activity) {
+    static void spinEnded(LotteryActivity activity) {
         activity.showResult();
     }
 

@@ -28,7 +28,7 @@ final class ResultAnimatorListener extends AnimatorListenerAdapter
     {
         super.onAnimationEnd(animator);
         activity.spinning = false;
-        LotteryActivity.access$8800(activity);
+        LotteryActivity.spinEnded(activity);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class CleanToastView extends FrameLayout
     }
 
     // Removes the toast from the window if it is currently shown.
-    static void access$6600(CleanToastView cleantoastview)
+    static void removeFromWindow(CleanToastView cleantoastview)
     {
         if(cleantoastview.shown)
         {
@@ -141,7 +141,7 @@ public class CleanToastView extends FrameLayout
             showAnimator.addListener(new ShowAnimatorListener(this));
         }
         // Only show() sets shown, and only when addView succeeded. A view that was attached but
-        // never shown is therefore not removed by attach() or access$6600.
+        // never shown is therefore not removed by attach() or removeFromWindow.
         shown = added;
     }
 

@@ -26,7 +26,7 @@ final class ToastHandler extends Handler {
             this.toastView.hide();
             break;
         case 3:
-            CleanToastView.access$6600(this.toastView);
+            CleanToastView.removeFromWindow(this.toastView);
         }
 
     }
