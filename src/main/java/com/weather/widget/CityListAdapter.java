@@ -12,10 +12,10 @@ final class CityListAdapter extends BaseAdapter
 {
 	final CityPickerController controller;
 
-    public CityListAdapter(CityPickerController citypickercontroller)
+    public CityListAdapter(CityPickerController cityPicker)
     {
         super();
-        controller = citypickercontroller;
+        controller = cityPicker;
         // Ensures cities is non-null before the controller uses it; the controller builds this
         // adapter in its constructor.
         if (controller.cities == null)
@@ -38,18 +38,18 @@ final class CityListAdapter extends BaseAdapter
         return (long)i;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int i, View view, ViewGroup parent)
     {
         // Reuses the recycled row when the list supplies one.
         if (view == null)
-            view = LayoutInflater.from(controller.getContext()).inflate(R.layout.city_search_item, viewgroup, false);
+            view = LayoutInflater.from(controller.getContext()).inflate(R.layout.city_search_item, parent, false);
         Place place = controller.cities.get(i);
-        TextView textview = (TextView)view.findViewById(R.id.tv_city);
+        TextView cityText = (TextView)view.findViewById(R.id.tv_city);
         // Row text is name then region joined by a comma, e.g. "Paris,Ile-de-France".
-        textview.setText((new StringBuilder()).append(place.getName()).append(",").append(place.getRegion()).toString());
+        cityText.setText((new StringBuilder()).append(place.getName()).append(",").append(place.getRegion()).toString());
         // The tag carries the Place to the controller's onClick for tv_city.
-        textview.setTag(place);
-        textview.setOnClickListener(controller);
+        cityText.setTag(place);
+        cityText.setOnClickListener(controller);
         return view;
     }
 }

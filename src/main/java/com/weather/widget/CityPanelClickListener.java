@@ -6,10 +6,10 @@ final class CityPanelClickListener implements View.OnClickListener
 {
     final WidgetWeatherActivity activity;
 
-    CityPanelClickListener(WidgetWeatherActivity widgetweatheractivity)
+    CityPanelClickListener(WidgetWeatherActivity weatherActivity)
     {
         super();
-        activity = widgetweatheractivity;
+        activity = weatherActivity;
     }
 
     /**

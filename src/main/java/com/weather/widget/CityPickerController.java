@@ -64,14 +64,14 @@ final class CityPickerController
      */
     List<Place> cities;
 
-    public CityPickerController(WidgetWeatherActivity widgetweatheractivity, Context context1)
+    public CityPickerController(WidgetWeatherActivity weatherActivity, Context hostContext)
     {
-        activity = widgetweatheractivity;
+        activity = weatherActivity;
 		// Unit at panel open. hide() compares it with the checkbox to decide whether to reload the
 		// forecast.
 		celsius = true;
-        context = context1;
-        panel = (LinearLayout)widgetweatheractivity.findViewById(R.id.panel);
+        context = hostContext;
+        panel = (LinearLayout)weatherActivity.findViewById(R.id.panel);
         panelCloseButton = panel.findViewById(R.id.close_panel);
         panelCloseButton.setOnClickListener(this);
         celsiusBox = (CheckBox)panel.findViewById(R.id.celsius);
@@ -79,11 +79,11 @@ final class CityPickerController
         cityView = (TextView)panel.findViewById(R.id.et_city);
         openSearchButton = (LinearLayout)panel.findViewById(R.id.open_search_panel);
         openSearchButton.setOnClickListener(this);
-        searchPanel = (LinearLayout)widgetweatheractivity.findViewById(R.id.search_panel);
+        searchPanel = (LinearLayout)weatherActivity.findViewById(R.id.search_panel);
         cancelButton = searchPanel.findViewById(R.id.cancel_search);
         cancelButton.setOnClickListener(this);
         searchInput = (EditText)searchPanel.findViewById(R.id.et_search);
-        searchInput.setTypeface(Typeface.createFromAsset(context1.getAssets(), "fonts/HelveticaNeueLTPro-Th.otf"));
+        searchInput.setTypeface(Typeface.createFromAsset(hostContext.getAssets(), "fonts/HelveticaNeueLTPro-Th.otf"));
         searchInput.setOnEditorActionListener(this);
         searchInput.addTextChangedListener(this);
         clearButton = searchPanel.findViewById(R.id.clear_search);
@@ -93,15 +93,15 @@ final class CityPickerController
         // before any search.
         resultAdapter = new CityListAdapter(this);
         resultList.setAdapter(resultAdapter);
-        locateButton = (LinearLayout)widgetweatheractivity.findViewById(R.id.auto);
+        locateButton = (LinearLayout)weatherActivity.findViewById(R.id.auto);
         locateButton.setOnClickListener(this);
-        locatingIndicator = widgetweatheractivity.findViewById(R.id.locating);
+        locatingIndicator = weatherActivity.findViewById(R.id.locating);
         // Bound to the main looper because LocationTimerTask fires on a Timer thread and this
         // handler shows a Toast.
-        handler = new LocationTimeoutHandler(this, Looper.getMainLooper(), widgetweatheractivity);
+        handler = new LocationTimeoutHandler(this, Looper.getMainLooper(), weatherActivity);
     }
 
-    private void searchCity(String s)
+    private void searchCity(String url)
     {
         // Cancels the previous search so a slow older reply cannot overwrite newer results. It
         // interrupts only when not already cancelled.
@@ -111,7 +111,7 @@ final class CityPickerController
         searchTask.setListener(this);
         searchTask.setRequestCode(104);
         searchTask.execute(new String[] {
-            s
+            url
         });
     }
 
@@ -153,7 +153,7 @@ final class CityPickerController
         activity.runOnUiThread(new LocationFailureRunnable(this));
     }
 
-    public final void onLocationReceived(BDLocation bdlocation)
+    public final void onLocationReceived(BDLocation location)
     {
         if (locationTimer != null)
         {
@@ -162,11 +162,11 @@ final class CityPickerController
             locationTimer.purge();
         }
         activity.runOnUiThread(new LocationSuccessRunnable(this));
-        String url = YahooWeatherApi.buildPlacesQueryUrl(bdlocation);
-        WeatherFetchTask weatherfetchtask = new WeatherFetchTask();
-        weatherfetchtask.setListener(this);
-        weatherfetchtask.setRequestCode(101);
-        weatherfetchtask.execute(new String[] {
+        String url = YahooWeatherApi.buildPlacesQueryUrl(location);
+        WeatherFetchTask lookupTask = new WeatherFetchTask();
+        lookupTask.setListener(this);
+        lookupTask.setRequestCode(101);
+        lookupTask.execute(new String[] {
             url
         });
     }
@@ -177,12 +177,12 @@ final class CityPickerController
         Toast.makeText(context, exception.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
-    public final void setCityText(String s)
+    public final void setCityText(String name)
     {
-        cityView.setText(s);
+        cityView.setText(name);
     }
 
-    public final void onResult(String s, int i)
+    public final void onResult(String reply, int i)
     {
         switch (i)
         {
@@ -190,13 +190,13 @@ final class CityPickerController
             try
             {
 			locatingIndicator.clearAnimation();
-                activity.currentWeather = YahooWeatherApi.parsePlace(s);
+                activity.currentWeather = YahooWeatherApi.parsePlace(reply);
                 WidgetWeatherActivity.requestForecast(activity, activity.currentWeather, activity);
             }
-            catch (Exception exception2)
+            catch (Exception e)
             {
-                exception2.printStackTrace();
-                onError(exception2);
+                e.printStackTrace();
+                onError(e);
             }
             return;
 
@@ -205,18 +205,18 @@ final class CityPickerController
             {
                 // A failed parse becomes a single row whose name is the error message, so the list
                 // shows why.
-                cities = YahooWeatherApi.parsePlacesXml(s);
+                cities = YahooWeatherApi.parsePlacesXml(reply);
                 searchFailed = false;
                 Log.e("weather", cities.toString());
             }
-            catch (Exception exception1)
+            catch (Exception e)
             {
                 searchFailed = true;
                 cities = new ArrayList<>(1);
                 Place place = new Place();
-                place.setName(exception1.getMessage());
+                place.setName(e.getMessage());
                 cities.add(place);
-                Log.e("weather", (new StringBuilder()).append(exception1.getMessage()).append(">>>>>").toString());
+                Log.e("weather", (new StringBuilder()).append(e.getMessage()).append(">>>>>").toString());
             }
             hideProgress();
             resultAdapter.notifyDataSetChanged();
@@ -238,7 +238,7 @@ final class CityPickerController
         return context;
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence text, int i, int j, int k)
     {
     }
 
@@ -280,7 +280,7 @@ final class CityPickerController
         return searchPanel.getVisibility() == 0;
     }
 
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton buttonView, boolean flag)
     {
         if (flag)
         {
@@ -363,7 +363,7 @@ final class CityPickerController
         }
     }
 
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent event)
     {
         switch (i)
         {
@@ -372,21 +372,21 @@ final class CityPickerController
 
         case 3: // IME search action
             showProgress();
-            searchCity(YahooWeatherApi.buildGeoSearchUrl(textview.getText().toString()));
+            searchCity(YahooWeatherApi.buildGeoSearchUrl(textView.getText().toString()));
             break;
         }
         // Returning false leaves the editor's default action handling in place.
         return false;
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence text, int i, int j, int k)
     {
         // Searches start at two characters, e.g. "Pa", and each keystroke cancels the previous
         // search.
-        if (charsequence.length() > 1)
+        if (text.length() > 1)
         {
             showProgress();
-            searchCity(YahooWeatherApi.buildGeoSearchUrl(charsequence.toString()));
+            searchCity(YahooWeatherApi.buildGeoSearchUrl(text.toString()));
         }
     }
 

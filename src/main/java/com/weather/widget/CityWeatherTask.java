@@ -12,27 +12,27 @@ final class CityWeatherTask extends AsyncTask
     private long timestamp;
 	final WidgetWeatherActivity activity;
 
-    public CityWeatherTask(WidgetWeatherActivity widgetweatheractivity, Place place, long l)
+    public CityWeatherTask(WidgetWeatherActivity weatherActivity, Place place, long l)
     {
         super();
-        activity = widgetweatheractivity;
+        activity = weatherActivity;
         city = place;
         timestamp = l;
     }
 
     private static WeatherData fetchWeather(String as[])
     {
-        WeatherData weatherdata = null;
+        WeatherData weatherData = null;
         try
         {
             // Only the first parameter is used.
-            weatherdata = YahooWeatherApi.parseWeatherXml(as[0]);
+            weatherData = YahooWeatherApi.parseWeatherXml(as[0]);
         }
         catch (XmlPullParserException | IOException e)
         {
             // a failed fetch yields null
         }
-        return weatherdata;
+        return weatherData;
     }
 
     protected final Object doInBackground(Object aobj[])
@@ -40,12 +40,12 @@ final class CityWeatherTask extends AsyncTask
         return fetchWeather((String[])aobj);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        obj = (WeatherData)obj;
+        result = (WeatherData)result;
         // The result may be null after a failed fetch and is passed on unchanged, together with
         // the city and timestamp given at construction.
-        WidgetWeatherActivity.showWeather(activity, ((WeatherData) (obj)), city, timestamp);
+        WidgetWeatherActivity.showWeather(activity, ((WeatherData) (result)), city, timestamp);
     }
 
     protected final void onPreExecute()

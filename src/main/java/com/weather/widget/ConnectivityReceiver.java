@@ -11,18 +11,18 @@ final class ConnectivityReceiver extends BroadcastReceiver
 {
     final WidgetWeatherActivity activity;
 
-    private ConnectivityReceiver(WidgetWeatherActivity widgetweatheractivity)
+    private ConnectivityReceiver(WidgetWeatherActivity weatherActivity)
     {
         super();
-        activity = widgetweatheractivity;
+        activity = weatherActivity;
     }
 
     /**
      * The byte argument is unused and only selects this constructor over the private one.
      */
-    ConnectivityReceiver(WidgetWeatherActivity widgetweatheractivity, byte byte0)
+    ConnectivityReceiver(WidgetWeatherActivity weatherActivity, byte unused)
     {
-        this(widgetweatheractivity);
+        this(weatherActivity);
     }
 
     public final void onReceive(Context context, Intent intent)
@@ -33,12 +33,12 @@ final class ConnectivityReceiver extends BroadcastReceiver
             // This is the ConnectivityManager.CONNECTIVITY_ACTION broadcast.
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE"))
             {
-                ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
                 // Types 0 and 1 are mobile and Wi-Fi. A refresh runs only when one of these is
                 // connected, not for other network types.
-                NetworkInfo mobileinfo = connectivitymanager.getNetworkInfo(0);
-                NetworkInfo networkinfo = connectivitymanager.getNetworkInfo(1);
-                if (connectivitymanager.getActiveNetworkInfo() != null && ((mobileinfo != null && mobileinfo.isConnected()) || networkinfo.isConnected()))
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                if (connectivityManager.getActiveNetworkInfo() != null && ((mobileInfo != null && mobileInfo.isConnected()) || wifiInfo.isConnected()))
                 {
                     activity.errorView.setVisibility(View.INVISIBLE);
                     activity.refreshWeather();

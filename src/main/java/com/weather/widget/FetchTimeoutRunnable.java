@@ -10,11 +10,11 @@ final class FetchTimeoutRunnable
     final WidgetWeatherActivity activity;
     final WeatherFetchTask task;
 
-    FetchTimeoutRunnable(WidgetWeatherActivity widgetweatheractivity, WeatherFetchTask weatherfetchtask)
+    FetchTimeoutRunnable(WidgetWeatherActivity weatherActivity, WeatherFetchTask fetchTask)
     {
         super();
-        activity = widgetweatheractivity;
-        task = weatherfetchtask;
+        activity = weatherActivity;
+        task = fetchTask;
     }
 
     public final void run()

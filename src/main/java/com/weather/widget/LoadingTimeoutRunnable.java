@@ -6,10 +6,10 @@ final class LoadingTimeoutRunnable
 {
     final WidgetWeatherActivity activity;
 
-    LoadingTimeoutRunnable(WidgetWeatherActivity widgetweatheractivity)
+    LoadingTimeoutRunnable(WidgetWeatherActivity weatherActivity)
     {
         super();
-        activity = widgetweatheractivity;
+        activity = weatherActivity;
     }
 
     /**

@@ -7,10 +7,10 @@ final class LocationFailureRunnable
 {
 	final CityPickerController controller;
 
-    LocationFailureRunnable(CityPickerController citypickercontroller)
+    LocationFailureRunnable(CityPickerController cityPicker)
     {
         super();
-        controller = citypickercontroller;
+        controller = cityPicker;
     }
 
     /**

@@ -7,10 +7,10 @@ final class LocationFetchRunnable
 {
 	final CityPickerController controller;
 
-    LocationFetchRunnable(CityPickerController citypickercontroller)
+    LocationFetchRunnable(CityPickerController cityPicker)
     {
         super();
-        controller = citypickercontroller;
+        controller = cityPicker;
     }
 
     /**
@@ -19,13 +19,13 @@ final class LocationFetchRunnable
      */
     public final void run()
     {
-        WeatherData weatherdata;
+        WeatherData weatherData;
         try
         {
-            weatherdata = YahooWeatherApi.parseWeatherXml(WidgetWeatherActivity.loadForecast(controller.activity.prefs));
+            weatherData = YahooWeatherApi.parseWeatherXml(WidgetWeatherActivity.loadForecast(controller.activity.prefs));
             Message message = Message.obtain();
             message.what = 105;
-            message.obj = weatherdata;
+            message.obj = weatherData;
             controller.activity.handler.sendMessage(message);
         }
         catch (Exception e)

@@ -11,9 +11,9 @@ import java.util.List;
 final class LocationListenerImpl implements BDLocationListener {
     final LocationHelper owner;
 
-    public LocationListenerImpl(LocationHelper helper, Context context1) {
+    public LocationListenerImpl(LocationHelper helper, Context appContext) {
     	owner = helper;
-		context = context1;
+		context = appContext;
 	}
 
 	public Context context;

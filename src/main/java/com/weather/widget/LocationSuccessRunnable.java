@@ -5,10 +5,10 @@ final class LocationSuccessRunnable
 {
     final CityPickerController controller;
 
-    LocationSuccessRunnable(CityPickerController citypickercontroller)
+    LocationSuccessRunnable(CityPickerController cityPicker)
     {
         super();
-        controller = citypickercontroller;
+        controller = cityPicker;
     }
 
     /**

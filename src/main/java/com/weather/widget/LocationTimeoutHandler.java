@@ -10,11 +10,11 @@ final class LocationTimeoutHandler extends Handler
     final WidgetWeatherActivity activity;
     final CityPickerController controller;
 
-    LocationTimeoutHandler(CityPickerController citypickercontroller, Looper looper, WidgetWeatherActivity widgetweatheractivity)
+    LocationTimeoutHandler(CityPickerController cityPicker, Looper looper, WidgetWeatherActivity weatherActivity)
     {
         super(looper);
-        controller = citypickercontroller;
-        activity = widgetweatheractivity;
+        controller = cityPicker;
+        activity = weatherActivity;
     }
 
     /**

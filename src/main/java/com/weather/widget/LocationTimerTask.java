@@ -6,10 +6,10 @@ final class LocationTimerTask extends TimerTask
 {
 	final CityPickerController controller;
 
-    LocationTimerTask(CityPickerController citypickercontroller)
+    LocationTimerTask(CityPickerController cityPicker)
     {
         super();
-        controller = citypickercontroller;
+        controller = cityPicker;
     }
 
     /**

@@ -3,9 +3,9 @@ package com.weather.widget;
 final class LongPressRunnable implements Runnable {
 	final LongPressHelper owner;
 
-	LongPressRunnable(LongPressHelper longpresshelper) {
+	LongPressRunnable(LongPressHelper pressHelper) {
 		super();
-		owner = longpresshelper;
+		owner = pressHelper;
 	}
 
 	public final void run() {

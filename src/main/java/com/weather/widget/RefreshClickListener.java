@@ -6,10 +6,10 @@ final class RefreshClickListener implements android.view.View.OnClickListener
 {
     final WidgetWeatherActivity activity;
 
-    RefreshClickListener(WidgetWeatherActivity widgetweatheractivity)
+    RefreshClickListener(WidgetWeatherActivity weatherActivity)
     {
         super();
-        activity = widgetweatheractivity;
+        activity = weatherActivity;
     }
 
     public final void onClick(View view)

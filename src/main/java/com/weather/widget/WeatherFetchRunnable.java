@@ -7,10 +7,10 @@ final class WeatherFetchRunnable
 {
     final WidgetWeatherActivity activity;
 
-    WeatherFetchRunnable(WidgetWeatherActivity widgetweatheractivity)
+    WeatherFetchRunnable(WidgetWeatherActivity weatherActivity)
     {
         super();
-        activity = widgetweatheractivity;
+        activity = weatherActivity;
     }
 
     /**
@@ -19,13 +19,13 @@ final class WeatherFetchRunnable
      */
     public final void run()
     {
-        WeatherData weatherdata;
+        WeatherData weatherData;
         try
         {
-            weatherdata = YahooWeatherApi.parseWeatherXml(WidgetWeatherActivity.loadForecast(activity.prefs));
+            weatherData = YahooWeatherApi.parseWeatherXml(WidgetWeatherActivity.loadForecast(activity.prefs));
             Message message = Message.obtain();
             message.what = 105;
-            message.obj = weatherdata;
+            message.obj = weatherData;
             activity.handler.sendMessage(message);
         }
         catch (Exception e)

@@ -9,10 +9,10 @@ import org.xmlpull.v1.XmlPullParserException;
 final class WeatherParseTask extends AsyncTask {
 	final LiuDigtalClock clock;
 
-	public WeatherParseTask(LiuDigtalClock liudigtalclock, Place place1, long l) {
+	public WeatherParseTask(LiuDigtalClock digitalClock, Place city, long l) {
 		super();
-		clock = liudigtalclock;
-		place = place1;
+		clock = digitalClock;
+		place = city;
 		requestTime = l;
 	}
 
