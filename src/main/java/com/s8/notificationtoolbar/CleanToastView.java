@@ -30,14 +30,14 @@ public class CleanToastView extends FrameLayout
         this(context, null);
     }
 
-    public CleanToastView(Context context, AttributeSet attributeset)
+    public CleanToastView(Context context, AttributeSet attrs)
     {
-        this(context, attributeset, 0);
+        this(context, attrs, 0);
     }
 
-    public CleanToastView(Context context, AttributeSet attributeset, int i)
+    public CleanToastView(Context context, AttributeSet attrs, int i)
     {
-        super(context, attributeset, i);
+        super(context, attrs, i);
         // Message 1 on this handler is sent by attach() and removed whenever the view leaves the
         // window.
         handler = new ToastHandler(this);
@@ -108,21 +108,21 @@ public class CleanToastView extends FrameLayout
     }
 
     // Removes the toast from the window if it is currently shown.
-    static void removeFromWindow(CleanToastView cleantoastview)
+    static void removeFromWindow(CleanToastView toast)
     {
-        if(cleantoastview.shown)
+        if(toast.shown)
         {
-            cleantoastview.windowManager.removeView(cleantoastview);
-            cleantoastview.handler.removeMessages(1);
+            toast.windowManager.removeView(toast);
+            toast.handler.removeMessages(1);
             // Clearing shown makes a second call do nothing instead of calling removeView twice.
-            cleantoastview.shown = false;
-            cleantoastview.added = false;
+            toast.shown = false;
+            toast.added = false;
         }
     }
 
-    public final void setMessage(String s)
+    public final void setMessage(String message)
     {
-        messageView.setText(s);
+        messageView.setText(message);
     }
 
     public final void show()
@@ -175,15 +175,15 @@ public class CleanToastView extends FrameLayout
         // Sent even when the addView below fails, because that failure is swallowed and the toast
         // simply does not appear.
         handler.sendEmptyMessage(1);
-        WindowManager windowmanager;
+        WindowManager manager;
         added = false;
         try
         {
-            windowmanager = windowManager;
-            windowmanager.addView(this, layoutParams);
+            manager = windowManager;
+            manager.addView(this, layoutParams);
             added = true;
         }
-        catch(Exception exception2) { }
+        catch(Exception e) { }
     }
 
     WindowManager windowManager;

@@ -85,21 +85,21 @@ public class NotificationToolbarMoreActivity extends Activity
      */
     public void ItemClick(View view) {
         ViewParent viewParent = view.getParent();
-        String str1 = (String)((View)viewParent).getTag();
+        String tabTag = (String)((View)viewParent).getTag();
         int k=0;
-        if (TextUtils.equals(str1, TAB_ALL_APPS_TAG)){
+        if (TextUtils.equals(tabTag, TAB_ALL_APPS_TAG)){
             k = 0;
         	
-        }else if (TextUtils.equals(str1, TAB_WIFI_TAG)){
+        }else if (TextUtils.equals(tabTag, TAB_WIFI_TAG)){
         	k = 1;
             
-        }else if (TextUtils.equals(str1, TAB_DATA_TAG)){
+        }else if (TextUtils.equals(tabTag, TAB_DATA_TAG)){
         	k = 2;
             
-        }else if (TextUtils.equals(str1, TAB_TORCH_TAG)){
+        }else if (TextUtils.equals(tabTag, TAB_TORCH_TAG)){
         	k = 3;
             
-        }else if (TextUtils.equals(str1, TAB_BOOST_TAG)){
+        }else if (TextUtils.equals(tabTag, TAB_BOOST_TAG)){
         	k = 4;
         }
         View tabView = ((ViewGroup)contentView.findViewById(R.id.notification_tabs)).getChildAt(k);
@@ -112,7 +112,7 @@ public class NotificationToolbarMoreActivity extends Activity
         if (appInfo.toolbarTag == null) {
           toolbarTag = appInfo.componentName.flattenToShortString();
         }
-        toolbarTags.put(str1, toolbarTag);
+        toolbarTags.put(tabTag, toolbarTag);
       }
       // The adapter is shared by all five lists, so one refresh redraws them all.
       if (adapter != null) {

@@ -102,18 +102,18 @@ public class NotificationToolbarService extends Service {
         // collapsePanels first; if anything throws, it retries with collapse, and it only prints
         // the second failure.
         try {
-            Class<?> class1 = Class.forName("android.app.StatusBarManager");
+            Class<?> managerClass = Class.forName("android.app.StatusBarManager");
             Object statusBarService = context.getSystemService("statusbar");
-            Method method = class1.getMethod("collapsePanels");
+            Method method = managerClass.getMethod("collapsePanels");
             method.setAccessible(true);
             method.invoke(statusBarService);
         } catch (Exception exception) {
             try {
-                Class<?> class1 = Class.forName("android.app.StatusBarManager");
+                Class<?> managerClass = Class.forName("android.app.StatusBarManager");
                 Object statusBarService = context.getSystemService("statusbar");
-                class1.getMethod("collapse").invoke(statusBarService);
-            } catch (Exception exception1) {
-                exception1.printStackTrace();
+                managerClass.getMethod("collapse").invoke(statusBarService);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -306,12 +306,12 @@ public class NotificationToolbarService extends Service {
 
             try {
                 Method getMobileDataEnabledMethod = connectivityManager.getClass().getMethod("getMobileDataEnabled");
-                Object result2 = getMobileDataEnabledMethod.invoke(connectivityManager);
+                Object mobileDataEnabled = getMobileDataEnabledMethod.invoke(connectivityManager);
 
-                if (result2 != null) {
+                if (mobileDataEnabled != null) {
                     // Boolean.valueOf on the text treats anything but "true" (ignoring case) as
                     // false.
-                    result = Boolean.valueOf(result2.toString()).booleanValue();
+                    result = Boolean.valueOf(mobileDataEnabled.toString()).booleanValue();
                 } else {
                     result = false;
                 }
