@@ -477,22 +477,22 @@ public class EditInfoActivity extends AppCompatActivity implements
                         tempBitmap = bmp;
                     } else {
                         int id;
-                        String s = LauncherModel.queryMyWidgetIcon(EditInfoActivity.this, this.id);
-                        String s1 = "desktop_theme";
-                        String s2 = "setting";
-                        String[] str = {s1, s2};
+                        String iconResName = LauncherModel.queryMyWidgetIcon(EditInfoActivity.this, this.id);
+                        String oldThemePart = "desktop_theme";
+                        String oldSettingPart = "setting";
+                        String[] oldParts = {oldThemePart, oldSettingPart};
                         String pkgName = SettingData.getThemePackageName(EditInfoActivity.this);
                         if (TextUtils.equals("com.s8.launcher.s8", pkgName) ||
                                 TextUtils.equals("com.s8.launcher.s8.unity", pkgName)) {
-                            String s3 = "s8_theme_themes";
-                            String s4 = "s8_theme_launcher_setting";
-                            String[] str1 = {s3, s4};
+                            String newThemePart = "s8_theme_themes";
+                            String newSettingPart = "s8_theme_launcher_setting";
+                            String[] newParts = {newThemePart, newSettingPart};
                             // Only the first name found is replaced. "desktop_theme" is tried
                             // before "setting".
                             label0:
-                            for (int i = 0; i < str.length; i++) {
-                                if (s != null && s.contains(str[i])) {
-                                    s = s.replace(str[i], str1[i]);
+                            for (int i = 0; i < oldParts.length; i++) {
+                                if (iconResName != null && iconResName.contains(oldParts[i])) {
+                                    iconResName = iconResName.replace(oldParts[i], newParts[i]);
                                     break label0;
                                 }
                             }
@@ -500,26 +500,26 @@ public class EditInfoActivity extends AppCompatActivity implements
                         }
                         if (TextUtils.equals("com.s8.launcher.androidO_native", pkgName) ||
                                 TextUtils.equals("com.s8.launcher.androidO", pkgName)) {
-                            String s3 = "theme_round_theme";
-                            String s4 = "theme_round_setting";
-                            String[] str1 = {s3, s4};
+                            String newThemePart = "theme_round_theme";
+                            String newSettingPart = "theme_round_setting";
+                            String[] newParts = {newThemePart, newSettingPart};
                             label0:
-                            for (int i = 0; i < str.length; i++) {
-                                if (s != null && s.contains(str[i])) {
-                                    s = s.replace(str[i], str1[i]);
+                            for (int i = 0; i < oldParts.length; i++) {
+                                if (iconResName != null && iconResName.contains(oldParts[i])) {
+                                    iconResName = iconResName.replace(oldParts[i], newParts[i]);
                                     break label0;
                                 }
                             }
 
                         }
-                        if (s != null) {
-                            // s is a full "package:type/name" reference, which is why type and
+                        if (iconResName != null) {
+                            // iconResName is a full "package:type/name" reference, which is why type and
                             // package are passed as null.
-                            id = getResources().getIdentifier(s, null, null);
+                            id = getResources().getIdentifier(iconResName, null, null);
                             Drawable iconDrawable;
                             if ((TextUtils.equals("com.s8.launcher.s8", SettingData.getThemePackageName(EditInfoActivity.this))
                                     || TextUtils.equals("com.s8.launcher.s8.unity", SettingData.getThemePackageName(EditInfoActivity.this))
-                            ) && TextUtils.equals(s, "com.galaxys9.launcher:drawable/all_apps_button_icon")) {
+                            ) && TextUtils.equals(iconResName, "com.galaxys9.launcher:drawable/all_apps_button_icon")) {
                                 iconDrawable = getResources().getDrawable(R.drawable.s8_theme_ic_allapps);
                             } else {
                                 iconDrawable = LauncherAppState.getInstance()

@@ -28,23 +28,23 @@ final class Launcher$105$1 implements bh {
 
 	public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
 
-		AdShortcutInfo shortcutinfo = new AdShortcutInfo();
-		shortcutinfo.adType = parent.adInfo.adType;
-		shortcutinfo.adSource = parent.adInfo.adSource;
-		shortcutinfo.adId = parent.adInfo.adId;
-		shortcutinfo.adUrl = parent.adInfo.adUrl;
-		shortcutinfo.title = parent.adInfo.title;
-		shortcutinfo.spanX = 1;
-		shortcutinfo.spanY = 1;
-		shortcutinfo.packageName = parent.json.optString("pkg_name", "");
+		AdShortcutInfo shortcut = new AdShortcutInfo();
+		shortcut.adType = parent.adInfo.adType;
+		shortcut.adSource = parent.adInfo.adSource;
+		shortcut.adId = parent.adInfo.adId;
+		shortcut.adUrl = parent.adInfo.adUrl;
+		shortcut.title = parent.adInfo.title;
+		shortcut.spanX = 1;
+		shortcut.spanY = 1;
+		shortcut.packageName = parent.json.optString("pkg_name", "");
 		// The target is page index 1. If that screen is missing or has no free 1x1 cell, the
 		// method returns before anything is created, saved or timed.
 		long l = parent.launcher.mWorkspace.getScreenIdForPageIndex(1);
-		CellLayout celllayout = parent.launcher.mWorkspace
+		CellLayout cellLayout = parent.launcher.mWorkspace
 				.getScreenWithId(l);
 		int ai[] = new int[2];
-		if (celllayout == null
-				|| !celllayout.findCellForSpan(ai, 1, 1))
+		if (cellLayout == null
+				|| !cellLayout.findCellForSpan(ai, 1, 1))
 			return;
 		// If building the intent throws, the trace is printed and the shortcut is still added
 		// without the intent set here.
@@ -55,29 +55,29 @@ final class Launcher$105$1 implements bh {
 							.append("://kk_ad_first/").toString(), 0);
 			// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
 			intent.setFlags(0x10000000);
-			shortcutinfo.intent = intent;
+			shortcut.intent = intent;
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		shortcutinfo.cellX = ai[0];
-		shortcutinfo.cellY = ai[1];
-		shortcutinfo.container = -100L;
-		shortcutinfo.screenId = l;
+		shortcut.cellX = ai[0];
+		shortcut.cellY = ai[1];
+		shortcut.container = -100L;
+		shortcut.screenId = l;
 		// The icon is the loaded bitmap with the title attached by the icon cache, passed through
 		// Utilities.createIconBitmap and then given the ad badge by Utilities.addAdIcon.
-		Bitmap bitmap1 = Utilities.createIconBitmap(
+		Bitmap iconBitmap = Utilities.createIconBitmap(
 				parent.launcher.mIconCache.attachBelowUponBitmapDrawable(
-						new BitmapDrawable(bitmap), shortcutinfo.title.toString()),
+						new BitmapDrawable(bitmap), shortcut.title.toString()),
 				parent.launcher.getApplicationContext());
-		shortcutinfo.setIcon(Utilities.addAdIcon(parent.launcher.getApplicationContext(),
-				bitmap1));
+		shortcut.setIcon(Utilities.addAdIcon(parent.launcher.getApplicationContext(),
+				iconBitmap));
 		// The view is added to the workspace, and the same container, screen and cell are written
 		// to the database so the item is stored as well as shown.
-		View view = parent.launcher.createShortcut(shortcutinfo);
+		View view = parent.launcher.createShortcut(shortcut);
 		parent.launcher.mWorkspace.addInScreen(view, -100L, l,
 				ai[0], ai[1], 1, 1);
 		LauncherModel.addItemToDatabase(parent.launcher
-				.getApplicationContext(), shortcutinfo, -100L, l,
+				.getApplicationContext(), shortcut, -100L, l,
 				ai[0], ai[1]);
 
 		ChargingVersionService.saveAddDesktopAdTime(parent.launcher

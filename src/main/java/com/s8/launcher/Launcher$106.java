@@ -15,9 +15,9 @@ final class Launcher$106 extends AnimatorListenerAdapter {
 	final View view;
 	int animCount = 0;
 
-	Launcher$106(Launcher pThis, View view1) {
+	Launcher$106(Launcher pThis, View animatedView) {
 		launcher = pThis;
-		view = view1;
+		view = animatedView;
 	}
 
 	public final void onAnimationCancel(Animator animator) {

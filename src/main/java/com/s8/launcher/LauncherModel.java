@@ -600,21 +600,21 @@ public class LauncherModel extends BroadcastReceiver {
                 mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 List<ResolveInfo> appList = pm.queryIntentActivities(mainIntent, 0);
                 StringBuffer packageIds = new StringBuffer();
-                for (ResolveInfo obj : appList) {
-                    if (obj.activityInfo != null && obj.activityInfo.packageName != null) {
-                        packageIds.append(obj.activityInfo.packageName).append(";");
+                for (ResolveInfo resolveInfo : appList) {
+                    if (resolveInfo.activityInfo != null && resolveInfo.activityInfo.packageName != null) {
+                        packageIds.append(resolveInfo.activityInfo.packageName).append(";");
                     }
                 }
-                String str = ";" + packageIds;
+                String installedPackages = ";" + packageIds;
                 for (int i = adList.size() - 1; i >= 0; i--) {
                     AdItem ad = adList.get(i);
-                    if (str.contains(";" + ad.packageName + ";")) {
+                    if (installedPackages.contains(";" + ad.packageName + ";")) {
                         adList.remove(ad);
                     }
                 }
                 for (int i = adList.size() - 1; i >= 0; i--) {
                     AdItem ad = adList.get(i);
-                    if (str.contains(";" + ad.packageName + ";")) {
+                    if (installedPackages.contains(";" + ad.packageName + ";")) {
                         adList.remove(ad);
                     }
                 }
@@ -1664,7 +1664,7 @@ public class LauncherModel extends BroadcastReceiver {
         if (!(pkgName == null) && !pkgName.isEmpty()) {
             // The loop works on a shallow copy of the folder map, so it can iterate while
             // sBgFolders changes. The folders' content lists are still shared.
-            HashMap<Long, FolderInfo> tmpstatic2 = (HashMap<Long, FolderInfo>) sBgFolders.clone();
+            HashMap<Long, FolderInfo> foldersCopy = (HashMap<Long, FolderInfo>) sBgFolders.clone();
             ArrayList<Integer> folderIdsList = new ArrayList<Integer>();
             ArrayList<ArrayList<ComponentName>> foldersContentList = new ArrayList<ArrayList<ComponentName>>();
 
@@ -1675,18 +1675,18 @@ public class LauncherModel extends BroadcastReceiver {
                 allApps = false;
             }
 
-            Iterator tmpiterator2 = tmpstatic2.values().iterator();
+            Iterator folderIterator = foldersCopy.values().iterator();
 
-            while (tmpiterator2.hasNext()) {
-                FolderInfo tmp2 = (FolderInfo) tmpiterator2.next();
+            while (folderIterator.hasNext()) {
+                FolderInfo folder = (FolderInfo) folderIterator.next();
                 // Folders of type -4 are never reported.
-                if (tmp2.itemType == -4) {
+                if (folder.itemType == -4) {
                     continue;
                 }
-                if (allApps && tmp2.container != -200L) {
+                if (allApps && folder.container != -200L) {
                     continue;
                 }
-                ArrayList<ShortcutInfo> tmpList = tmp2.contents;
+                ArrayList<ShortcutInfo> tmpList = folder.contents;
                 ArrayList<ComponentName> newTmpList = new ArrayList<ComponentName>();
                 Iterator<ShortcutInfo> iterator = tmpList.iterator();
                 boolean changed = false;
@@ -1713,7 +1713,7 @@ public class LauncherModel extends BroadcastReceiver {
                 if (changed) {
                     // The broadcast pairs, by position, each changed folder's id (cast to int)
                     // with the components that folder keeps.
-                    folderIdsList.add((int) tmp2.id);
+                    folderIdsList.add((int) folder.id);
                     foldersContentList.add(newTmpList);
                 }
             }
@@ -2035,17 +2035,17 @@ public class LauncherModel extends BroadcastReceiver {
                     }
 
                     boolean find = false;
-                    for (int i1 = 0; i1 < findCellOrder.length && !find; i1++) {
+                    for (int searchIndex = 0; searchIndex < findCellOrder.length && !find; searchIndex++) {
                         // Within a screen the bottom row is tried first, left to right. The first
                         // free cell is taken and marked, so later ads in this pass skip it.
                         for (int yyBelow = cellCountY - 1; yyBelow >= 0 && !find; yyBelow--) {
                             for (int xx = 0; xx < cellCountX && !find; xx++) {
-                                if (!occupied[findCellOrder[i1]][xx][yyBelow]) {
+                                if (!occupied[findCellOrder[searchIndex]][xx][yyBelow]) {
                                     int[] xy = {xx, yyBelow};
-                                    occupied[findCellOrder[i1]][xx][yyBelow] = true;
-                                    nearestVacantCellList.add(new Pair<Long, int[]>(sBgWorkspaceScreens.get(findCellOrder[i1]), xy));
+                                    occupied[findCellOrder[searchIndex]][xx][yyBelow] = true;
+                                    nearestVacantCellList.add(new Pair<Long, int[]>(sBgWorkspaceScreens.get(findCellOrder[searchIndex]), xy));
                                     find = true;
-                                    new StringBuilder().append("highly recommend app find cell screen=").append(sBgWorkspaceScreens.get(findCellOrder[i1])).append(" cellX=").append(xx).append(" cellY=").append(yyBelow).toString();
+                                    new StringBuilder().append("highly recommend app find cell screen=").append(sBgWorkspaceScreens.get(findCellOrder[searchIndex])).append(" cellX=").append(xx).append(" cellY=").append(yyBelow).toString();
                                     break;
                                 }
                             }

@@ -159,11 +159,11 @@ public class LauncherService extends Service {
 					break;
 				case 5:
 					umengMobclickAgent("ALL_APPS");
-					Intent intent1 = new Intent(getApplicationContext(),
+					Intent allAppsIntent = new Intent(getApplicationContext(),
 							Launcher.class);
-					intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					intent1.putExtra("EXTRA_IS_START_ALL_APPS", true);
-					startActivity(intent1);
+					allAppsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					allAppsIntent.putExtra("EXTRA_IS_START_ALL_APPS", true);
+					startActivity(allAppsIntent);
 					sendBroadcast(new Intent(
 							"com.s8.launcher.ACTION_ALL_APPS"));
 					closeSatusBar(getApplicationContext());
@@ -410,17 +410,17 @@ public class LauncherService extends Service {
 		try {
 			Class<?> statusbarManager = Class
 					.forName("android.app.StatusBarManager");
-			Object obj = context.getSystemService("statusbar");
+			Object statusBarService = context.getSystemService("statusbar");
 			Method collapse = statusbarManager.getMethod("collapsePanels");
 			collapse.setAccessible(true);
-			collapse.invoke(obj);
+			collapse.invoke(statusBarService);
 		} catch (Exception e) {
 			try {
 				Class<?> statusbarManager = Class
 						.forName("android.app.StatusBarManager");
-				Object obj = context.getSystemService("statusbar");
+				Object statusBarService = context.getSystemService("statusbar");
 				Method collapse = statusbarManager.getMethod("collapse");
-				collapse.invoke(obj);
+				collapse.invoke(statusBarService);
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
