@@ -18,21 +18,21 @@ final class UpdateLabelsRunnable implements Runnable {
         // Does nothing while the fragment is detached, since getResources throws
         // IllegalStateException without a host.
         if (this.owner.isAdded()) {
-            TextView textView = this.owner.totalText;
-            String string = this.owner.getResources().getString(R.string.w);
+            TextView totalText = this.owner.totalText;
+            String totalFormat = this.owner.getResources().getString(R.string.w);
             // The total is the sum of the five size categories, formatted by timeFormatter.
-            textView.setText(String.format(string, new Object[]{owner.timeFormatter.format(AppState.cacheSize + AppState.dataSize + AppState.apkSize + AppState.tempSize + AppState.logSize)}));
+            totalText.setText(String.format(totalFormat, new Object[]{owner.timeFormatter.format(AppState.cacheSize + AppState.dataSize + AppState.apkSize + AppState.tempSize + AppState.logSize)}));
             // Before cleaning, shows the selected size, or elapsedTime when nothing is selected.
             // After cleaning, shows selectedCount.
             if (!this.owner.isCleaned) {
                 if (AppState.selectedSize != 0) {
-                    TextView textView2 = this.owner.remainingText;
-                    String string2 = this.owner.getResources().getString(R.string.ad);
-                    textView2.setText(String.format(string2, new Object[]{owner.timeFormatter.format(AppState.selectedSize)}));
+                    TextView remainingText = this.owner.remainingText;
+                    String selectedFormat = this.owner.getResources().getString(R.string.ad);
+                    remainingText.setText(String.format(selectedFormat, new Object[]{owner.timeFormatter.format(AppState.selectedSize)}));
                 } else {
-                    TextView textView3 = this.owner.remainingText;
-                    String string3 = this.owner.getResources().getString(R.string.x);
-                    textView3.setText(String.format(string3, new Object[]{owner.timeFormatter.format(this.owner.elapsedTime)}));
+                    TextView remainingText = this.owner.remainingText;
+                    String elapsedFormat = this.owner.getResources().getString(R.string.x);
+                    remainingText.setText(String.format(elapsedFormat, new Object[]{owner.timeFormatter.format(this.owner.elapsedTime)}));
                 }
             }
             else {

@@ -176,16 +176,16 @@ public class FacebookAdRecommendView extends FrameLayout {
                         views.add(summaryText);
                     } else {
                         summaryText.setVisibility(View.GONE);
-                        String s1 = summary.substring(0, size);
+                        String firstLine = summary.substring(0, size);
                         if (summaryText1 != null) {
-                            summaryText1.setText(s1);
+                            summaryText1.setText(firstLine);
                             summaryText1.setFacebookAd(facebookAd);
                             views.add(summaryText1);
                         }
 
-                        String s2 = summary.substring(size, summary.length());
+                        String secondLine = summary.substring(size, summary.length());
                         if (summaryText2 != null) {
-                            summaryText2.setText(s2);
+                            summaryText2.setText(secondLine);
                             summaryText2.setFacebookAd(facebookAd);
                             views.add(summaryText2);
                         }

@@ -9,14 +9,14 @@ public final class EventLogger {
 
     public static void trackEvent(Context context, String eventId) {
         com.b.a.b.b(context, eventId);
-        String s1 = com.b.a.b.class.getName();
+        String trackerName = com.b.a.b.class.getName();
     }
 
     public static void trackEventWithType(Context context, String eventId, String type) {
-        HashMap hashmap = new HashMap();
-        hashmap.put("type", type);
-        com.b.a.b.a(context, eventId, hashmap);
-        String s2 = com.b.a.b.class.getName();
+        HashMap attributes = new HashMap();
+        attributes.put("type", type);
+        com.b.a.b.a(context, eventId, attributes);
+        String trackerName = com.b.a.b.class.getName();
         (new StringBuilder()).append(eventId).append(" ").append(type);
     }
 

@@ -11,9 +11,9 @@ final class StoreOpenClickListener
 {
     final LotteryActivity activity;
 
-    StoreOpenClickListener(LotteryActivity lotteryactivity)
+    StoreOpenClickListener(LotteryActivity lotteryActivity)
     {
-        activity = lotteryactivity;
+        activity = lotteryActivity;
     }
 
     @Override
@@ -34,9 +34,9 @@ final class StoreOpenClickListener
         } else
         if(activity.wallpaperSelected && !activity.wallpaperList.isEmpty() && activity.wallpaperIndex != -1)
         {
-            Intent intent1 = KKStoreTabHostActivity.buildIntent(activity, "WALLPAPER");
-            intent1.putExtra("wallpaper_name", activity.wallpaperList.get(activity.wallpaperIndex).WallpaperName);
-            activity.startActivity(intent1);
+            Intent intent = KKStoreTabHostActivity.buildIntent(activity, "WALLPAPER");
+            intent.putExtra("wallpaper_name", activity.wallpaperList.get(activity.wallpaperIndex).WallpaperName);
+            activity.startActivity(intent);
             EventLogger.logEvent(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "wallpaper");
         }
     }

@@ -80,7 +80,7 @@ final class LoadThemesTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		List<ClockThemeItem> result2 = (List<ClockThemeItem>) result;
+		List<ClockThemeItem> themes = (List<ClockThemeItem>) result;
 		if (activity.progressBar == null || activity.defaultInflater == null) {
 			return;
 		}
@@ -98,6 +98,6 @@ final class LoadThemesTask extends AsyncTask {
 		}
 		activity.adapter = new ClockThemeAdapter(activity.defaultInflater, activity.themes, activity.themeInflater);
 		activity.gridView.setAdapter(activity.adapter);
-		super.onPostExecute(result2);
+		super.onPostExecute(themes);
 	}
 }
