@@ -8,6 +8,7 @@
 package com.s8.ad;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.duapps.ad.entity.strategy.NativeAd;
@@ -107,9 +108,8 @@ public class RecentDuAdManager {
 
     public static ArrayList<AppInfo> getRecentApps(Context context) {
         ArrayList appInfos = new ArrayList();
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE, so in landscape no ads are fetched
-        // and an empty list is returned; the result is never null.
-        if (context.getResources().getConfiguration().orientation != 2) {
+        // In landscape no ads are fetched and an empty list is returned; the result is never null.
+        if (context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             // getInstance creates the manager on first use, and that creation may itself start a
             // load.
             ArrayList contents = getInstance(context).loadAds();

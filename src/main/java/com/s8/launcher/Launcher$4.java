@@ -415,7 +415,7 @@ final class Launcher$4 extends BroadcastReceiver {
                DragLayer dragLayer = launcher.mDragLayer;
                if(dragLayer != null) {
                   int visibility = dragLayer.getVisibility();
-                  if(visibility == 8) {
+                  if(visibility == View.GONE) {
                      boolean firstRunWelcome = SettingData.getIsFirstRunWelcome(launcher);
                      if(!firstRunWelcome) {
                         dragLayer.setVisibility(View.VISIBLE);

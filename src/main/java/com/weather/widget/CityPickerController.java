@@ -262,7 +262,7 @@ final class CityPickerController
 
     public final boolean isShown()
     {
-        return panel.getVisibility() == 0;
+        return panel.getVisibility() == View.VISIBLE;
     }
 
     public final void hideSearch()
@@ -277,7 +277,7 @@ final class CityPickerController
 
     public final boolean isSearchShown()
     {
-        return searchPanel.getVisibility() == 0;
+        return searchPanel.getVisibility() == View.VISIBLE;
     }
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean flag)

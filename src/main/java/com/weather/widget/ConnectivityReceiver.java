@@ -36,8 +36,8 @@ final class ConnectivityReceiver extends BroadcastReceiver
                 ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
                 // Types 0 and 1 are mobile and Wi-Fi. A refresh runs only when one of these is
                 // connected, not for other network types.
-                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (connectivityManager.getActiveNetworkInfo() != null && ((mobileInfo != null && mobileInfo.isConnected()) || wifiInfo.isConnected()))
                 {
                     activity.errorView.setVisibility(View.INVISIBLE);

@@ -245,11 +245,11 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback, 
 
     private void fetchForecast(Place place, WeatherCallback callback) {
         // The error and retry views are hidden even when place is null and nothing is fetched.
-        if (this.errorView.getVisibility() == 0) {
+        if (this.errorView.getVisibility() == View.VISIBLE) {
             this.errorView.setVisibility(View.GONE);
         }
 
-        if (this.retryLayout.getVisibility() == 0) {
+        if (this.retryLayout.getVisibility() == View.VISIBLE) {
             this.retryLayout.setVisibility(View.GONE);
         }
 
