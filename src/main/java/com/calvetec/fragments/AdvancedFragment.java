@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -231,11 +232,11 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
 				settingsDialog.setCancelable(true);
 				Window permissionWindow = settingsDialog.getWindow();
 				WindowManager.LayoutParams layoutParams = permissionWindow.getAttributes();
-				// -1 is MATCH_PARENT and 80 is Gravity.BOTTOM, so the dialog spans the full width
-				// at the screen bottom, with its height taken from R.dimen.d.
-				layoutParams.width = -1;
+				// The dialog spans the full width at the screen bottom, with its height taken from
+				// R.dimen.d.
+				layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 				layoutParams.height = activity.getResources().getDimensionPixelOffset(R.dimen.d);
-				layoutParams.gravity = 80;
+				layoutParams.gravity = Gravity.BOTTOM;
 				permissionWindow.setAttributes(layoutParams);
 				settingsDialog.show();
                 FrameLayout holder = (FrameLayout)permissionView.findViewById(R.id.P);
@@ -300,9 +301,9 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
 			Window confirmWindow = confirmDialog.getWindow();
 			WindowManager.LayoutParams confirmParams = confirmWindow.getAttributes();
 			// Same bottom, full-width layout as the accessibility dialog.
-			confirmParams.width = -1;
+			confirmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 			confirmParams.height = activity.getResources().getDimensionPixelOffset(R.dimen.d);
-			confirmParams.gravity = 80;
+			confirmParams.gravity = Gravity.BOTTOM;
 			confirmWindow.setAttributes(confirmParams);
 			confirmDialog.show();
             FrameLayout confirmFrame = (FrameLayout)confirmView.findViewById(R.id.P);
@@ -435,16 +436,15 @@ public final class AdvancedFragment extends Fragment implements View.OnClickList
 	}
 
     /**
-     * Sizes are pixels and are truncated to int. 49 is TOP|CENTER_HORIZONTAL and 1 is
-     * CENTER_HORIZONTAL. Text e.g. 48 px at scaledDensity 3 becomes 16 sp.
+     * Sizes are pixels and are truncated to int. Text e.g. 48 px at scaledDensity 3 becomes 16 sp.
      */
     final void updateHeaderLayout(float width, float height, float textSize, int topMargin) {
         iconParams.width = (int) width;
         iconParams.height = (int) height;
-        iconParams.gravity = 49;
+        iconParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         iconParams.topMargin = topMargin;
         iconView.setLayoutParams(iconParams);
-        timeParams.gravity = 1;
+        timeParams.gravity = Gravity.CENTER_HORIZONTAL;
         timeParams.bottomMargin = topMargin;
         timeText.setLayoutParams(timeParams);
         timeText.setTextSize(textSize / density);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -343,9 +344,8 @@ public class FacebookAdRecommendView extends FrameLayout{
 	 public final void alignAdLabelStart() {
 		 if (this.adLabel != null) {
 			 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)this.adLabel.getLayoutParams();
-			 // Gravity.START. The left margin takes the right one so the inset is kept on the new
-			 // side.
-			 params.gravity = 8388611;
+			 // The left margin takes the right one so the inset is kept on the new side.
+			 params.gravity = Gravity.START;
 			 params.leftMargin = params.rightMargin;
 		 }
 	 }

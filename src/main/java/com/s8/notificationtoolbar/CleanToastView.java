@@ -4,9 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -93,18 +95,18 @@ public class CleanToastView extends FrameLayout
                 })
             });
         }
-        // Type 2003 is the system alert window type (an application overlay on Android 8+, where
-        // 2003 is refused), and -1 for width and height is MATCH_PARENT.
-        // Flags 56 combine not-focusable, not-touchable and not-touch-modal, so touches pass
-        // through to whatever lies below.
+        // A system alert window (an application overlay on Android 8+, where the system alert type
+        // is refused). Not focusable, not touchable and not touch-modal, so touches pass through to
+        // whatever lies below.
         windowManager = (WindowManager)context.getApplicationContext().getSystemService("window");
         layoutParams = new android.view.WindowManager.LayoutParams();
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : 2003;
-        layoutParams.format = -2;
-        layoutParams.flags = 56;
-        layoutParams.gravity = 48;
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        layoutParams.format = PixelFormat.TRANSPARENT;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        layoutParams.gravity = Gravity.TOP;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
 
     // Removes the toast from the window if it is currently shown.
