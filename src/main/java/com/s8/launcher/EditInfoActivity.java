@@ -544,10 +544,14 @@ public class EditInfoActivity extends AppCompatActivity implements
                 break;
             case R.id.edit_ok:
                 // A reset of an itemType 1 entry was already stored in the database, so no
-                // broadcast is sent.
+                // broadcast is sent unless the label was changed after it; the new label then goes
+                // out with the icon shown.
                 if (itemType == 1 && isReset) {
-                    finish();
-                    break;
+                    if (TextUtils.equals(title, editIconName.getText().toString().trim())) {
+                        finish();
+                        break;
+                    }
+                    isReset = false;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("icon_id", id);

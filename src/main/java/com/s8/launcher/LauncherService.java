@@ -217,6 +217,12 @@ public class LauncherService extends Service {
 
 					mNotifyBuilder.setContent(mRemoteView);
 
+					// A rebuild drops the registration of the build before, so each change is
+					// delivered once.
+					try {
+						unregisterReceiver(wifiAndDataObserver);
+					} catch (Exception e) {
+					}
 					// Both connectivity and mobile-state broadcasts are registered only when a
 					// WiFi slot is shown.
 					if (mWifiImageViewIdList.size() > 0) {
@@ -256,6 +262,11 @@ public class LauncherService extends Service {
 					mKeephandler.start(this);
 					break;
 				case 101:
+					// Toggling the light off here releases the camera. It runs before the cancel,
+					// as it posts the toolbar once more.
+					if (isOpenFlashLight) {
+						openOrCloseLight();
+					}
 					if (mNotificationManager != null) {
 						mNotificationManager.cancel(NOTIFI_ID);
 					}
@@ -265,10 +276,6 @@ public class LauncherService extends Service {
 							unregisterReceiver(wifiAndDataObserver);
 						} catch (Exception e) {
 						}
-					}
-					// Toggling the light off here releases the camera.
-					if (isOpenFlashLight) {
-						openOrCloseLight();
 					}
 
 					// After the clear, later icon updates touch no views.

@@ -378,6 +378,12 @@ public class NotificationToolbarService extends Service {
                 this.bindItems(items);
                 builder.setContent(remoteViews);
 
+                // A rebuild drops the registration of the build before, so each change is
+                // delivered once.
+                try {
+                    unregisterReceiver(connectivityReceiver);
+                } catch (IllegalArgumentException e) {
+                }
                 if (wifiIconIds.size() > 0) {
                     registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
                     registerReceiver(connectivityReceiver, new IntentFilter("con.kk.launcher.ACTION_MOBILE_STATE"));
@@ -508,10 +514,14 @@ public class NotificationToolbarService extends Service {
 
     @Override
     public void onDestroy() {
-        // The notification and camera are cleaned up only if operation 8 ever ran, since builder
-        // is set only there.
+        // The notification, the connectivity receiver and the camera are cleaned up only if
+        // operation 8 ever ran, since builder is set only there.
         if (builder != null) {
             notificationManager.cancel(notificationId);
+            try {
+                unregisterReceiver(connectivityReceiver);
+            } catch (IllegalArgumentException e) {
+            }
 
             if (camera != null) {
                 camera.stopPreview();

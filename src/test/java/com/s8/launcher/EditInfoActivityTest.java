@@ -163,6 +163,19 @@ public class EditInfoActivityTest {
         assertEquals("Mail", icon.getText().toString());
     }
 
+    @Test
+    public void aShortcutRenamedAfterAResetTakesTheNewLabel() throws Exception {
+        ModelTestUtil.skipDefaultItems();
+        ModelTestUtil.addLauncherShortcut("launcher_setting", 0);
+        Launcher launcher = start();
+        BubbleTextView icon = desktopIcon(launcher, "launcher_setting");
+        EditInfoActivity edit = openEdit(launcher, icon);
+        edit.findViewById(R.id.reset_icon).performClick();
+        ((EditText) edit.findViewById(R.id.edit_icon_name)).setText("Settings");
+        ok(edit);
+        assertEquals("Settings", icon.getText().toString());
+    }
+
     private static File png(File file, int color) throws Exception {
         Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         picture.eraseColor(color);

@@ -99,4 +99,19 @@ public class GestureSettingsTest {
         assertEquals(mail, shadowOf(launcher).getNextStartedActivity().getComponent());
         assertFalse(launcher.isAllAppsVisible());
     }
+
+    @Test
+    public void aDockSwipePickedInAChooserRecreatedByARotationIsSaved() throws Exception {
+        Device.installApp("com.example.mail", ".MailActivity", "Mail");
+        ModelTestUtil.skipDefaultItems();
+        Launcher launcher = ModelTestUtil.startLauncher();
+        launcher.dockGesturesInfo = new DockGesturesInfo(launcher, 5, null);
+        AppChooserActivity.showAppChooserAcivity(launcher, 3);
+        org.robolectric.android.controller.ActivityController<AppChooserActivity> chooser =
+                Robolectric.buildActivity(AppChooserActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        chooser.recreate();
+        pick(chooser.get(), R.id.apps_list, "Mail");
+        assertEquals("5::up::6::com.example.mail;com.example.mail.MailActivity;Mail;::Mail::",
+                SettingData.getDockAppUpAndDown(launcher));
+    }
 }

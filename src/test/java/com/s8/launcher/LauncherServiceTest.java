@@ -27,6 +27,7 @@ import com.galaxys9.launcher.Device;
 import com.galaxys9.launcher.R;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.notificationtoolbar.NotificationToolbarMoreActivity;
+import com.s8.notificationtoolbar.NotificationToolbarService;
 import com.s8.widget.ClearAdDialogActivity;
 
 import java.util.HashSet;
@@ -143,6 +144,7 @@ public class LauncherServiceTest {
         assertTrue(more.isFinishing());
         runStartedServices();
         assertEquals("Mail,Wi-Fi,Data,Torch,Boost", String.join(",", slots()));
+        assertEquals(2, registrations(ReflectionHelpers.getField(service.get(), "wifiAndDataObserver")));
 
         while (shadowOf(app).getNextStartedActivity() != null) {
             // only what the slot starts counts
@@ -211,5 +213,35 @@ public class LauncherServiceTest {
         assertTrue(shadowOf(camera).isPreviewing());
         tap(R.id.tools_notify_parent4);
         assertTrue(shadowOf(camera).isReleased());
+
+        // turning the toolbar off with the torch on puts the torch out and leaves no toolbar
+        tap(R.id.tools_notify_parent4);
+        camera = ReflectionHelpers.getField(service.get(), "camera");
+        app.startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR", null, app, LauncherService.class)
+                .putExtra("extra_tools_notify_operation", 101));
+        runStartedServices();
+        assertTrue(shadowOf(camera).isReleased());
+        assertNull(toolbar());
+    }
+
+    /** How many filters the receiver is registered with. */
+    private int registrations(Object receiver) {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            count += wrapper.getBroadcastReceiver() == receiver ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void theOlderToolbarServiceRegistersForConnectivityOncePerBuildAndUnregistersWhenStopped() {
+        ServiceController<NotificationToolbarService> older = Robolectric.buildService(NotificationToolbarService.class,
+                new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 8)).create();
+        older.startCommand(0, 1);
+        older.startCommand(0, 2);
+        Object receiver = ReflectionHelpers.getField(older.get(), "connectivityReceiver");
+        assertEquals(2, registrations(receiver));
+        older.destroy();
+        assertEquals(0, registrations(receiver));
     }
 }

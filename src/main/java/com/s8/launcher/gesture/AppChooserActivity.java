@@ -536,9 +536,11 @@ public class AppChooserActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The static dock info is released here, so a later chooser will not write into a stale
-        // object.
-        sDockGesturesInfo = null;
+        // The static dock info is released once the chooser is done, so a later chooser will not
+        // write into a stale object; a chooser recreated after a rotation still needs it.
+        if (isFinishing()) {
+            sDockGesturesInfo = null;
+        }
         super.onDestroy();
     }
 
